@@ -1,0 +1,56 @@
+package com.peltavik.http.util;
+
+import com.peltavik.http.HttpRequestPost;
+import com.peltavik.lib.db.util.UserInfo;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+//删除回复  或者说说
+public class DelHomeCricleHttpRequest {
+    /**
+     * Any transport success reports "200" without reading the body; a failure passes the raw
+     * result instead.
+     */
+    public void delHomeCricleComment(int commentId,final IDelHomeCricleListener listener) throws JSONException {
+        UserInfo userInfo = UserInfo.read();
+        JSONObject json = GetHttpRequestJson.getUserIdAndSignJson();
+        // put can throw JSONException here, and that goes to the caller before any request is
+        // sent.
+        json.put("Id",commentId);
+        HttpRequestPost.getRequest().post(userInfo.WebUrl + "/api/User/DelHomeCircleComment", json, new HttpRequestPost.HttpRequestListener() {
+            @Override
+            public void HttpRequestSuccessListener(String result) {
+                listener.delListener("200");
+            }
+
+            @Override
+            public void HttpRequestFailListener(String result) {
+                listener.delListener(result);
+            }
+        });
+    }
+    /**
+     * Same contract as the comment delete, but the id is a string and the endpoint removes the
+     * whole post.
+     */
+    public void delHomeCricle(String talkId,final IDelHomeCricleListener listener) throws JSONException {
+        UserInfo userInfo = UserInfo.read();
+        JSONObject json = GetHttpRequestJson.getUserIdAndSignJson();
+        json.put("Id",talkId);
+        HttpRequestPost.getRequest().post(userInfo.WebUrl + "/api/User/DelHomeCircle", json, new HttpRequestPost.HttpRequestListener() {
+            @Override
+            public void HttpRequestSuccessListener(String result) {
+                listener.delListener("200");
+            }
+
+            @Override
+            public void HttpRequestFailListener(String result) {
+                listener.delListener(result);
+            }
+        });
+    }
+    public interface IDelHomeCricleListener{
+        void delListener(String results);
+    }
+}

@@ -1,0 +1,54 @@
+package com.peltavik.http.util;
+
+import com.peltavik.http.HttpRequestPost;
+import com.peltavik.lib.db.util.UserInfo;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SchoolZhiChusHttp {
+
+    /**
+     * The url is a path appended to WebUrl, so it must start with a slash. One method serves
+     * several endpoints that take the same month and OrganizationId.
+     */
+    public static void schoolZhiChus(String url, String month, int OrganizationId, final IHttpListener listener) {
+        JSONObject json = GetHttpRequestJson.getUserIdAndSignJson();
+        try {
+            json.put("month", month);
+            json.put("OrganizationId", OrganizationId);
+        } catch (JSONException e1) {
+            e1.printStackTrace();
+        }
+
+        HttpRequestPost.getRequest().post(UserInfo.read().WebUrl + url, json, new HttpRequestPost.HttpRequestListener() {
+            @Override
+            public void HttpRequestSuccessListener(String results) {
+                try {
+                    JSONObject j = new JSONObject(results);
+                    // A missing Code reads as 0 and counts as failure. An empty Msg may reach
+                    // fail.
+                    if (j.optInt("Code") != 200) {
+                        listener.fail(j.optString("Msg"));
+                    } else {
+                        listener.success(results);
+                    }
+                } catch (JSONException e) {
+                    // A body that is not JSON calls neither listener method.
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void HttpRequestFailListener(String result) {
+                listener.fail(result);
+            }
+        });
+    }
+
+    public interface IHttpListener {
+        public void success(String result);
+
+        public void fail(String msg);
+    }
+}

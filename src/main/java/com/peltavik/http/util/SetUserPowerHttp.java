@@ -1,0 +1,46 @@
+package com.peltavik.http.util;
+
+import com.peltavik.http.HttpRequestPost;
+import com.peltavik.lib.db.util.UserInfo;
+import com.peltavik.util.LogUtil;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SetUserPowerHttp {
+    //设置教师权限
+    public static void setUserPower(String teacherId, JSONArray comStr, final ISetUserPowerListener listener) {
+        JSONObject json = GetHttpRequestJson.getUserIdAndSignJson();
+
+        try {
+            json.put("TeacherId", teacherId);
+            json.put("PowerList", comStr);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        HttpRequestPost.getRequest().post(UserInfo.read().WebUrl + "/api/Teacher/SetUserPower", json, new HttpRequestPost.HttpRequestListener() {
+            @Override
+            public void HttpRequestSuccessListener(String results) {
+                // The reply is not checked, so a body with any Code, or none, still reaches
+                // success.
+                listener.success(results);
+                LogUtil.e(results);
+            }
+
+            @Override
+            public void HttpRequestFailListener(String result) {
+                // Both outcomes are logged after the listener has run.
+                listener.fail(result);
+                LogUtil.e(result);
+            }
+        });
+    }
+
+    public interface ISetUserPowerListener {
+        public void success(String results);
+
+        public void fail(String results);
+    }
+}
