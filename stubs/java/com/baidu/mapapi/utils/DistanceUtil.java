@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Baidu map SDK's DistanceUtil, written for this project: great-circle
+ * (haversine) distance on a sphere of the Earth's mean radius.
+ */
+package com.baidu.mapapi.utils;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class DistanceUtil {
+
+	private static final double EARTH_RADIUS_M = 6371008.8;
+
+	/** Distance in metres between two points. */
+	public static double getDistance(LatLng a, LatLng b) {
+		double lat1 = Math.toRadians(a.latitude), lat2 = Math.toRadians(b.latitude);
+		double dLat = lat2 - lat1, dLon = Math.toRadians(b.longitude - a.longitude);
+		double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+				+ Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+		return 2 * EARTH_RADIUS_M * Math.asin(Math.min(1, Math.sqrt(h)));
+	}
+}

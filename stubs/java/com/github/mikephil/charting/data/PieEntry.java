@@ -1,0 +1,28 @@
+/*
+ * Replacement for MPAndroidChart 3.0.0-beta1's PieEntry, written for this project: one slice's
+ * value and label.
+ */
+package com.github.mikephil.charting.data;
+
+public class PieEntry {
+
+	private final float value;
+	private final String label;
+
+	public PieEntry(float value, String label) {
+		this.value = value;
+		this.label = label;
+	}
+
+	public float getValue() {
+		return value;
+	}
+
+	public float getY() {
+		return value;
+	}
+
+	public String getLabel() {
+		return label;
+	}
+}

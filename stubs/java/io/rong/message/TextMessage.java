@@ -1,0 +1,33 @@
+/*
+ * Stand-in for RongCloud's TextMessage, written for this project: a text body with an optional
+ * extra string (the app's system channels put JSON there).
+ */
+package io.rong.message;
+
+import io.rong.imlib.model.MessageContent;
+
+public class TextMessage extends MessageContent {
+
+	private final String content;
+	private String extra;
+
+	private TextMessage(String content) {
+		this.content = content;
+	}
+
+	public static TextMessage obtain(String text) {
+		return new TextMessage(text);
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public String getExtra() {
+		return extra;
+	}
+
+	public void setExtra(String extra) {
+		this.extra = extra;
+	}
+}
