@@ -2281,6 +2281,22 @@ public final class R {
 		public static final int write_logbook_remark_edit = 0x7f090676;
 		public static final int write_logbook_undone_edit = 0x7f090677;
 		public static final int write_logbook_undone_text = 0x7f090678;
+		public static final int year_wv = 0x7f090378;
+		public static final int month_wv = 0x7f090379;
+		public static final int hour_wv = 0x7f09037a;
+		public static final int minute_wv = 0x7f09037b;
+		public static final int message_data_listview_item_title = 0x7f09037c;
+		public static final int message_data_listview_item_type = 0x7f09037d;
+		public static final int message_data_listview_item_name = 0x7f09037e;
+		public static final int message_data_listview_item_time = 0x7f09037f;
+		public static final int message_data_detail_gridview_item_headimg = 0x7f090380;
+		public static final int message_data_detail_gridview_item_name = 0x7f090381;
+		public static final int message_data_detail_gridview_item_state = 0x7f090382;
+		public static final int np_public_account_item_listview_item_title = 0x7f090383;
+		public static final int np_public_account_item_listview_item_img = 0x7f090384;
+		public static final int notification_issued_class_item_layout = 0x7f090385;
+		public static final int notification_issued_class_item_checkbox = 0x7f090386;
+		public static final int notification_issued_class_item_text = 0x7f090387;
 	}
     public static final class drawable {
 
