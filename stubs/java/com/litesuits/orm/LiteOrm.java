@@ -192,11 +192,6 @@ public final class LiteOrm implements DataBase {
 		}
 	}
 
-	@Override
-	public SQLiteDatabase getWritableDatabase() {
-		return helper.getWritableDatabase();
-	}
-
 	/** Closes the database and forgets the singleton, so the next newInstance starts afresh. */
 	@Override
 	public void close() {

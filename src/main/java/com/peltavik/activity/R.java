@@ -2297,6 +2297,31 @@ public final class R {
 		public static final int notification_issued_class_item_layout = 0x7f090385;
 		public static final int notification_issued_class_item_checkbox = 0x7f090386;
 		public static final int notification_issued_class_item_text = 0x7f090387;
+		public static final int ll_editor_toolbar = 0x7f0902e7;
+		public static final int image_detail_pager_viewpager = 0x7f090388;
+		public static final int image_detail_pager_indicator = 0x7f090389;
+		public static final int image_detail_fragment_image = 0x7f09038a;
+		public static final int image_detail_fragment_loading = 0x7f09038b;
+		public static final int listview_activity_classes_schdule_garten_list_catalog = 0x7f09038c;
+		public static final int listview_activity_classes_schdule_garten_list_name = 0x7f09038d;
+		public static final int contacts_fragment_contacts_layout = 0x7f09038e;
+		public static final int contacts_fragment_group_layout = 0x7f09038f;
+		public static final int me_fragment_head_layout = 0x7f090390;
+		public static final int me_fragment_head_img = 0x7f090391;
+		public static final int me_fragment_name = 0x7f090392;
+		public static final int me_fragment_leave_layout = 0x7f090393;
+		public static final int me_fragment_tuition_layout = 0x7f090394;
+		public static final int me_fragment_set_layout = 0x7f090395;
+		public static final int media_recorder_movie_view = 0x7f090396;
+		public static final int media_recorder_btn = 0x7f090397;
+		public static final int media_recorder_time = 0x7f090398;
+		public static final int media_recorder_cancel = 0x7f090399;
+		public static final int movie_recorder_progress = 0x7f09039a;
+		public static final int player_layout = 0x7f09039b;
+		public static final int player_video_view = 0x7f09039c;
+		public static final int player_play_img = 0x7f09039d;
+		public static final int player_full_screen = 0x7f09039e;
+		public static final int local_video_view = 0x7f09039f;
 	}
     public static final class drawable {
 
@@ -2754,6 +2779,8 @@ public final class R {
 		public static final int start_private_talking_group_icon = 0x7f080053;
 		public static final int teacher_attendance_icon = 0x7f080054;
 		public static final int teacher_attendance_next_icon = 0x7f080055;
+		public static final int shape_dialog_editor_cancel = 0x7f0802a8;
+		public static final int shape_dialog_editor_ok = 0x7f0802a9;
 	}
     public static final class dimen {
 

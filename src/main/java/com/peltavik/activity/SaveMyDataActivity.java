@@ -154,7 +154,7 @@ public class SaveMyDataActivity extends BaseActivity implements UploadUtil.OnUpl
 			public void onClick(View v) {
 				if(isCanEdit){
 					EditHeadImgPopWindow popWindow = new EditHeadImgPopWindow(SaveMyDataActivity.this);
-					popWindow.showAtLocation(findViewById(R.id.save_my_data_main), Gravity.BOTTOM, 0, 0);
+					popWindow.showAtLocation((View) findViewById(R.id.save_my_data_main), Gravity.BOTTOM, 0, 0);
 				}
 			}
 		});

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.peltavik.activity.ClassesSchedule.ClassScheduleActivity;
-import com.peltavik.activity.ClassesSchedule.ClassesScheduleActivity;
 import com.peltavik.activity.ContactBook.ContactBookHistoryActivity;
 import com.peltavik.activity.LeaveAuditActivity;
 import com.peltavik.activity.LookParkActivity;
@@ -127,7 +126,7 @@ public class NewsFragmentAdapter extends BaseAdapter{
 				// the class schedule path.
 				case R.drawable.news_fragment_notice_icon11:
 					if(UserData.getInstance().isAllowSendClssSchedule()||UserData.getInstance().isSchdule())
-						goOtherActivity(ClassesScheduleActivity.class,intent);
+						goOtherActivity(ClassScheduleActivity.class,intent);
 					else if(UserData.getInstance().isAllowSendClassMsg()||UserData.getInstance().isAllowLookStudentsAttendance())
 						goOtherActivity(ClassScheduleActivity.class,intent);
 				// No break precedes this case, so icons 10 and 11 also fall through into the

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.peltavik.activity.ClassesSchedule.ClassScheduleActivity;
-import com.peltavik.activity.ClassesSchedule.ClassesScheduleActivity;
 import com.peltavik.activity.ClassesSchedule.ClassesScheduleGartenListActivity;
 import com.peltavik.activity.ContactBook.ContactBookClassListActivity;
 import com.peltavik.activity.ContactBook.ContactBookGartenListActivity;
@@ -153,7 +152,7 @@ public class NewsFragment extends Fragment {
 						// class message and attendance rights fall through, and the tap does
 						// nothing.
 						if (UserData.getInstance().isAllowSendClssSchedule()|| UserData.getInstance().isSchdule()) {
-							goOtherActivity(ClassesScheduleActivity.class);
+							goOtherActivity(ClassScheduleActivity.class);
 						} else if (UserData.getInstance().isAllowSendClassMsg()|| UserData.getInstance().isAllowLookStudentsAttendance()) {
 							goOtherActivity(ClassScheduleActivity.class);
 						}

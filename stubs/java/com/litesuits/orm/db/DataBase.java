@@ -4,7 +4,6 @@
  */
 package com.litesuits.orm.db;
 
-import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -31,8 +30,6 @@ public interface DataBase {
 
 	/** Every row of the class's table in rowid order; empty when the table does not exist yet. */
 	<T> ArrayList<T> query(Class<T> claxx);
-
-	SQLiteDatabase getWritableDatabase();
 
 	/** Closes the database; LiteOrm.newInstance then makes a fresh instance. */
 	void close();

@@ -181,7 +181,7 @@ public class EditVideoActivity extends BaseActivity {
                 // The retriever is released even after an error; a failure while releasing is only
                 // logged.
                 media.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }

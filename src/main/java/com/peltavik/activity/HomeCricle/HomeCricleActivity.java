@@ -159,7 +159,7 @@ public class HomeCricleActivity extends BaseActivity implements HomeCricleReview
             @Override
             public void onClick(View v) {
                 ReleaseHomeCriclePopWindow popWindow = new ReleaseHomeCriclePopWindow(HomeCricleActivity.this);
-                popWindow.showAtLocation(findViewById(R.id.home_fragment_main_layout), Gravity.BOTTOM, 0, 0);
+                popWindow.showAtLocation((View) findViewById(R.id.home_fragment_main_layout), Gravity.BOTTOM, 0, 0);
             }
         });
 
@@ -530,7 +530,7 @@ public class HomeCricleActivity extends BaseActivity implements HomeCricleReview
             SuperiorId = RootCommentId;
         ReplyNickName = info.ReplyNickName;
         popWindow.setEditTextHint(info.ReplyNickName);
-        popWindow.showAtLocation(findViewById(R.id.home_fragment_main_layout), Gravity.BOTTOM, 0, 0);
+        popWindow.showAtLocation((View) findViewById(R.id.home_fragment_main_layout), Gravity.BOTTOM, 0, 0);
     }
 
     private void popupInputMethodWindow() {

@@ -150,7 +150,7 @@ public class HomeCriclePhotographActivity extends BaseActivity implements Choose
 			
 			@Override
 			public void onClick(View v) {
-				SemesterMonthInfo info = SemesterMonthInfo.read();//获取日期表
+				ArrayList<SemesterMonthInfo> info = SemesterMonthInfo.read();//获取日期表
 				// With no cached month table, the user is told so and a fetch starts. The user has
 				// to tap again once it arrives.
 				if(info == null){

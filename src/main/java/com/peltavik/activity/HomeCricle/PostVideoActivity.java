@@ -235,7 +235,7 @@ public class PostVideoActivity extends BaseActivity implements ChooseClassPopWin
 		} finally {
 			try {
 				retriever.release();
-			} catch (RuntimeException ex) {
+			} catch (Exception ex) {
 
 				ex.printStackTrace();
 
