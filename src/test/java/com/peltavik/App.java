@@ -46,14 +46,44 @@ public class App {
 			throw new IllegalStateException(e);
 		}
 		io.rong.imkit.RongIM.reset();
+		if (com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) {
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
+		}
 	}
 
-	/** The activity the app started last, created and resumed, or null when it started none. */
+	/** Runs the main looper until the condition holds, for at most ten seconds. */
+	public static void waitFor(java.util.function.BooleanSupplier condition) {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			settle(50);
+		}
+		if (!condition.getAsBoolean()) {
+			throw new AssertionError("timed out");
+		}
+	}
+
+	/** Waits until the app's newest start is one of its own screens, then creates and resumes it. */
+	public static Activity nextStarted() {
+		waitFor(() -> {
+			Intent newest = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+			return newest != null && newest.getComponent() != null;
+		});
+		return next();
+	}
+
+	/** Signs in through the sign-in screen and returns the main screen it opens. */
+	public static Activity signIn(String phone, String password) {
+		Activity login = Robolectric.buildActivity(com.peltavik.activity.LoginActivity.class).setup().get();
+		((android.widget.EditText) login.findViewById(com.peltavik.activity.R.id.login_phone_edit)).setText(phone);
+		((android.widget.EditText) login.findViewById(com.peltavik.activity.R.id.login_password_edit)).setText(password);
+		login.findViewById(com.peltavik.activity.R.id.login_button).performClick();
+		return nextStarted();
+	}
+
+	/** The activity the app started last (the newest start), created and resumed, or null. */
 	public static Activity next() {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		Intent newer;
-		while ((newer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-			intent = newer;
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+			// older starts, already followed or not followed
 		}
 		if (intent == null || intent.getComponent() == null) {
 			return null;

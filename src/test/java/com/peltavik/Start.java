@@ -1,7 +1,6 @@
 package com.peltavik;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -28,7 +27,8 @@ import java.util.List;
 /**
  * The program's start: runs the app from its launcher activity under Robolectric, follows the
  * activities it starts, prints each one's name and visible texts and saves a PNG of each screen
- * under target/screens. Run with `mvn test -Pstart`; with `-Dphone=… -Dpassword=…` it signs in.
+ * under target/screens, with the backend stand-in running. Run with `mvn test -Pstart`; with
+ * `-Dphone=… -Dpassword=…` it types them into the sign-in screen and goes on to the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +38,7 @@ public class Start {
 	public void start() throws IOException {
 		String phone = System.getProperty("phone", "");
 		String password = System.getProperty("password", "");
+		Backend.reset();
 		Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		int step = 0;
 		while (activity != null && step < 10) {
@@ -80,6 +81,9 @@ public class Start {
 			CharSequence text = ((TextView) view).getText();
 			if (text.length() == 0 && view instanceof EditText) {
 				text = ((EditText) view).getHint();
+			}
+			if (((TextView) view).getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod) {
+				text = "******";
 			}
 			if (text != null && text.length() > 0) {
 				texts.add(text.toString());

@@ -3,11 +3,14 @@
  * no native stack: the client keeps the registered listeners (static getters, so a host or test
  * can deliver a Message or a ConnectionStatus itself), per-type unread counts (setUnreadCount,
  * default 0) and the conversations removed (getRemovedConversations).
- * connect only stores the token and the callback and reports nothing; the host or test decides
- * the outcome by calling getConnectCallback().onSuccess(userId), onTokenIncorrect() or onError().
+ * connect reports on the main thread: a token of the form "userId:secret" (as the backend
+ * stand-in issues them) connects as that user, any other token is refused as incorrect.
  * logout forgets the token.
  */
 package io.rong.imlib;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import io.rong.imlib.model.Conversation;
 
@@ -22,7 +25,6 @@ public class RongIMClient {
 	private static volatile OnReceiveMessageListener receiveListener;
 	private static volatile ConnectionStatusListener statusListener;
 	private static String token;
-	private static ConnectCallback connectCallback;
 
 	private final Map<Conversation.ConversationType, Integer> unread = new EnumMap<>(Conversation.ConversationType.class);
 	private final List<String> removed = new ArrayList<>();
@@ -34,21 +36,27 @@ public class RongIMClient {
 		return INSTANCE;
 	}
 
-	/** Stores the token and callback; nothing is reported (see the class comment). */
-	public static synchronized RongIMClient connect(String token, ConnectCallback callback) {
+	/** Connects with the token and reports the outcome to the callback (see the class comment). */
+	public static synchronized RongIMClient connect(final String token, final ConnectCallback callback) {
 		RongIMClient.token = token;
-		connectCallback = callback;
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+
+			@Override
+			public void run() {
+				int colon = token.indexOf(':');
+				if (colon > 0) {
+					callback.onSuccess(token.substring(0, colon));
+				} else {
+					callback.onTokenIncorrect();
+				}
+			}
+		});
 		return INSTANCE;
 	}
 
 	/** Stand-in hook: the token of the last connect, or null (never connected, or logged out). */
 	public static synchronized String getToken() {
 		return token;
-	}
-
-	/** Stand-in hook: the callback of the last connect, for reporting its outcome; or null. */
-	public static synchronized ConnectCallback getConnectCallback() {
-		return connectCallback;
 	}
 
 	public static void setOnReceiveMessageListener(OnReceiveMessageListener listener) {
@@ -95,17 +103,16 @@ public class RongIMClient {
 		return new ArrayList<>(removed);
 	}
 
-	/** Forgets the token (the callback is kept, in case a test still wants to report on it). */
+	/** Forgets the token. */
 	public void logout() {
 		synchronized (RongIMClient.class) {
 			token = null;
 		}
 	}
 
-	/** Stand-in hook: forgets the token, callback, listeners, unread counts and removals. */
+	/** Stand-in hook: forgets the token, listeners, unread counts and removals. */
 	public static synchronized void reset() {
 		token = null;
-		connectCallback = null;
 		receiveListener = null;
 		statusListener = null;
 		synchronized (INSTANCE) {

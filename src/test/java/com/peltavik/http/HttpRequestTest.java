@@ -3,7 +3,9 @@ package com.peltavik.http;
 import android.os.Looper;
 
 import com.peltavik.App;
+import com.peltavik.Backend;
 import com.peltavik.http.util.GetHttpRequestJson;
+import com.peltavik.http.util.GetUserBaseData;
 import com.peltavik.lib.db.util.UserInfo;
 import com.sun.net.httpserver.HttpServer;
 
@@ -84,6 +86,31 @@ public class HttpRequestTest {
 		assertFalse(refused.success);
 		assertTrue(refused.onMainThread);
 		assertEquals("网络请求失败，请检查网络", refused.text);
+	}
+
+	@Test
+	public void refusedSignedRequestReachesFailWithServerMessage() {
+		Backend.reset();
+		App.signIn("13800000010", "123456");
+		UserInfo user = UserInfo.read();
+		user.Sgin = "stale";
+		UserInfo.insert(user);
+		final String[] failure = new String[1];
+		GetUserBaseData.getInstance().setData(new GetUserBaseData.IGetUserBaseListener() {
+
+			@Override
+			public void success() {
+				failure[0] = "success";
+			}
+
+			@Override
+			public void fail(String result) {
+				failure[0] = result;
+			}
+		});
+		App.waitFor(() -> failure[0] != null);
+		assertEquals("签名错误，请重新登录", failure[0]);
+		assertEquals("stale", UserInfo.read().Sgin);
 	}
 
 	private static Result post(String url, JSONObject json) {
