@@ -47,19 +47,33 @@ final class Api {
 		}
 	}
 
-	private interface Handler {
+	interface Handler {
 		JSONObject answer(JSONObject body, Map<String, Object> fields) throws Exception;
 	}
 
-	private final JSONObject store;
-	private final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
+	final JSONObject store;
+	final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
 	private final Map<String, String> codes = new ConcurrentHashMap<String, String>();
 	private final Map<String, Handler> routes = new HashMap<String, Handler>();
-	private final SecureRandom random = new SecureRandom();
+	final SecureRandom random = new SecureRandom();
 
 	Api() throws Exception {
 		store = new JSONObject(new String(SchoolServer.read(new File(SchoolServer.DIR + "seed.json")), StandardCharsets.UTF_8));
-		for (String name : new String[] { "feedback", "exceptions" }) {
+		File[] parts = new File(SchoolServer.DIR + "seed").listFiles();
+		for (File part : parts == null ? new File[0] : parts) {
+			JSONObject seed = new JSONObject(new String(SchoolServer.read(part), StandardCharsets.UTF_8));
+			for (String key : seed.keySet()) {
+				JSONArray items = seed.optJSONArray(key);
+				if (items != null && store.has(key)) {
+					for (int i = 0; i < items.length(); i++) {
+						store.getJSONArray(key).put(items.get(i));
+					}
+				} else {
+					store.put(key, seed.get(key));
+				}
+			}
+		}
+		for (String name : new String[] { "feedback", "exceptions", "pushes" }) {
 			store.put(name, new JSONArray());
 		}
 		for (String list : new String[] { "notices", "feed" }) {
@@ -91,6 +105,33 @@ final class Api {
 		routes.put("/api/other/maillisttwo", signed(this::mailList));
 		routes.put("/api/user/noreadmessage", signed(this::notices));
 		routes.put("/", this::upload);
+		Notices.add(this);
+		Attendance.add(this);
+		Timetables.add(this);
+		Staff.add(this);
+		Logbook.add(this);
+		Statistics.add(this);
+		HomeCircle.add(this);
+		Albums.add(this);
+		Contacts.add(this);
+	}
+
+	/** Adds a request: path in lower case, as the app's path would match it. */
+	void route(String path, Handler handler) {
+		routes.put(path.toLowerCase(Locale.ROOT), handler);
+	}
+
+	/** The chat message the real chat service would deliver to a user, queued for the chat stand-in. */
+	void push(int userId, String channel, String text, JSONObject extra) throws Exception {
+		store.getJSONArray("pushes").put(new JSONObject().put("To", userId).put("TargetId", channel)
+				.put("Content", text).put("Extra", extra == null ? "" : extra.toString()).put("Time", format("yyyy-MM-dd HH:mm:ss", new Date())));
+	}
+
+	/** "yyyy-MM-dd" of the day the given number of days before today. */
+	static String daysAgo(int days) {
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DAY_OF_MONTH, -days);
+		return format("yyyy-MM-dd", day.getTime());
 	}
 
 	// ---- transport ----
@@ -395,7 +436,7 @@ final class Api {
 		return ok().put("NoticeResponses", page);
 	}
 
-	private List<JSONObject> noticesFor(JSONObject user) throws Exception {
+	List<JSONObject> noticesFor(JSONObject user) throws Exception {
 		List<JSONObject> found = new ArrayList<JSONObject>();
 		for (JSONObject notice : list("notices")) {
 			if (contains(notice.getJSONArray("To"), user.getInt("UserId"))) {
@@ -409,7 +450,7 @@ final class Api {
 	// ---- store helpers ----
 
 	/** Wraps a handler that needs a signed request: the user comes from UserID and the sign. */
-	private Handler signed(SignedHandler handler) {
+	Handler signed(SignedHandler handler) {
 		return (body, fields) -> {
 			JSONObject user = find("users", "UserId", Integer.parseInt(body.optString("UserID", body.optString("UserId", "0"))));
 			if (user == null || !user.has("Sgin")
@@ -420,11 +461,11 @@ final class Api {
 		};
 	}
 
-	private interface SignedHandler {
+	interface SignedHandler {
 		JSONObject answer(JSONObject user, JSONObject body) throws Exception;
 	}
 
-	private List<JSONObject> gartens(JSONObject user) throws Exception {
+	List<JSONObject> gartens(JSONObject user) throws Exception {
 		List<JSONObject> found = new ArrayList<JSONObject>();
 		for (JSONObject org : list("organizations")) {
 			if (org.getInt("ParentId") == user.getInt("OrganizationId")) {
@@ -437,7 +478,7 @@ final class Api {
 		return found;
 	}
 
-	private List<JSONObject> children(int userId) throws Exception {
+	List<JSONObject> children(int userId) throws Exception {
 		List<JSONObject> found = new ArrayList<JSONObject>();
 		for (JSONObject link : list("parents")) {
 			if (link.getInt("UserId") == userId) {
@@ -447,17 +488,17 @@ final class Api {
 		return found;
 	}
 
-	private boolean granted(JSONObject user, int authority) throws Exception {
+	boolean granted(JSONObject user, int authority) throws Exception {
 		Object granted = user.opt("Authorities");
 		return "all".equals(granted) || granted instanceof JSONArray && contains((JSONArray) granted, authority);
 	}
 
-	private JSONObject keep(String name, JSONObject body) throws Exception {
+	JSONObject keep(String name, JSONObject body) throws Exception {
 		store.getJSONArray(name).put(body.put("Time", format("yyyy-MM-dd HH:mm:ss", new Date())));
 		return ok();
 	}
 
-	private List<JSONObject> list(String name) throws Exception {
+	List<JSONObject> list(String name) throws Exception {
 		List<JSONObject> items = new ArrayList<JSONObject>();
 		JSONArray array = store.getJSONArray(name);
 		for (int i = 0; i < array.length(); i++) {
@@ -466,7 +507,7 @@ final class Api {
 		return items;
 	}
 
-	private JSONObject find(String name, String key, Object value) throws Exception {
+	JSONObject find(String name, String key, Object value) throws Exception {
 		for (JSONObject item : list(name)) {
 			if (String.valueOf(item.opt(key)).equals(String.valueOf(value))) {
 				return item;
@@ -475,7 +516,7 @@ final class Api {
 		return null;
 	}
 
-	private static boolean contains(JSONArray array, int value) throws Exception {
+	static boolean contains(JSONArray array, int value) throws Exception {
 		for (int i = 0; i < array.length(); i++) {
 			if (array.getInt(i) == value) {
 				return true;
@@ -484,27 +525,27 @@ final class Api {
 		return false;
 	}
 
-	private String host(String name) throws Exception {
+	String host(String name) throws Exception {
 		return store.getJSONObject("hosts").getString(name);
 	}
 
-	private static JSONObject ok() throws Exception {
+	static JSONObject ok() throws Exception {
 		return new JSONObject().put("Code", 200).put("Msg", "");
 	}
 
-	private static JSONObject refuse(int code, String msg) throws Exception {
+	static JSONObject refuse(int code, String msg) throws Exception {
 		return new JSONObject().put("Code", code).put("Msg", msg);
 	}
 
-	private static String format(String pattern, Date date) {
+	static String format(String pattern, Date date) {
 		return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
 	}
 
-	private static String md5(String text) {
+	static String md5(String text) {
 		return md5(text.getBytes(StandardCharsets.UTF_8));
 	}
 
-	private static String md5(byte[] data) {
+	static String md5(byte[] data) {
 		try {
 			return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)));
 		} catch (Exception e) {
@@ -516,6 +557,14 @@ final class Api {
 
 	synchronized String dump(String name) throws Exception {
 		return name.equals("files") ? new JSONArray(files.keySet()).toString() : store.get(name).toString();
+	}
+
+	/** Adds a record, given as JSON text, to a collection of the store. */
+	synchronized void add(String name, String json) throws Exception {
+		if (!store.has(name)) {
+			store.put(name, new JSONArray());
+		}
+		store.getJSONArray(name).put(new JSONObject(json));
 	}
 
 	synchronized void setUserState(int userId, int state) throws Exception {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the school's backend, written for this project: plain Java on the JDK's HTTP server.
- * It listens on 127.0.0.1:80 (http) and :443 (https, key store stubs/tls.p12) and answers the app's
+ * It listens on ports 80 (http) and 443 (https, key store stubs/tls.p12) of the address stubs/hosts gives and answers the app's
  * requests from an in-memory store seeded from stubs/server/seed.json (see Api). It also stands in
  * for the upload service the Qiniu SDK talks to: the zone query, the form upload, and serving the
  * stored files back. The app's host names reach it through the hosts file stubs/hosts.
@@ -46,8 +46,10 @@ public final class SchoolServer {
 			return;
 		}
 		api = new Api();
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-		https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		// Listens where the hosts file (-Djdk.net.hosts.file) sends the app's host names.
+		java.net.InetAddress address = java.net.InetAddress.getByName(new java.net.URL(api.host("WebUrl")).getHost());
+		http = HttpServer.create(new InetSocketAddress(address, 80), 0);
+		https = HttpsServer.create(new InetSocketAddress(address, 443), 0);
 		char[] password = "changeit".toCharArray();
 		KeyStore keys = KeyStore.getInstance("PKCS12");
 		try (InputStream in = new FileInputStream("stubs/tls.p12")) {
@@ -74,6 +76,11 @@ public final class SchoolServer {
 	/** A collection of the store as JSON text, e.g. "users", "feedback", "files". */
 	public static String dump(String name) throws Exception {
 		return api.dump(name);
+	}
+
+	/** Adds a record, given as JSON text, to a collection of the store, e.g. "swipes". */
+	public static void add(String name, String json) throws Exception {
+		api.add(name, json);
 	}
 
 	/** Marks an account's state: 1 normal, 2 signed out by the school. */

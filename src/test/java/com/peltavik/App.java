@@ -30,8 +30,10 @@ public class App {
 	}
 
 	/**
-	 * Forgets what one test left behind in the app's process-wide singletons: the open database
-	 * and the chat stand-in's state.
+	 * Forgets what an earlier test left behind in the app's process-wide singletons: the open
+	 * database (reopened by the application's onTerminate after that test ended) and the chat
+	 * stand-in's state; then the application starts again. Tests call it before they begin, so
+	 * each starts as on a fresh install.
 	 */
 	public static void reset() {
 		try {
@@ -49,6 +51,7 @@ public class App {
 		if (com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) {
 			com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
 		}
+		RuntimeEnvironment.getApplication().onCreate();
 	}
 
 	/** Runs the main looper until the condition holds, for at most ten seconds. */

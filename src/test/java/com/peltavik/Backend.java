@@ -18,6 +18,11 @@ public class Backend {
 		return (String) call("dump", name);
 	}
 
+	/** Adds a record, given as JSON text, to a collection of the server's store. */
+	public static void add(String name, String json) {
+		call("add", name, json);
+	}
+
 	public static void setUserState(int userId, int state) {
 		call("setUserState", userId, state);
 	}

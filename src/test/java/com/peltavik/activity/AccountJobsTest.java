@@ -15,7 +15,6 @@ import com.peltavik.lib.db.util.UserCompetenceInfo;
 import com.peltavik.lib.db.util.UserInfo;
 import com.peltavik.util.Tools;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,8 +41,8 @@ public class AccountJobsTest {
 		Backend.reset();
 	}
 
-	@After
-	public void tearDown() {
+	@Before
+	public void clean() {
 		App.reset();
 	}
 
@@ -113,6 +112,9 @@ public class AccountJobsTest {
 		type(find, R.id.find_password_edit, "newpass");
 		find.findViewById(R.id.title_next_layout).performClick();
 		App.waitFor(() -> "密码设置失败".equals(ShadowToast.getTextOfLatestToast()));
+		android.app.Dialog spinner = ShadowDialog.getLatestDialog();
+		spinner.onBackPressed();
+		assertFalse(spinner.isShowing());
 
 		type(find, R.id.find_password_code_edit, code);
 		find.findViewById(R.id.title_next_layout).performClick();

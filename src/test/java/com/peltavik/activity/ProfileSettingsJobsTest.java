@@ -17,13 +17,13 @@ import com.peltavik.util.Constants;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,12 +45,13 @@ public class ProfileSettingsJobsTest {
 		Backend.reset();
 	}
 
-	@After
-	public void tearDown() {
+	@Before
+	public void clean() {
 		App.reset();
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void newAvatarIsUploadedAndKeptAfterRestart() throws Exception {
 		App.signIn("13800000010", "123456");
 		Activity profile = Robolectric.buildActivity(SaveMyDataActivity.class, new Intent().putExtra("isCanEdit", true)).setup().get();

@@ -11,7 +11,7 @@ import com.peltavik.fragment.MeFragment;
 import com.peltavik.fragment.NewsFragment;
 import com.peltavik.lib.db.util.UserInfo;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,8 +24,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
 
-	@After
-	public void tearDown() {
+	@Before
+	public void clean() {
 		App.reset();
 	}
 

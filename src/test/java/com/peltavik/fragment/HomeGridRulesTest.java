@@ -4,7 +4,7 @@ import com.peltavik.App;
 import com.peltavik.lib.db.util.UserCompetenceInfo;
 import com.peltavik.lib.db.util.UserInfo;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,8 +20,8 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class HomeGridRulesTest {
 
-	@After
-	public void tearDown() {
+	@Before
+	public void clean() {
 		App.reset();
 	}
 

@@ -36,7 +36,6 @@ public class BaseActivity extends FragmentActivity {
 		context = this;
 		isAlive = true;
 		progressDialog = CustomProgressDialog.createDialog(this);
-		progressDialog.setCancelable(false);
 		UserData userData = UserData.getInstance();
 		userInfo = userData.getUserInfo();
 		classList = userData.getClassList();

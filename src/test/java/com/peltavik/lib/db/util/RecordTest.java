@@ -2,7 +2,7 @@ package com.peltavik.lib.db.util;
 
 import com.peltavik.App;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,8 +17,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class RecordTest {
 
-	@After
-	public void tearDown() {
+	@Before
+	public void clean() {
 		App.reset();
 	}
 
