@@ -76,6 +76,9 @@ final class Api {
 		for (String name : new String[] { "feedback", "exceptions", "pushes" }) {
 			store.put(name, new JSONArray());
 		}
+		if (!store.has("logins")) {
+			store.put("logins", new JSONArray());
+		}
 		for (String list : new String[] { "notices", "feed" }) {
 			for (JSONObject item : list(list)) {
 				Calendar day = Calendar.getInstance();
@@ -185,6 +188,7 @@ final class Api {
 			user.put("TotalDay", user.optInt("TotalDay") + 1);
 		}
 		user.put("LastLoginDate", today).put("TotalCs", user.optInt("TotalCs") + 1);
+		store.getJSONArray("logins").put(new JSONObject().put("UserId", user.getInt("UserId")).put("Time", format("yyyy-MM-dd HH:mm:ss", new Date())));
 		return ok().put("UserId", String.valueOf(user.getInt("UserId")))
 				.put("Sgin", user.getString("Sgin"))
 				.put("Token", user.getInt("UserId") + ":" + user.getString("Sgin"))
