@@ -1,0 +1,172 @@
+package com.peltavik.activity.GrowingAlbums;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.peltavik.App;
+import com.peltavik.Backend;
+import com.peltavik.activity.MyWebViewActivity;
+import com.peltavik.activity.R;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A parent's growth album: the album, a diary entry, the electronic albums; who sees the entry. */
+@RunWith(RobolectricTestRunner.class)
+public class GrowthAlbumJobsTest {
+
+	@Before
+	public void setUp() {
+		Backend.reset();
+	}
+
+	@Before
+	public void clean() {
+		App.reset();
+	}
+
+	@Test
+	public void parentLooksAfterTheAlbumOfEachChild() throws Exception {
+		Activity album = open("13800000010");
+		ListView list = (ListView) album.findViewById(R.id.activity_growing_albums_listview);
+		App.waitFor(() -> list.getAdapter().getCount() == 3);
+		assertEquals("陈小明", text(album, R.id.activity_growing_albums_name));
+		assertTrue(text(album, R.id.activity_growing_albums_brithday).matches("\\d+岁\\d+个月"));
+
+		View first = row(list, 0);
+		first.findViewById(R.id.listview_growing_albums_item_textview).performClick();
+		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((EditText) pop.findViewById(R.id.pop_add_text_edit)).setText("学会系鞋带");
+		pop.findViewById(R.id.pop_add_text_ok_btn).performClick();
+		App.waitFor(() -> Backend.dump("albums").contains("\\\\u5b66\\\\u4f1a"));
+
+		album.findViewById(R.id.activity_growing_albums_edit_brithday).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
+		App.waitFor(() -> "0岁0个月".equals(text(album, R.id.activity_growing_albums_brithday)));
+
+		GridView photos = (GridView) row(list, 0).findViewById(R.id.listview_growing_albums_item_gridview);
+		int before = Backend.dump("albums").split("ImgUrl").length;
+		photos.getAdapter().getView(0, null, photos).performLongClick();
+		assertEquals(View.VISIBLE, album.findViewById(R.id.activity_growing_albums_yes_or_no_layout).getVisibility());
+		album.findViewById(R.id.activity_growing_albums_yes_btn).performClick();
+		App.waitFor(() -> Backend.dump("albums").split("ImgUrl").length == before - 1);
+
+		album.findViewById(R.id.activity_growing_albums_edit_name).performClick();
+		View choose = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		ListView children = (ListView) choose.findViewById(R.id.select_student_dialog_listview);
+		row(children, 1).performClick();
+		choose.findViewById(R.id.select_student_dialog_ok_btn).performClick();
+		App.waitFor(() -> "陈小红".equals(text(album, R.id.activity_growing_albums_name)) && list.getAdapter().getCount() == 1);
+	}
+
+	@Test
+	public void diaryEntryWithAPhotoIsAdded() throws Exception {
+		Activity album = open("13800000011");
+		album.findViewById(R.id.title_next_layout).performClick();
+		Activity diary = App.next();
+		((EditText) diary.findViewById(R.id.activity_add_growing_albums_edittext)).setText("今天画了一棵树");
+		GridView grid = (GridView) diary.findViewById(R.id.activity_add_growing_albums_gridview);
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.photo_gridview_item_image).performClick();
+		ShadowActivity shadow = shadowOf(diary);
+		ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+		ArrayList<String> paths = new ArrayList<String>();
+		paths.add(picture(diary, "tree.jpg").getPath());
+		shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("path_list", paths));
+		diary.findViewById(R.id.title_next_layout).performClick();
+		App.waitFor(diary::isFinishing);
+
+		JSONArray albums = new JSONArray(Backend.dump("albums"));
+		String url = albums.getJSONObject(albums.length() - 1).getJSONArray("Images").getJSONObject(0).getString("ImgUrl");
+		assertEquals(103, albums.getJSONObject(albums.length() - 1).getInt("StudentId"));
+		assertTrue(Backend.dump("files").contains(url.substring(url.lastIndexOf('/') + 1)));
+	}
+
+	@Test
+	public void electronicAlbumIsMadeSavedAndEdited() throws Exception {
+		Activity album = open("13800000010");
+		App.waitFor(() -> ((ListView) album.findViewById(R.id.activity_growing_albums_listview)).getAdapter().getCount() == 3);
+		album.findViewById(R.id.activity_growing_albums_make_album).performClick();
+		Activity page = App.nextStarted();
+		assertTrue(page instanceof GrowingAlbumsWebViewActivity);
+		page.findViewById(R.id.activity_growing_albums_webview_save_layout).performClick();
+		App.waitFor(page::isFinishing);
+
+		album.findViewById(R.id.activity_growing_albums_my_album).performClick();
+		Activity mine = App.next();
+		ListView saved = (ListView) mine.findViewById(R.id.activity_my_growing_albums_list);
+		App.waitFor(() -> saved.getAdapter().getCount() == 1);
+		row(saved, 0).findViewById(R.id.listview_my_growing_albums_item_edit_img).performClick();
+		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((EditText) pop.findViewById(R.id.pop_add_text_edit)).setText("宝贝三岁了");
+		pop.findViewById(R.id.pop_add_text_ok_btn).performClick();
+		App.waitFor(() -> "宝贝三岁了".equals(((TextView) row(saved, 0).findViewById(R.id.listview_my_growing_albums_item_des_text)).getText().toString()));
+
+		row(saved, 0).findViewById(R.id.listview_my_growing_albums_item_cover_img).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(mine).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+		shadowOf(mine).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(mine, "cover.jpg"))));
+		App.waitFor(() -> Backend.dump("albumPages").contains("http:\\/\\/img.school.example\\/demo"));
+
+		row(saved, 0).performClick();
+		Intent open = shadowOf(mine).getNextStartedActivity();
+		assertEquals(MyWebViewActivity.class.getName(), open.getComponent().getClassName());
+		assertTrue(open.getExtras().toString().contains("http://demo.school.example/album/101-"));
+	}
+
+	@Test
+	public void entryShownOnlyToUsersWithChildren() {
+		assertEquals(View.VISIBLE, homeTab(App.signIn("13800000011", "123456")).getVisibility());
+		assertEquals(View.GONE, homeTab(App.signIn("13800000002", "123456")).getVisibility());
+	}
+
+	private static Activity open(String phone) {
+		homeTab(App.signIn(phone, "123456")).performClick();
+		Activity album = App.nextStarted();
+		assertTrue(album instanceof GrowingAlbumsActivity);
+		return album;
+	}
+
+	/** The 家园 tab's growth-album row, after switching to the tab. */
+	private static View homeTab(Activity main) {
+		main.findViewById(R.id.menu_home_layout).performClick();
+		App.settle(200);
+		return main.findViewById(R.id.home_fragment_photo_layout);
+	}
+
+	private static File picture(Activity activity, String name) throws Exception {
+		File picture = new File(activity.getFilesDir(), name);
+		FileOutputStream out = new FileOutputStream(picture);
+		Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		return picture;
+	}
+
+	private static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+}
