@@ -138,7 +138,7 @@ public class WorkLogJobsTest {
 	}
 
 	/** Clicks the home grid's entry with this label and returns the screen it opens. */
-	static Activity open(Activity main, String label) {
+	public static Activity open(Activity main, String label) {
 		GridView grid = (GridView) main.findViewById(R.id.news_fragment_gridview);
 		App.waitFor(() -> grid.getAdapter() != null);
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
@@ -149,30 +149,30 @@ public class WorkLogJobsTest {
 		return App.nextStarted();
 	}
 
-	static String text(Activity activity, int id) {
+	public static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	static String text(View view, int id) {
+	public static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
-	static View cell(Activity activity, int grid, int position) {
+	public static View cell(Activity activity, int grid, int position) {
 		GridView view = (GridView) activity.findViewById(grid);
 		return view.getAdapter().getView(position, null, view);
 	}
 
 	/** The report list's own adapter, inside the pull-to-refresh header and footer rows. */
-	static ListAdapter rows(Activity summary) {
+	public static ListAdapter rows(Activity summary) {
 		ListView list = ((PullToRefreshListView) summary.findViewById(R.id.logbook_summary_activity_listview)).getRefreshableView();
 		return list.getAdapter() == null ? null : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 	}
 
-	static View row(Activity summary, int position) {
+	public static View row(Activity summary, int position) {
 		return rows(summary).getView(position, null, ((PullToRefreshListView) summary.findViewById(R.id.logbook_summary_activity_listview)).getRefreshableView());
 	}
 
-	static int find(Activity summary, java.util.function.Predicate<View> test) {
+	public static int find(Activity summary, java.util.function.Predicate<View> test) {
 		for (int i = 0; i < rows(summary).getCount(); i++) {
 			if (test.test(row(summary, i))) {
 				return i;
@@ -182,7 +182,7 @@ public class WorkLogJobsTest {
 	}
 
 	/** The remark lines shown under a report row. */
-	static List<String> marks(View row) {
+	public static List<String> marks(View row) {
 		ListView marks = (ListView) row.findViewById(R.id.logbook_summary_listview_item_mark_listview);
 		List<String> texts = new ArrayList<String>();
 		for (int i = 0; marks.getAdapter() != null && i < marks.getAdapter().getCount(); i++) {
