@@ -2,9 +2,10 @@
  * Stand-in for the school's backend, written for this project: the requests of the work log and enrolment.
  * Work logs (collection "worklogs": Id, Userid, type, Complete, Uncomplete, cohere, Plan, memo, PhotoList,
  * ReceiveList [user ids], LogTime, Marks [{SysUserid, MarkText, MarkTime}]) are seen by their author and
- * their receivers. Sign-ups (collection "glances": Id, OrganizationId, OwnerId, Name, Sex, Birthday,
- * MotherContact, FatherContact, Address, Follow, Referee, SeeDate) are seen by the staff of their
- * kindergarten, the investor over it, and the parent whose poster brought them.
+ * their receivers, who also get a push on the 工作日志 channel and a row on their home page. Sign-ups
+ * (collection "glances": Id, OrganizationId, OwnerId, Name, Sex, Birthday, MotherContact, FatherContact,
+ * Address, Follow, Referee, SeeDate) are seen by the staff of their kindergarten, the investor over it,
+ * and the parent whose poster brought them.
  */
 package backend;
 
@@ -90,6 +91,8 @@ final class Logbook {
 		for (int i = 0; i < receivers.length(); i++) {
 			api.push(receivers.getInt(i), "工作日志", user.getString("NickName") + "发来一份" + label,
 					new JSONObject().put("id", id).put("type", type));
+			api.store.getJSONArray("feed").put(new JSONObject().put("UserId", receivers.getInt(i)).put("Id", id).put("Type", "工作日志")
+					.put("Title", user.getString("NickName") + "的" + label).put("Introduction", body.optString("Complete")).put("SendTime", time));
 		}
 		return Api.ok();
 	}

@@ -106,6 +106,7 @@ public class WorkLogJobsTest {
 		assertEquals(1, push.getInt("To"));
 		assertEquals("工作日志", push.getString("TargetId"));
 		assertEquals(log.getInt("Id"), new JSONObject(push.getString("Extra")).getInt("id"));
+		assertTrue(Backend.dump("feed").contains("\"Title\":\"李老师的日报\""));
 	}
 
 	@Test
