@@ -96,12 +96,12 @@ public class WorkLogRulesTest {
 		App.waitFor(() -> rows(logs).getCount() == 4 && !list(logs).isRefreshing());
 		logs.findViewById(R.id.title_next_layout).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.chose_logbook_type_dialog_btn1).performClick();
+		App.waitFor(() -> "日报".equals(text(logs, R.id.title_text)) && !list(logs).isRefreshing()
+				&& column(logs, R.id.logbook_summary_listview_item_type_text).stream().allMatch("日报"::equals));
 		((LogBookSummaryActivity) logs).chooseMonthListener("2020-01");
-		App.waitFor(() -> rows(logs).getCount() == 50 && !list(logs).isRefreshing());
+		App.waitFor(() -> rows(logs).getCount() == 50 && !list(logs).isRefreshing()
+				&& column(logs, R.id.logbook_summary_listview_item_time_text).stream().allMatch(time -> time.startsWith("2020-01")));
 		assertEquals("2020-01日报", text(logs, R.id.title_text));
-		for (String time : column(logs, R.id.logbook_summary_listview_item_time_text)) {
-			assertTrue(time, time.startsWith("2020-01"));
-		}
 		list(logs).simulatePull(false);
 		App.waitFor(() -> rows(logs).getCount() == 10 && !list(logs).isRefreshing());
 		list(logs).simulatePull(false);
