@@ -113,8 +113,20 @@ public class SubmitDatatUserData {
                     HttpRequestPost.getRequest().post(uri, json, new HttpRequestPost.HttpRequestListener() {
                         @Override
                         public void HttpRequestSuccessListener(String results) {
-                            // On success the record and its local photo file are removed, so it is
-                            // never sent again.
+                            // A record the backend refused (Code other than 200) stays queued for
+                            // the next pass, like a failed one.
+                            int code = 0;
+                            try {
+                                code = new JSONObject(results).optInt("Code");
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                            if (code != 200) {
+                                HttpRequestFailListener(results);
+                                return;
+                            }
+                            // Once the backend took it, the record and its local photo file are
+                            // removed, so it is never sent again.
                             SchoolBusCreditCardStudentsInfo.delete(info);
                             new File(info.photo).delete();
                             handler.sendEmptyMessage(0);

@@ -121,9 +121,8 @@ public class DatePopWindow extends PopupWindow {
 			} else {
 				map.state = 0;// 普通日期
 			}
-			// Produces "year-month-day" with no zero padding, e.g. "2-5" as month and day gives
-			// "...-2-5".
-			map.time = month1 + "-" + (i + 1);
+			// "yyyy-MM-dd", the form the caller compares with Tools.getNowTimeToday().
+			map.time = month1 + "-" + String.format("%02d", i + 1);
 			list.add(map);
 		}
 		adapter.notifyDataSetChanged();
@@ -141,7 +140,7 @@ public class DatePopWindow extends PopupWindow {
 		// Calendar.MONTH is 0-based, so 1 is added for display.
 		int month1 = cal.get(Calendar.MONTH) + 1;
 		int year = cal.get(Calendar.YEAR);
-		return year + "-" + month1;
+		return year + "-" + String.format("%02d", month1);
 	}
 
 	public class MyAdapter extends BaseAdapter {

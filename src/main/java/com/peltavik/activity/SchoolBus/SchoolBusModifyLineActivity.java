@@ -135,7 +135,7 @@ public class SchoolBusModifyLineActivity extends BaseActivity implements OnClick
                 } else if (TextUtils.isEmpty(busNum)) {
                     showToast("请选择车牌");
                 } else {
-                    SchoolBusTeacherDataInfo info = new SchoolBusTeacherDataInfo();
+                    SchoolBusTeacherDataInfo info = SchoolBusTeacherDataInfo.read();
                     info.carLineName = busLine;
                     info.carNum = busNum;
                     // The teacher's choice is stored before the students are updated. The students

@@ -268,7 +268,7 @@ public class TeachersAttendanceActivity extends BaseActivity implements TimePick
         // today.
         monthTextView.setText(month.replaceFirst("-","年").replaceFirst("-","月")+"日");//设置显示的时间
         progressDialog.show();
-        GetTeachersAttendanceHttp.getInstance().setData(month, new GetTeachersAttendanceHttp.IHttpListener() {
+        GetTeachersAttendanceHttp.getInstance().organization(getIntent().getStringExtra("OrganizationId")).setData(month, new GetTeachersAttendanceHttp.IHttpListener() {
             @Override
             public void success(String msg) {
                 progressDialog.dismiss();

@@ -23,6 +23,13 @@ public class GetTeachersAttendanceHttp extends BaseHttpJson {
     }
 
     private String month;
+    /** The kindergarten picked in TeacherAttendanceGartenListActivity (investors); null: the user's own. */
+    private String organizationId;
+
+    public GetTeachersAttendanceHttp organization(String organizationId) {
+        this.organizationId = organizationId;
+        return this;
+    }
 
 
     /**
@@ -42,6 +49,9 @@ public class GetTeachersAttendanceHttp extends BaseHttpJson {
     protected JSONObject setJson(JSONObject json) {
         try {
             json.put("days", month);
+            if (organizationId != null) {
+                json.put("OrganizationId", Integer.parseInt(organizationId));
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
