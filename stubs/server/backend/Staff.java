@@ -28,6 +28,9 @@ final class Staff {
 
 	static void add(Api api) throws Exception {
 		String images = api.host("ImgApiUrl");
+		if (!api.store.has("swipes")) {
+			api.store.put("swipes", new JSONArray());
+		}
 		for (String name : new String[] { "punches", "staffSlots", "busPositions" }) {
 			for (JSONObject item : api.list(name)) {
 				if (item.has("DaysAgo")) {
@@ -486,9 +489,6 @@ final class Staff {
 		int mold = body.optInt("Mold");
 		if (student == null || mold != 5 && mold != 10) {
 			return Api.refuse(400, "考勤记录不对");
-		}
-		if (!api.store.has("swipes")) {
-			api.store.put("swipes", new JSONArray());
 		}
 		String time = body.optString("AttendanceTime");
 		api.store.getJSONArray("swipes").put(new JSONObject().put("Id", nextId(api, "swipes")).put("StudentId", student.getInt("StudentId"))
