@@ -60,7 +60,7 @@ final class Staff {
 	// ---- staff attendance ----
 
 	/** One slot of one day: the punch counted for it (or null) and its state. */
-	private static final class Slot {
+	static final class Slot {
 		JSONObject punch;
 		int state;
 		String time;
