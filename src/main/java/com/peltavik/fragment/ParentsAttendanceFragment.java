@@ -83,6 +83,7 @@ public class ParentsAttendanceFragment extends BaseFragment {
 								SaveNotificationInfo map = new SaveNotificationInfo();
 								JSONObject item = array.optJSONObject(i);
 								
+								map.id = item.optString("Id");
 								map.cardId = item.optString("cardId");
 								map.className			=	item.optString("className");
 		                        map.Context			=	item.optString("msg");

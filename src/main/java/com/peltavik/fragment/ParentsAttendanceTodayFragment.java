@@ -149,6 +149,7 @@ public class ParentsAttendanceTodayFragment extends BaseFragment {
 								SaveNotificationInfo map = new SaveNotificationInfo();
 								JSONObject item = array.optJSONObject(i);
 
+								map.id					=		item.optString("Id");
 								map.cardId				=		item.optString("CardNo");
 								map.className			=	item.optString("ClssName");
 								map.Context			=	item.optString("Message");
