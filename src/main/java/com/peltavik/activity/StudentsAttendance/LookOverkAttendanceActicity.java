@@ -96,6 +96,16 @@ public class LookOverkAttendanceActicity extends BaseFragmentActivity implements
             }
         });
 
+        // The month line opens the month picker this screen listens to.
+        timeText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChooseMonthPopWindow pop = new ChooseMonthPopWindow(LookOverkAttendanceActicity.this);
+                pop.setChooseMonthListener(LookOverkAttendanceActicity.this);
+                pop.showAtLocation(timeText, Gravity.BOTTOM, 0, 0);
+            }
+        });
+
         studentSInfo = readStudents.get(0);
         month = Tools.getNowTimeMonth2();
         getAttendInfo();
