@@ -54,7 +54,7 @@ final class Api {
 	final JSONObject store;
 	final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
 	private final Map<String, String> codes = new ConcurrentHashMap<String, String>();
-	private final Map<String, Handler> routes = new HashMap<String, Handler>();
+	final Map<String, Handler> routes = new HashMap<String, Handler>();
 	final SecureRandom random = new SecureRandom();
 
 	Api() throws Exception {

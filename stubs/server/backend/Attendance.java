@@ -9,7 +9,6 @@ package backend;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -18,7 +17,6 @@ import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 final class Attendance {
 
@@ -623,11 +621,8 @@ final class Attendance {
 	}
 
 	/** Answers the requests of a path that pass the test; hands the others to the route the path had before. */
-	@SuppressWarnings("unchecked")
 	private void before(String path, Test test, Api.Handler handler) throws Exception {
-		Field field = Api.class.getDeclaredField("routes");
-		field.setAccessible(true);
-		Api.Handler earlier = ((Map<String, Api.Handler>) field.get(api)).get(path);
+		Api.Handler earlier = api.routes.get(path);
 		api.route(path, (body, fields) -> test.mine(body) ? handler.answer(body, fields)
 				: earlier != null ? earlier.answer(body, fields) : Api.refuse(404, "没有这个接口：" + path));
 	}

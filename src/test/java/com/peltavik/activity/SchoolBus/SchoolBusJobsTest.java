@@ -110,7 +110,7 @@ public class SchoolBusJobsTest {
 		picture(SchoolBusCreditCardStudentsInfo.read().get(0).photo);
 		bus.findViewById(R.id.school_bus_students_btn).performClick();
 		App.waitFor(() -> text(bus, R.id.school_bus_students_no_up_num).isEmpty());
-		JSONObject swipe = records("swipes", "Source", "bus").get(0);
+		JSONObject swipe = records("swipes", "Card", "3200000101").get(0);
 		assertEquals(101, swipe.getInt("StudentId"));
 		assertEquals(0, swipe.getInt("State"));
 		assertEquals("3200000101", swipe.getString("Card"));
@@ -180,13 +180,13 @@ public class SchoolBusJobsTest {
 		App.waitFor(() -> com.peltavik.lib.db.util.HomecricleImageInfo.read(queued.photo) != null);
 		App.settle(1500);
 		assertEquals(1, SchoolBusCreditCardStudentsInfo.read().size());
-		assertEquals(0, records("swipes", "Source", "bus").size());
+		assertEquals(0, records("swipes", "Card", "3200000103").size());
 
 		account.schoolPwd = "bus2468";
 		SchoolBusTeacherDataInfo.upData1(account);
 		bus.findViewById(R.id.school_bus_students_btn).performClick();
 		App.waitFor(() -> SchoolBusCreditCardStudentsInfo.read().isEmpty());
-		assertEquals(1, records("swipes", "Source", "bus").get(0).getInt("State"));
+		assertEquals(1, records("swipes", "Card", "3200000103").get(0).getInt("State"));
 	}
 
 	@Test
