@@ -14,6 +14,7 @@ import com.peltavik.activity.BaseActivity.BaseFragmentActivity;
 import com.peltavik.activity.R;
 import com.peltavik.adapter.ClassScheduleGridViewAdapter;
 import com.peltavik.http.util.GetClassScheduleHistoryDetailsHttp;
+import com.peltavik.http.util.GetClassNameListHttp;
 import com.peltavik.http.util.GetClassScheduleHttp;
 import com.peltavik.http.util.GetHistoryClassScheduleHttp;
 import com.peltavik.lib.db.util.ClassNameInfo;
@@ -170,6 +171,11 @@ public class ClassScheduleActivity extends BaseFragmentActivity implements
             // When no class_id extra is passed, the first class in the user's list is used.
             classId = ((ClassNameInfo) UserData.getInstance().getClassList().get(0)).id;
         }
+        // A principal or a holder of permission 34 without a class of their own ("0") gets the
+        // kindergarten's classes to choose from, the first one shown.
+        if (classId.equals("0")) {
+            getClassList();
+        }
 
         // TeacherClassId is joined with "" so it can be compared with the string classId. The edit
         // button shows for the teacher's own class, or for any class when isSchdule() is true.
@@ -195,7 +201,7 @@ public class ClassScheduleActivity extends BaseFragmentActivity implements
             public void onClick(View v) {
                 // The class picker opens only when the user's class count is not exactly one,
                 // which includes zero.
-                if (UserData.getInstance().getClassList().size() != 1) {
+                if (classList.size() != 1) {
                     ChooseClassPopWindow popWindow = new ChooseClassPopWindow(
                             ClassScheduleActivity.this, classList);
                     popWindow.setChooseClassListener(ClassScheduleActivity.this);
@@ -263,10 +269,46 @@ public class ClassScheduleActivity extends BaseFragmentActivity implements
     @Override
     protected void onResume() {
         super.onResume();
+        if ("0".equals(classId)) {
+            return;
+        }
         // Both requests run on every resume, so changes made on the edit screen show when the user
         // returns.
         getClassSchedule();
         getHistoryHttpData();
+    }
+
+    /**
+     * The classes of the user's kindergarten, for a user without a class of their own.
+     */
+    private void getClassList() {
+        GetClassNameListHttp.getClassList(null, new GetClassNameListHttp.IGetClassListHttpListener() {
+
+            @Override
+            public void getClassListHttpSuccess(String result) {
+                classList = new ArrayList<ClassNameInfo>();
+                JSONArray array = null;
+                try {
+                    array = new JSONObject(result).optJSONArray("ClassSimpleResponses");
+                } catch (JSONException e) {
+                }
+                for (int i = 0; array != null && i < array.length(); i++) {
+                    ClassNameInfo map = new ClassNameInfo();
+                    map.id = array.optJSONObject(i).optString("Id");
+                    map.className = array.optJSONObject(i).optString("Name");
+                    classList.add(map);
+                }
+                if (!classList.isEmpty()) {
+                    chooseClassListener(classList.get(0));
+                    getHistoryHttpData();
+                }
+            }
+
+            @Override
+            public void getClassListHttpFail(String result) {
+                showToast(result);
+            }
+        });
     }
 
     /**
