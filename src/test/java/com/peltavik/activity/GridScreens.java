@@ -80,6 +80,10 @@ final class GridScreens {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
 	/** The text a day row of a timetable screen shows for the morning. */
 	static String morning(Activity screen, int day) {
 		return ((TextView) screen.findViewById(day).findViewById(R.id.view_class_schedule_moroming)).getText().toString();
