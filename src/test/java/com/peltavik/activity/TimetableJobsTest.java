@@ -64,7 +64,10 @@ public class TimetableJobsTest {
 		App.waitFor(() -> morning(week, R.id.activity_class_schedule_monday).equals("儿歌"));
 		assertEquals("户外游戏", ((android.widget.TextView) week.findViewById(R.id.activity_class_schedule_monday)
 				.findViewById(R.id.view_class_schedule_afternoon)).getText().toString());
-		assertEquals(1, ((GridView) week.findViewById(R.id.activity_class_schedule_gridview)).getAdapter().getCount());
+		GridView pictures = (GridView) week.findViewById(R.id.activity_class_schedule_gridview);
+		assertEquals(1, pictures.getAdapter().getCount());
+		GridScreens.row(pictures, 0).findViewById(R.id.gridview_class_schedule_item_image).performClick();
+		assertEquals("1/1", GridScreens.text(App.nextStarted(), R.id.title_text));
 		assertEquals(View.GONE, week.findViewById(R.id.activity_class_schedule_history_layout).getVisibility());
 		assertEquals(View.GONE, week.findViewById(R.id.title_next_layout).getVisibility());
 
