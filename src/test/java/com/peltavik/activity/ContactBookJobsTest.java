@@ -50,7 +50,8 @@ public class ContactBookJobsTest {
 
 	@Test
 	public void teacherFillsInTheBookOfAChildNotDoneToday() throws Exception {
-		Activity students = open(App.signIn("13800000002", "123456"), "联系册");
+		Activity main = App.signIn("13800000002", "123456");
+		Activity students = open(main, "联系册");
 		GridView notDone = (GridView) students.findViewById(R.id.activity_contact_book_teacher_students_no_gridview);
 		GridView done = (GridView) students.findViewById(R.id.activity_contact_book_teacher_students_yes_gridview);
 		App.waitFor(() -> notDone.getAdapter().getCount() == 1);
@@ -85,7 +86,7 @@ public class ContactBookJobsTest {
 		assertEquals(11, push.getInt("To"));
 		assertEquals("联系册", push.getString("TargetId"));
 
-		Activity again = open(App.signIn("13800000002", "123456"), "联系册");
+		Activity again = open(main, "联系册");
 		GridView doneNow = (GridView) again.findViewById(R.id.activity_contact_book_teacher_students_yes_gridview);
 		App.waitFor(() -> doneNow.getAdapter().getCount() == 2);
 	}
