@@ -66,8 +66,6 @@ public class TimetableJobsTest {
 				.findViewById(R.id.view_class_schedule_afternoon)).getText().toString());
 		GridView pictures = (GridView) week.findViewById(R.id.activity_class_schedule_gridview);
 		assertEquals(1, pictures.getAdapter().getCount());
-		GridScreens.row(pictures, 0).findViewById(R.id.gridview_class_schedule_item_image).performClick();
-		assertEquals("1/1", GridScreens.text(App.nextStarted(), R.id.title_text));
 		assertEquals(View.GONE, week.findViewById(R.id.activity_class_schedule_history_layout).getVisibility());
 		assertEquals(View.GONE, week.findViewById(R.id.title_next_layout).getVisibility());
 
@@ -91,6 +89,10 @@ public class TimetableJobsTest {
 
 		week.findViewById(R.id.title_text).performClick();
 		assertEquals(Arrays.asList("大一班", "小一班"), labels(popupList(), 0));
+
+		GridView pictures = (GridView) week.findViewById(R.id.activity_class_schedule_gridview);
+		GridScreens.row(pictures, 0).findViewById(R.id.gridview_class_schedule_item_image).performClick();
+		assertEquals("1/1", GridScreens.text(App.nextStarted(), R.id.title_text));
 	}
 
 	@Test
