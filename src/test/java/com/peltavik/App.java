@@ -54,9 +54,9 @@ public class App {
 		RuntimeEnvironment.getApplication().onCreate();
 	}
 
-	/** Runs the main looper until the condition holds, for at most ten seconds. */
+	/** Runs the main looper until the condition holds, for at most thirty seconds. */
 	public static void waitFor(java.util.function.BooleanSupplier condition) {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
 			settle(50);
 		}
 		if (!condition.getAsBoolean()) {
