@@ -152,6 +152,7 @@ public class PaymentActivity extends BaseActivity implements
 				intent.putExtra(PaymentClassActivity.CLASS_ID,
 						dataList.get(position).classesid);
 				intent.putExtra(PaymentClassActivity.SHCOOL_ID, OrganizationId);
+				intent.putExtra(PaymentClassActivity.MONTH, month);
 				goOtherActivity(PaymentClassActivity.class, intent);
 			}
 		});
