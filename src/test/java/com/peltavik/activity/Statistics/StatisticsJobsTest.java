@@ -213,7 +213,7 @@ public class StatisticsJobsTest {
 				R.id.school_attendance_listview_item_have_attendance));
 
 		Activity children = openRow(classList, big);
-		App.waitFor(() -> text(children, R.id.class_attendance_activity_yes).equals("实出勤：3"));
+		App.waitFor(() -> text(children, R.id.class_attendance_activity_ying).equals("实出勤：3"));
 		ListView childList = (ListView) children.findViewById(R.id.class_attendance_activity_listview);
 		Activity child = openRow(childList, row(childList, R.id.class_attendance_listview_item_name, "陈小明"));
 		assertTrue(child instanceof TeacherLooOverkAttendanceActicity);
