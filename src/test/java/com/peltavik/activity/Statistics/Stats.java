@@ -41,7 +41,11 @@ final class Stats {
 
 	/** Signs in and opens 数据统计 from the main screen's grid. */
 	static Activity statistics(String phone) {
-		Activity main = App.signIn(phone, "123456");
+		return statistics(App.signIn(phone, "123456"));
+	}
+
+	/** Opens 数据统计 from the main screen's grid. */
+	static Activity statistics(Activity main) {
 		GridView grid = (GridView) main.findViewById(R.id.news_fragment_gridview);
 		App.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
