@@ -230,7 +230,7 @@ final class Statistics {
 			}
 			for (JSONObject spent : items("expenditure")) {
 				if (spent.optInt("OrganizationId") == orgId) {
-					int order = spent.optString("Date").substring(0, 7).compareTo(month.toString());
+					int order = monthOf(spent.optString("Date")).compareTo(month.toString());
 					if (order < 0) {
 						before -= spent.optDouble("Money", 0);
 					} else if (order == 0) {
@@ -240,7 +240,7 @@ final class Statistics {
 			}
 			for (JSONObject other : items("ledger")) {
 				if (other.optInt("OrganizationId") == orgId) {
-					int order = other.optString("Date").substring(0, 7).compareTo(month.toString());
+					int order = monthOf(other.optString("Date")).compareTo(month.toString());
 					if (order < 0) {
 						before += other.optDouble("Income", 0) - other.optDouble("Expense", 0);
 					} else if (order == 0) {
@@ -465,10 +465,10 @@ final class Statistics {
 			for (String[] kind : kinds) {
 				int[] n = new int[5];
 				for (JSONObject item : items(kind[1])) {
-					if (item.optInt("UserId") != person.getInt("UserId") || item.optString("Time").length() < 10) {
+					LocalDate day = day(item.optString("Time"));
+					if (item.optInt("UserId") != person.getInt("UserId") || day == null) {
 						continue;
 					}
-					LocalDate day = LocalDate.parse(item.optString("Time").substring(0, 10));
 					n[0] += day.equals(today) ? 1 : 0;
 					n[1] += day.equals(today.minusDays(1)) ? 1 : 0;
 					n[2] += !day.isBefore(monday) && !day.isAfter(today) ? 1 : 0;
@@ -594,7 +594,7 @@ final class Statistics {
 		for (JSONObject child : children) {
 			int id = child.getInt("StudentId");
 			JSONObject left = findIn("withdrawals", "StudentId", id);
-			String leftMonth = left == null ? "9999-99" : left.optString("Date", "9999-99").substring(0, 7);
+			String leftMonth = left == null ? "9999-99" : monthOf(left.optString("Date", "9999-99"));
 			if (leftMonth.compareTo(month.toString()) < 0) {
 				continue;
 			}
@@ -718,12 +718,9 @@ final class Statistics {
 		List<LocalDate> workdays = workdays(month, true);
 		Set<LocalDate> days = new LinkedHashSet<LocalDate>();
 		for (JSONObject swipe : items("swipes")) {
-			String time = swipe.optString("Time");
-			if (swipe.optInt("StudentId") == studentId && swipe.optInt("State") == 0 && time.length() >= 10) {
-				LocalDate day = LocalDate.parse(time.substring(0, 10));
-				if (workdays.contains(day)) {
-					days.add(day);
-				}
+			LocalDate day = day(swipe.optString("Time"));
+			if (swipe.optInt("StudentId") == studentId && swipe.optInt("State") == 0 && workdays.contains(day)) {
+				days.add(day);
 			}
 		}
 		return days;
@@ -772,11 +769,11 @@ final class Statistics {
 
 	/** Working days of a month a leave covers (Start and End dates inclusive). */
 	private int leaveDays(JSONObject leave, YearMonth month) {
-		if (leave.optString("Start").length() < 10 || leave.optString("End").length() < 10) {
+		LocalDate start = day(leave.optString("Start"));
+		LocalDate end = day(leave.optString("End"));
+		if (start == null || end == null) {
 			return 0;
 		}
-		LocalDate start = LocalDate.parse(leave.optString("Start").substring(0, 10));
-		LocalDate end = LocalDate.parse(leave.optString("End").substring(0, 10));
 		int n = 0;
 		for (LocalDate day : workdays(month, false)) {
 			n += !day.isBefore(start) && !day.isAfter(end) ? 1 : 0;
@@ -834,6 +831,20 @@ final class Statistics {
 			}
 		}
 		return "";
+	}
+
+	/** The "yyyy-MM" a date text starts with ("" when shorter). */
+	private static String monthOf(String text) {
+		return text.length() < 7 ? "" : text.substring(0, 7);
+	}
+
+	/** The date a "yyyy-MM-dd..." text starts with; null when it has none. */
+	private static LocalDate day(String text) {
+		try {
+			return LocalDate.parse(text.substring(0, 10));
+		} catch (RuntimeException e) {
+			return null;
+		}
 	}
 
 	/** Monday to Friday of a month; with toToday, only days up to today. */

@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The statistics jobs (41-50), each from the main screen's 数据统计 entry against the backend stand-in.
- * Figures of a past month come from records each test adds for it; this month's from the seed part.
+ * Figures of a past month come from records each test adds for it; food expenditure from the seed part.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsJobsTest {
@@ -69,20 +69,24 @@ public class StatisticsJobsTest {
 
 	@Test
 	public void investorSwitchesStatementToOneKindergarten() {
+		Backend.add("payments", "{StudentId:201,Month:'" + MONTH + "',Item:'保育费',Amount:1000}");
+		Backend.add("expenditure", "{Id:9001,OrganizationId:2,Date:'" + workday(1) + "',Item:'蔬菜',Money:300}");
+		Backend.add("ledger", "{Id:9001,OrganizationId:2,Date:'" + workday(2) + "',Subject:'教职工工资',Income:0,Expense:5000}");
 		Activity statement = open(statistics("13800000020"), R.id.financial_statements_statistics_activity);
 		ListView lines = (ListView) statement.findViewById(R.id.financial_statements_listview);
 		row(lines, R.id.financial_statements_listview_item_km, "教职工工资");
+		pickMonth(statement, R.id.title_text, BACK);
 		statement.findViewById(R.id.title_next_layout).performClick();
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		ListView schools = (ListView) pop.getContentView().findViewById(R.id.choose_school_dialog_listview);
 		int rainbow = row(schools, R.id.choose_school_listview_item_school_name, "彩虹幼儿园");
 		schools.performItemClick(null, rainbow, rainbow);
-		// 彩虹幼儿园 this month: 1280 fees in; 1760 food and 12000 wages out; 30000 opening + 1000 last month
-		App.waitFor(() -> text(statement, R.id.financial_statements_shou_total_expenditure).equals("13760"));
-		assertEquals(Arrays.asList("31000", "18520", "1280"), Arrays.asList(text(statement, R.id.financial_statements_shou_carried_forward),
+		// 彩虹幼儿园 that month: 1000 fees in; 300 food and 5000 wages out; 30000 carried from its opening
+		App.waitFor(() -> text(statement, R.id.financial_statements_shou_total_expenditure).equals("5300"));
+		assertEquals(Arrays.asList("30000", "25700", "1000"), Arrays.asList(text(statement, R.id.financial_statements_shou_carried_forward),
 				text(statement, R.id.financial_statements_shou_current_balance), text(statement, R.id.financial_statements_shou_total_revenue)));
 		int food = row(lines, R.id.financial_statements_listview_item_km, "伙食支出");
-		assertEquals("1760.0", texts(lines, food, R.id.financial_statements_listview_item_tui).get(0));
+		assertEquals("300.0", texts(lines, food, R.id.financial_statements_listview_item_tui).get(0));
 	}
 
 	@Test
