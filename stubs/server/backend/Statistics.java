@@ -131,9 +131,9 @@ final class Statistics {
 	private JSONObject teacherDays(JSONObject user, JSONObject body) throws Exception {
 		YearMonth month = month(body.optString("month"));
 		int teacherId = body.optInt("TeacherId");
-		String[] slot = slot(teacherId);
 		JSONArray rows = new JSONArray();
 		for (LocalDate day : workdays(month, true)) {
+			String[] slot = slot(teacherId, day);
 			List<String> times = punchTimes(teacherId, day);
 			JSONObject row = new JSONObject().put("Name", day.format(DateTimeFormatter.ofPattern("MM-dd")) + " " + WEEK[day.getDayOfWeek().ordinal()]);
 			if (times.isEmpty()) {
@@ -155,9 +155,9 @@ final class Statistics {
 
 	/** should, present, late, early leave, leave (days) of one teacher in a month. */
 	private int[] staffMonth(int teacherId, YearMonth month) throws Exception {
-		String[] slot = slot(teacherId);
 		int[] counts = new int[5];
 		for (LocalDate day : workdays(month, true)) {
+			String[] slot = slot(teacherId, day);
 			counts[0]++;
 			List<String> times = punchTimes(teacherId, day);
 			if (times.isEmpty()) {
@@ -175,11 +175,32 @@ final class Statistics {
 	}
 
 	/**
-	 * A teacher's working-time slot, start and end "HH:mm". Staff slots belong to the staff attendance
-	 * area (issue 12); until their records are read here, every teacher has 08:30 - 17:00.
+	 * A teacher's working-time slot on a day, start and end "HH:mm". Slots belong to the staff
+	 * attendance area (issue 12): the newest "staffSlots" assignment (UserId, SlotId, Since) not after the
+	 * day, else the kindergarten's first "timeSlots" record; its Times are AM in, AM out, PM in, PM out.
+	 * Without such records every teacher works 08:30 - 17:00.
 	 */
-	private String[] slot(int teacherId) {
-		return new String[] { "08:30", "17:00" };
+	private String[] slot(int teacherId, LocalDate day) throws Exception {
+		JSONObject teacher = findIn("users", "UserId", teacherId);
+		JSONObject chosen = null;
+		for (JSONObject assigned : items("staffSlots")) {
+			LocalDate since = day(assigned.optString("Since"));
+			if (assigned.optInt("UserId") == teacherId && since != null && !since.isAfter(day)
+					&& (chosen == null || assigned.optString("Since").compareTo(chosen.optString("Since")) > 0)) {
+				chosen = assigned;
+			}
+		}
+		JSONObject slot = chosen == null ? null : findIn("timeSlots", "Id", chosen.optInt("SlotId"));
+		for (JSONObject one : items("timeSlots")) {
+			if (slot == null && teacher != null && one.optInt("OrganizationId") == teacher.optInt("OrganizationId")) {
+				slot = one;
+			}
+		}
+		JSONArray times = slot == null ? null : slot.optJSONArray("Times");
+		if (times == null || times.length() < 2) {
+			return new String[] { "08:30", "17:00" };
+		}
+		return new String[] { times.optString(0), times.optString(times.length() - 1) };
 	}
 
 	/** "HH:mm" of a teacher's punches on a day, in order. */
