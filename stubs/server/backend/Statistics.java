@@ -355,35 +355,49 @@ final class Statistics {
 	}
 
 	/**
-	 * Money received: the payments, and fee orders marked paid that no payment names (OrderId); each as
-	 * {StudentId, Month, Item, Amount}, filtered by kindergarten, class, child and month (-1 / null: any).
+	 * Money received, as {StudentId, Month, Item, Amount}, filtered by kindergarten, class, child and
+	 * month (-1 / null: any). For each child, month and item: the payments ("payments", this area's
+	 * records) when there are any, else the fee orders marked Paid ("orders", the fees area's bills),
+	 * so a bill and its payment are not counted twice.
 	 */
 	private List<JSONObject> paid(int orgId, int classId, int studentId, String month) throws Exception {
-		List<JSONObject> all = new ArrayList<JSONObject>();
-		Set<Integer> orders = new LinkedHashSet<Integer>();
-		for (JSONObject payment : items("payments")) {
-			all.add(new JSONObject().put("StudentId", payment.optInt("StudentId")).put("Month", month(payment.optString("Month")).toString())
-					.put("Item", payment.optString("Item")).put("Amount", payment.optDouble("Amount", 0)));
-			if (payment.has("OrderId")) {
-				orders.add(payment.optInt("OrderId"));
-			}
-		}
-		for (JSONObject order : items("orders")) {
-			if (truthy(order.opt("Paid")) && !orders.contains(order.optInt("Id"))) {
-				all.add(new JSONObject().put("StudentId", order.optInt("StudentId")).put("Month", month(order.optString("Month")).toString())
-						.put("Item", order.optString("Item")).put("Amount", order.optDouble("Amount", 0)));
+		Map<String, JSONObject> byKey = new LinkedHashMap<String, JSONObject>();
+		for (String source : new String[] { "payments", "orders" }) {
+			Set<String> seen = new LinkedHashSet<String>(byKey.keySet());
+			for (JSONObject record : items(source)) {
+				YearMonth of = recordMonth(record);
+				if (of == null || source.equals("orders") && !truthy(record.opt("Paid"))) {
+					continue;
+				}
+				String key = record.optInt("StudentId") + "/" + of + "/" + record.optString("Item");
+				if (seen.contains(key)) {
+					continue;
+				}
+				if (!byKey.containsKey(key)) {
+					byKey.put(key, new JSONObject().put("StudentId", record.optInt("StudentId")).put("Month", of.toString())
+							.put("Item", record.optString("Item")).put("Amount", 0.0));
+				}
+				byKey.get(key).put("Amount", byKey.get(key).getDouble("Amount") + record.optDouble("Amount", 0));
 			}
 		}
 		List<JSONObject> found = new ArrayList<JSONObject>();
-		for (JSONObject one : all) {
-			JSONObject student = api.find("students", "StudentId", one.getInt("StudentId"));
-			JSONObject schoolClass = student == null ? null : api.find("classes", "Id", student.optInt("ClassId"));
+		for (JSONObject one : byKey.values()) {
+			JSONObject student = findIn("students", "StudentId", one.getInt("StudentId"));
+			JSONObject schoolClass = student == null ? null : findIn("classes", "Id", student.optInt("ClassId"));
 			if (schoolClass != null && (month == null || month.equals(one.getString("Month"))) && (studentId < 0 || studentId == one.getInt("StudentId"))
 					&& (classId < 0 || classId == schoolClass.optInt("Id")) && (orgId < 0 || orgId == schoolClass.optInt("OrganizationId"))) {
 				found.add(one);
 			}
 		}
 		return found;
+	}
+
+	/** A payment's or fee order's month: its Month, or MonthsAgo before this one; null without either. */
+	private static YearMonth recordMonth(JSONObject record) {
+		if (!record.optString("Month").isEmpty()) {
+			return month(record.optString("Month"));
+		}
+		return record.has("MonthsAgo") ? YearMonth.now().minusMonths(record.optInt("MonthsAgo")) : null;
 	}
 
 	private JSONObject expenditure(JSONObject user, JSONObject body) throws Exception {
@@ -652,7 +666,7 @@ final class Statistics {
 		double sum = 0;
 		boolean billed = false;
 		for (JSONObject order : items("orders")) {
-			if (order.optInt("StudentId") == child.getInt("StudentId") && month(order.optString("Month")).equals(month)) {
+			if (order.optInt("StudentId") == child.getInt("StudentId") && month.equals(recordMonth(order))) {
 				billed = true;
 				sum += truthy(order.opt("Paid")) ? 0 : order.optDouble("Amount", 0);
 			}

@@ -181,7 +181,7 @@ public class StatisticsJobsTest {
 		pickMonth(schools, R.id.title_next_layout, BACK);
 		ListView list = (ListView) schools.findViewById(R.id.warming_activity_listview);
 		int sunny = row(list, R.id.warming_activity_listview_item_name, "阳光幼儿园", R.id.warming_activity_listview_item_NoAttendanceChargeMoney, "≈1100元");
-		assertEquals(Arrays.asList("有勤无费：1人", "≈1500元", "无勤有费：1人", "无勤无费：1人", "下月无费：4人", "≈6000元"), texts(list, sunny,
+		assertEquals(Arrays.asList("有勤无费：1人", "≈1560元", "无勤有费：1人", "无勤无费：1人", "下月无费：4人", "≈6240元"), texts(list, sunny,
 				R.id.warming_activity_listview_item_AttendanceNoCharge, R.id.warming_activity_listview_item_AttendanceNoChargeMoney,
 				R.id.warming_activity_listview_item_NoAttendanceCharge, R.id.warming_activity_listview_item_NoAttendanceNoCharge,
 				R.id.warming_activity_listview_item_NextMonthNoCharge, R.id.warming_activity_listview_item_NextMonthNoChargeMoney));
@@ -195,7 +195,7 @@ public class StatisticsJobsTest {
 		int owed = row(groups, R.id.warming_students_activity_listview_item_type_name, "有勤无缴费");
 		android.widget.GridView grid = (android.widget.GridView) groups.getAdapter().getView(owed, null, groups)
 				.findViewById(R.id.warming_students_activity_listview_item_gallerygridview);
-		assertEquals("刘洋 ≈ 1500元", texts(grid, 0, R.id.warming_students_activity_gridview_item_name).get(0));
+		assertEquals("刘洋 ≈ 1560元", texts(grid, 0, R.id.warming_students_activity_gridview_item_name).get(0));
 	}
 
 	@Test

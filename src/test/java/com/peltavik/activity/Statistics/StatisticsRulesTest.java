@@ -85,6 +85,12 @@ public class StatisticsRulesTest {
 		Backend.add("payments", "{StudentId:101,Month:'" + MONTH.plusMonths(1) + "',Item:'保育费',Amount:1300}");
 		pickMonth(fees, R.id.title_next_layout, BACK);
 		row(list, R.id.payment_activity_activity_listview_item_name, "陈小明", R.id.payment_activity_activity_listview_item_total_change, "1200");
+		// fee orders marked paid count too, once: the 保育费 order is the bill the payment paid
+		Backend.add("orders", "{Id:9001,StudentId:101,Month:'" + MONTH + "',Item:'保育费',Amount:1200,Paid:1}");
+		Backend.add("orders", "{Id:9002,StudentId:101,Month:'" + MONTH + "',Item:'伙食费',Amount:360,Paid:1}");
+		Backend.add("orders", "{Id:9003,StudentId:101,Month:'" + MONTH + "',Item:'校车费',Amount:200,Paid:0}");
+		pickMonth(fees, R.id.title_next_layout, BACK);
+		row(list, R.id.payment_activity_activity_listview_item_name, "陈小明", R.id.payment_activity_activity_listview_item_total_change, "1560");
 	}
 
 	/** The rows shown, in order, as the names of the screens they start (with the class handed over). */
