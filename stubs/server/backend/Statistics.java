@@ -66,8 +66,14 @@ final class Statistics {
 		api.route("/api/teacher/ClassLeaveList", api.signed(s::leaveList));
 		// A child's month calendar (7.1) belongs to the attendance area; answered here only while
 		// no other area answers it, so the statistics path reaches its last screen.
-		Api.Reply probe = api.post("/api/Parent/AttendanceTwo", new JSONObject(), null);
-		if (new JSONObject(new String(probe.bytes, StandardCharsets.UTF_8)).optInt("Code") == 404) {
+		int answered;
+		try {
+			Api.Reply probe = api.post("/api/Parent/AttendanceTwo", new JSONObject(), null);
+			answered = new JSONObject(new String(probe.bytes, StandardCharsets.UTF_8)).optInt("Code");
+		} catch (Exception e) {
+			answered = 500;
+		}
+		if (answered == 404) {
 			api.route("/api/Parent/AttendanceTwo", api.signed(s::childMonth));
 		}
 	}
