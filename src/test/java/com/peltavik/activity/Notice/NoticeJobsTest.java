@@ -1,6 +1,11 @@
 package com.peltavik.activity.Notice;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.EditText;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -13,6 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.peltavik.App;
 import com.peltavik.Backend;
 import com.peltavik.activity.R;
+import com.peltavik.lib.db.util.ContactsParentsInfo;
 import com.peltavik.util.wheel.WheelView;
 
 import org.json.JSONArray;
@@ -22,7 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.util.Arrays;
+import java.util.HashSet;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -86,7 +99,88 @@ public class NoticeJobsTest {
 		}
 	}
 
+	@Test
+	public void classTeacherSendsImageAndTextNoticeToTheClass() throws Exception {
+		Activity main = App.signIn("13800000002", "123456");
+		App.waitFor(() -> !ContactsParentsInfo.readContent().isEmpty());
+		Activity pick = open(main, "发班级通知");
+		pick.findViewById(R.id.title_next_layout).performClick();
+		assertEquals("已选择2人", ((TextView) pick.findViewById(R.id.title_text)).getText().toString());
+		pick.findViewById(R.id.send_class_notification_img_layout).performClick();
+		Activity editor = App.next();
+		editor.findViewById(R.id.tv_custom_edit_insert_content).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.et_dialog_editor_content)).setText("孩子们做了纸灯笼");
+		dialog.findViewById(R.id.tv_dialog_editor_ok).performClick();
+		editor.findViewById(R.id.tv_custom_edit_insert_img).performClick();
+		ShadowActivity.IntentForResult album = shadowOf(editor).getNextStartedActivityForResult();
+		shadowOf(editor).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(editor))));
+		App.waitFor(() -> !((SendNoticeImgAndTextActivity) editor).qiNiuToken.isEmpty());
+		editor.findViewById(R.id.title_next_layout).performClick();
+
+		App.waitFor(() -> String.valueOf(newest("Content")).endsWith(".html"));
+		assertEquals("图文通知", newest("Title"));
+		assertEquals(new HashSet<Integer>(Arrays.asList(10, 11, 2, 1)), new HashSet<Integer>(ids(114, "To")));
+		String page = new String(get(newest("Content")), "UTF-8");
+		assertTrue(page.contains("孩子们做了纸灯笼"));
+		assertTrue(page.matches("(?s).*<img src=\"http://img.school.example/demo[^\"]+\\.jpg\".*"));
+		App.waitFor(editor::isFinishing);
+	}
+
+	@Test
+	public void principalSendsTextNoticeToTickedClass() throws Exception {
+		Activity pick = open(App.signIn("13800000001", "123456"), "发园内通知");
+		ListView list = (ListView) pick.findViewById(R.id.send_graden_notifion_listview);
+		App.waitFor(() -> list.getAdapter().getCount() > 0);
+		assertEquals("园内老师", label(list, 0, R.id.send_garden_notification_item_class_textview));
+		assertEquals("大一班", label(list, 1, R.id.send_garden_notification_item_class_textview));
+		list.getAdapter().getView(1, null, list).findViewById(R.id.send_garden_notification_item_class_layout_three).performClick();
+		assertEquals("已选中2人", ((TextView) pick.findViewById(R.id.title_text)).getText().toString());
+		pick.findViewById(R.id.send_garden_notification_text_layout).performClick();
+		Activity text = App.next();
+		((EditText) text.findViewById(R.id.send_class_notification_title)).setText("下周体检");
+		((EditText) text.findViewById(R.id.send_class_notification_context)).setText("请穿宽松衣服");
+		text.findViewById(R.id.title_next_layout).performClick();
+
+		App.waitFor(() -> "园内通知".equals(newest("Type")));
+		assertEquals("\\u4e0b\\u5468\\u4f53\\u68c0", newest("Title"));
+		assertEquals(new HashSet<Integer>(Arrays.asList(10, 11, 1)), new HashSet<Integer>(ids(114, "To")));
+		App.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("发送成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content_textview)).getText().toString());
+	}
+
 	// ---- helpers ----
+
+	static String label(ListView list, int position, int id) {
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+	}
+
+	/** A field of the newest stored notice, or null while there is none but the seed's. */
+	static String newest(String field) {
+		try {
+			JSONArray all = new JSONArray(Backend.dump("notices"));
+			JSONObject last = all.getJSONObject(all.length() - 1);
+			return last.getInt("Id") > 113 ? last.optString(field) : null;
+		} catch (org.json.JSONException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** A small picture on the device, as the gallery would hand it over. */
+	static File picture(Activity activity) throws Exception {
+		File file = new File(activity.getFilesDir(), "picked.jpg");
+		FileOutputStream out = new FileOutputStream(file);
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		return file;
+	}
+
+	static byte[] get(String url) throws Exception {
+		java.io.InputStream in = new URL(url).openStream();
+		byte[] bytes = in.readAllBytes();
+		in.close();
+		return bytes;
+	}
 
 	/** Clicks the home grid's entry with this label and returns the screen it opens. */
 	static Activity open(Activity main, String label) {
