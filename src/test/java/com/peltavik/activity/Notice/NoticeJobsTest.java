@@ -2,6 +2,9 @@ package com.peltavik.activity.Notice;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -19,6 +22,7 @@ import com.peltavik.App;
 import com.peltavik.Backend;
 import com.peltavik.activity.R;
 import com.peltavik.lib.db.util.ContactsParentsInfo;
+import com.peltavik.lib.db.util.RongYunNotificationInfo;
 import com.peltavik.util.wheel.WheelView;
 
 import org.json.JSONArray;
@@ -149,7 +153,51 @@ public class NoticeJobsTest {
 		assertEquals("发送成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content_textview)).getText().toString());
 	}
 
+	@Test
+	public void sentNoticeIsPushedToItsReceiver() throws Exception {
+		Activity main = App.signIn("13800000011", "123456");
+		GridView grid = (GridView) main.findViewById(R.id.news_fragment_gridview);
+		App.waitFor(() -> position(grid, "通知消息") >= 0);
+		sendAs("13800000002", new JSONObject().put("ToUserId", new JSONArray("[11,2,1]")).put("ClassId", 11)
+				.put("Title", "明早升旗").put("Content", "七点半到园").put("PushContent", "").put("NoticeType", "班级通知"));
+
+		App.waitFor(() -> main.findViewById(R.id.menu_news_btn_red).getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, cell(grid, "通知消息").findViewById(R.id.news_fragment_gridview_item_btn_red).getVisibility());
+		assertEquals(View.GONE, cell(grid, "本周食谱").findViewById(R.id.news_fragment_gridview_item_btn_red).getVisibility());
+		Notification shown = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+		assertEquals(NoticeActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+		App.waitFor(() -> ids(114, "Received").contains(11));
+
+		open(main, "通知消息");
+		assertEquals(0, RongYunNotificationInfo.readType("通知"));
+	}
+
 	// ---- helpers ----
+
+	/** Signs in as another user straight at the backend and sends a notice as that user. */
+	static void sendAs(String phone, JSONObject notice) throws Exception {
+		JSONObject login = post("https://api.school-service.example/Api/User/Login", new JSONObject().put("UserName", phone).put("PassWord", "123456"));
+		String time = String.valueOf(System.currentTimeMillis());
+		String sign = String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5")
+				.digest((phone + login.getString("Sgin") + time).getBytes("UTF-8"))));
+		notice.put("UserID", login.getInt("UserId")).put("Sgin", sign).put("TimeStamp", time).put("FromUserId", login.getString("UserId"))
+				.put("ObjectName", "RC:TxtMsg");
+		assertEquals(200, post("http://demo.school.example/Api/User/SendNotice", notice).getInt("Code"));
+	}
+
+	static JSONObject post(String url, JSONObject body) throws Exception {
+		java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new URL(url).openConnection();
+		connection.setDoOutput(true);
+		connection.getOutputStream().write(body.toString().getBytes("UTF-8"));
+		java.io.InputStream in = connection.getInputStream();
+		JSONObject answer = new JSONObject(new String(in.readAllBytes(), "UTF-8"));
+		in.close();
+		return answer;
+	}
+
+	static View cell(GridView grid, String label) {
+		return grid.getAdapter().getView(position(grid, label), null, grid);
+	}
 
 	static String label(ListView list, int position, int id) {
 		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
