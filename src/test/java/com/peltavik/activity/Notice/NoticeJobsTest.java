@@ -175,7 +175,7 @@ public class NoticeJobsTest {
 	// ---- helpers ----
 
 	/** Signs in as another user straight at the backend and sends a notice as that user. */
-	static void sendAs(String phone, JSONObject notice) throws Exception {
+	public static void sendAs(String phone, JSONObject notice) throws Exception {
 		JSONObject login = post("https://api.school-service.example/Api/User/Login", new JSONObject().put("UserName", phone).put("PassWord", "123456"));
 		String time = String.valueOf(System.currentTimeMillis());
 		String sign = String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5")
@@ -185,7 +185,7 @@ public class NoticeJobsTest {
 		assertEquals(200, post("http://demo.school.example/Api/User/SendNotice", notice).getInt("Code"));
 	}
 
-	static JSONObject post(String url, JSONObject body) throws Exception {
+	public static JSONObject post(String url, JSONObject body) throws Exception {
 		java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new URL(url).openConnection();
 		connection.setDoOutput(true);
 		connection.getOutputStream().write(body.toString().getBytes("UTF-8"));
@@ -195,16 +195,16 @@ public class NoticeJobsTest {
 		return answer;
 	}
 
-	static View cell(GridView grid, String label) {
+	public static View cell(GridView grid, String label) {
 		return grid.getAdapter().getView(position(grid, label), null, grid);
 	}
 
-	static String label(ListView list, int position, int id) {
+	public static String label(ListView list, int position, int id) {
 		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
 	}
 
 	/** A field of the newest stored notice, or null while there is none but the seed's. */
-	static String newest(String field) {
+	public static String newest(String field) {
 		try {
 			JSONArray all = new JSONArray(Backend.dump("notices"));
 			JSONObject last = all.getJSONObject(all.length() - 1);
@@ -215,7 +215,7 @@ public class NoticeJobsTest {
 	}
 
 	/** A small picture on the device, as the gallery would hand it over. */
-	static File picture(Activity activity) throws Exception {
+	public static File picture(Activity activity) throws Exception {
 		File file = new File(activity.getFilesDir(), "picked.jpg");
 		FileOutputStream out = new FileOutputStream(file);
 		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -223,7 +223,7 @@ public class NoticeJobsTest {
 		return file;
 	}
 
-	static byte[] get(String url) throws Exception {
+	public static byte[] get(String url) throws Exception {
 		java.io.InputStream in = new URL(url).openStream();
 		byte[] bytes = in.readAllBytes();
 		in.close();
@@ -231,7 +231,7 @@ public class NoticeJobsTest {
 	}
 
 	/** Clicks the home grid's entry with this label and returns the screen it opens. */
-	static Activity open(Activity main, String label) {
+	public static Activity open(Activity main, String label) {
 		GridView grid = (GridView) main.findViewById(R.id.news_fragment_gridview);
 		App.waitFor(() -> position(grid, label) >= 0);
 		int position = position(grid, label);
@@ -249,13 +249,13 @@ public class NoticeJobsTest {
 		return -1;
 	}
 
-	static int rows(PullToRefreshListView list) {
+	public static int rows(PullToRefreshListView list) {
 		ListView view = list.getRefreshableView();
 		return view.getAdapter().getCount() - view.getHeaderViewsCount() - view.getFooterViewsCount();
 	}
 
 	/** The ids in one of a stored notice's lists ("To", "ReadBy", "Received"). */
-	static java.util.List<Integer> ids(int noticeId, String list) {
+	public static java.util.List<Integer> ids(int noticeId, String list) {
 		java.util.List<Integer> found = new java.util.ArrayList<Integer>();
 		try {
 			JSONArray all = new JSONArray(Backend.dump("notices"));
@@ -271,7 +271,7 @@ public class NoticeJobsTest {
 		return found;
 	}
 
-	static String month(int offset) {
+	public static String month(int offset) {
 		Calendar month = Calendar.getInstance();
 		month.add(Calendar.MONTH, offset);
 		return new SimpleDateFormat("yyyy-MM").format(month.getTime());
