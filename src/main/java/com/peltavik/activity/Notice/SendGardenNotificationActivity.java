@@ -152,7 +152,7 @@ public class SendGardenNotificationActivity extends BaseActivity implements Send
                             info.isCheck = isCheck;
                         }
                         num = getCheckNum();
-                        titleText.setText("发班级通知");
+                        titleText.setText("发园内通知");
                         nextText.setText("全选");
                     }
                     adapter.notifyDataSetChanged();
@@ -265,7 +265,7 @@ public class SendGardenNotificationActivity extends BaseActivity implements Send
         adapter.notifyDataSetChanged();
         num = getCheckNum();
         if (num == 0) {
-            titleText.setText("发班级通知");
+            titleText.setText("发园内通知");
         } else {
             titleText.setText("已选中" + num + "人");
         }

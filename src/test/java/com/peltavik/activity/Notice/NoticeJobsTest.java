@@ -79,6 +79,13 @@ public class NoticeJobsTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
 		App.waitFor(() -> ids(2, "ReadBy").contains(11));
 		assertTrue(detail.isFinishing());
+		list.getRefreshableView().performItemClick(null, 3, 0);
+		Activity page = App.next();
+		assertEquals(View.GONE, page.findViewById(R.id.notice_detail_data).getVisibility());
+		assertEquals("http://img.school.example/notice3.html", shadowOf((WebView) page.findViewById(R.id.garten_notice_detail_web)).getLastLoadedUrl());
+		page.findViewById(R.id.garten_notice_read_button).performClick();
+		assertEquals("已阅读", ((Button) page.findViewById(R.id.garten_notice_read_button)).getText().toString());
+		App.waitFor(() -> ids(113, "ReadBy").contains(11));
 
 		String lastMonth = month(-1);
 		notices.findViewById(R.id.title_next_layout).performClick();
