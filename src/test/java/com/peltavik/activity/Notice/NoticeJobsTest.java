@@ -156,8 +156,7 @@ public class NoticeJobsTest {
 		App.waitFor(() -> "园内通知".equals(newest("Type")));
 		assertEquals("\\u4e0b\\u5468\\u4f53\\u68c0", newest("Title"));
 		assertEquals(new HashSet<Integer>(Arrays.asList(10, 11, 1)), new HashSet<Integer>(ids(114, "To")));
-		App.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		assertEquals("发送成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content_textview)).getText().toString());
+		App.waitFor(() -> "发送成功".equals(dialogText()));
 	}
 
 	@Test
@@ -204,6 +203,13 @@ public class NoticeJobsTest {
 
 	public static View cell(GridView grid, String label) {
 		return grid.getAdapter().getView(position(grid, label), null, grid);
+	}
+
+	/** The message of the dialog shown last, or null while it is no message dialog. */
+	public static String dialogText() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		TextView text = dialog == null || !dialog.isShowing() ? null : (TextView) dialog.findViewById(R.id.dialog_content_textview);
+		return text == null ? null : text.getText().toString();
 	}
 
 	public static String label(ListView list, int position, int id) {

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.peltavik.App;
 import com.peltavik.Backend;
@@ -22,12 +21,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.HashSet;
 
 import static com.peltavik.activity.Notice.NoticeJobsTest.cell;
+import static com.peltavik.activity.Notice.NoticeJobsTest.dialogText;
 import static com.peltavik.activity.Notice.NoticeJobsTest.ids;
 import static com.peltavik.activity.Notice.NoticeJobsTest.newest;
 import static com.peltavik.activity.Notice.NoticeJobsTest.open;
@@ -104,13 +103,6 @@ public class NoticeRulesTest {
 		((EditText) text.findViewById(R.id.send_class_notification_title)).setText(title);
 		((EditText) text.findViewById(R.id.send_class_notification_context)).setText(content);
 		text.findViewById(R.id.title_next_layout).performClick();
-	}
-
-	/** The message of the dialog shown last, or null while it is no message dialog. */
-	static String dialogText() {
-		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-		TextView text = dialog == null || !dialog.isShowing() ? null : (TextView) dialog.findViewById(R.id.dialog_content_textview);
-		return text == null ? null : text.getText().toString();
 	}
 
 	private static boolean red(GridView grid, String label) {
