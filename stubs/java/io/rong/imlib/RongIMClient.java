@@ -1,12 +1,11 @@
 /*
- * Stand-in for RongCloud IMLib's RongIMClient, written for this project. Its only network is the
- * fetch of queued messages from the backend stand-in (MessageFetch); there is no native stack: the client keeps the registered listeners (static getters, so a host or test
+ * Stand-in for RongCloud IMLib's RongIMClient, written for this project. There is no network and
+ * no native stack: the client keeps the registered listeners (static getters, so a host or test
  * can deliver a Message or a ConnectionStatus itself), per-type unread counts (setUnreadCount,
  * default 0) and the conversations removed (getRemovedConversations).
  * connect reports on the main thread: a token of the form "userId:secret" (as the backend
  * stand-in issues them) connects as that user, any other token is refused as incorrect.
- * logout forgets the token. Once connected, messages queued for the user reach the registered
- * OnReceiveMessageListener on the main thread (see MessageFetch).
+ * logout forgets the token.
  */
 package io.rong.imlib;
 
@@ -46,6 +45,7 @@ public class RongIMClient {
 			public void run() {
 				int colon = token.indexOf(':');
 				if (colon > 0) {
+					// connected: the user's queued messages now come from the backend stand-in
 					MessageFetch.start(token);
 					callback.onSuccess(token.substring(0, colon));
 				} else {
