@@ -45,6 +45,8 @@ public class RongIMClient {
 			public void run() {
 				int colon = token.indexOf(':');
 				if (colon > 0) {
+					// connected: the user's queued messages now come from the backend stand-in
+					MessageFetch.start(token);
 					callback.onSuccess(token.substring(0, colon));
 				} else {
 					callback.onTokenIncorrect();
