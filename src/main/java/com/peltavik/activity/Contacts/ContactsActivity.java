@@ -246,6 +246,8 @@ public class ContactsActivity extends BaseActivity implements ChooseClassPopWind
     		listData = new ArrayList<>();
     	else
     		listData.clear();
+    	// 切换名单后点击不再取上一份名单的搜索结果
+    	filterDateList.clear();
     	// Teachers get studentId 0, parents get role -1, so the detail screen can tell the two
     	// apart.
     	if(listState.equals("老师")){

@@ -67,7 +67,7 @@ public class GroupPeopleActivity extends BaseActivity {
 			public void onClick(View v) {
 				Intent intent =new Intent();
 				intent.putExtra("groupName", groupName);
-				intent.putExtra("groupId", groupId);
+				intent.putExtra("groupId", Integer.parseInt(groupId));
 				goOtherActivity(CreatGroupActivity.class, intent);
 			}
 		});
