@@ -10,8 +10,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.peltavik.App;
 import com.peltavik.Backend;
+import com.peltavik.activity.NPublicAccountActivity;
 import com.peltavik.activity.PersonalInformationActivity;
 import com.peltavik.activity.R;
 import com.peltavik.activity.StudentProfileActivity;
@@ -154,6 +156,26 @@ public class ContactsRulesTest {
 		assertFalse(grid(App.signIn("13800000002", "123456")).contains("校车"));
 	}
 
+	@Test
+	public void officialAccountArticlesComeTwentyPushesAPageOlderOnesPrependedOnPull() {
+		for (int day = 1; day <= 20; day++) {
+			Backend.add("articles", String.format("{\"Id\":%d,\"OrganizationId\":1,\"Push\":%d,\"Title\":\"旧文章%d\",\"Time\":\"2025-01-%02dT09:00\","
+					+ "\"Picture\":\"http://img.school.example/ad1.png\",\"Path\":\"/account/article1.html\"}", 100 + day, 100 + day, day, day));
+		}
+		App.signIn("13800000010", "123456");
+		Activity account = Robolectric.buildActivity(NPublicAccountActivity.class,
+				new Intent().putExtra(NPublicAccountActivity.URL, "http://demo.school.example")).setup().get();
+		PullToRefreshListView pull = (PullToRefreshListView) account.findViewById(R.id.np_public_account_pull_refresh_list);
+		ListView list = pull.getRefreshableView();
+		App.waitFor(() -> ContactsJobsTest.rows(list).getCount() == 20);
+		assertEquals("旧文章4", title(list, 0));
+		assertEquals("本周安全教育：防溺水", title(list, 19));
+		pull.simulatePull(true);
+		App.waitFor(() -> ContactsJobsTest.rows(list).getCount() == 23);
+		assertEquals("旧文章1", title(list, 0));
+		assertEquals("旧文章4", title(list, 3));
+	}
+
 	// ---- helpers ----
 
 	/** Signs in the principal and switches one permission of a staff member from the contact card. */
@@ -183,6 +205,10 @@ public class ContactsRulesTest {
 			labels.add(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.news_fragment_gridview_item_menu)).getText().toString());
 		}
 		return labels;
+	}
+
+	private static String title(ListView list, int row) {
+		return ContactsJobsTest.text(ContactsJobsTest.rows(list).getView(row, null, list), R.id.np_public_account_listview_item_title1_text);
 	}
 
 	private static Activity card(int role, String userId) {
