@@ -143,6 +143,11 @@ final class Attendance {
 	 */
 	private JSONObject calendar(JSONObject user, JSONObject body) throws Exception {
 		JSONObject student = childOf(user, body.optInt("StudentId"));
+		JSONObject other = api.find("students", "StudentId", body.optInt("StudentId"));
+		if (student == null && other != null && (teaches(user, other.getInt("ClassId")) || oversees(user, other))) {
+			// the statistics screens open a child's month for its class teacher, the principal and the investor
+			student = other;
+		}
 		if (student == null) {
 			return Api.refuse(403, "只能查看自己孩子的考勤");
 		}

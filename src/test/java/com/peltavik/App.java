@@ -54,9 +54,10 @@ public class App {
 		RuntimeEnvironment.getApplication().onCreate();
 	}
 
-	/** Runs the main looper until the condition holds, for at most thirty seconds. */
+	/** Runs the main looper until the condition holds, for at most thirty seconds of real time. */
 	public static void waitFor(java.util.function.BooleanSupplier condition) {
-		for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+		long end = System.currentTimeMillis() + 30000;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
 			settle(50);
 		}
 		if (!condition.getAsBoolean()) {

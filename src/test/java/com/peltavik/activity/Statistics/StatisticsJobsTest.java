@@ -82,7 +82,8 @@ public class StatisticsJobsTest {
 		int rainbow = row(schools, R.id.choose_school_listview_item_school_name, "彩虹幼儿园");
 		schools.performItemClick(null, rainbow, rainbow);
 		// 彩虹幼儿园 that month: 1000 fees in; 300 food and 5000 wages out; 30000 carried from its opening
-		App.waitFor(() -> text(statement, R.id.financial_statements_shou_total_expenditure).equals("5300"));
+		App.waitFor(() -> text(statement, R.id.financial_statements_shou_total_expenditure).equals("5300")
+				&& text(statement, R.id.financial_statements_shou_carried_forward).equals("30000"));
 		assertEquals(Arrays.asList("30000", "25700", "1000"), Arrays.asList(text(statement, R.id.financial_statements_shou_carried_forward),
 				text(statement, R.id.financial_statements_shou_current_balance), text(statement, R.id.financial_statements_shou_total_revenue)));
 		int food = row(lines, R.id.financial_statements_listview_item_km, "伙食支出");
