@@ -59,7 +59,8 @@ public class GrowthAlbumJobsTest {
 		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		((EditText) pop.findViewById(R.id.pop_add_text_edit)).setText("学会系鞋带");
 		pop.findViewById(R.id.pop_add_text_ok_btn).performClick();
-		App.waitFor(() -> Backend.dump("albums").contains("\\\\u5b66\\\\u4f1a"));
+		App.waitFor(() -> ((TextView) row(list, 0).findViewById(R.id.listview_growing_albums_item_textview)).getText().toString().startsWith("学会系鞋带"));
+		assertTrue(Backend.dump("albums").contains("\\\\u5b66\\\\u4f1a"));
 
 		album.findViewById(R.id.activity_growing_albums_edit_brithday).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
@@ -70,7 +71,8 @@ public class GrowthAlbumJobsTest {
 		photos.getAdapter().getView(0, null, photos).performLongClick();
 		assertEquals(View.VISIBLE, album.findViewById(R.id.activity_growing_albums_yes_or_no_layout).getVisibility());
 		album.findViewById(R.id.activity_growing_albums_yes_btn).performClick();
-		App.waitFor(() -> Backend.dump("albums").split("ImgUrl").length == before - 1);
+		App.waitFor(() -> list.getAdapter().getCount() == 2);
+		assertEquals(before - 1, Backend.dump("albums").split("ImgUrl").length);
 
 		album.findViewById(R.id.activity_growing_albums_edit_name).performClick();
 		View choose = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

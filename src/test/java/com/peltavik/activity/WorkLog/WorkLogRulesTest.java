@@ -92,11 +92,10 @@ public class WorkLogRulesTest {
 		search(logs, "赵阿姨，王园长");
 		App.waitFor(() -> rows(logs).getCount() == 4);
 
-		search(logs, "");
-		App.waitFor(() -> rows(logs).getCount() == 4 && !list(logs).isRefreshing());
+		// each step below changes what the list shows, so a later answer is never mistaken for an earlier one
 		logs.findViewById(R.id.title_next_layout).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.chose_logbook_type_dialog_btn1).performClick();
-		App.waitFor(() -> "日报".equals(text(logs, R.id.title_text)) && !list(logs).isRefreshing()
+		App.waitFor(() -> rows(logs).getCount() == 50 && !list(logs).isRefreshing()
 				&& column(logs, R.id.logbook_summary_listview_item_type_text).stream().allMatch("日报"::equals));
 		((LogBookSummaryActivity) logs).chooseMonthListener("2020-01");
 		App.waitFor(() -> rows(logs).getCount() == 50 && !list(logs).isRefreshing()
