@@ -196,8 +196,10 @@ public class HomeCricleActivity extends BaseActivity implements HomeCricleReview
         });
 
         initView();
-        // Triggers the pull-down refresh listener, which resets paging and loads the first page.
+        // Shows the refreshing row (the list's setRefreshing does not call the listener) and loads
+        // the first page.
         mPullRefreshListView.setRefreshing(false);
+        getSchoolDataInfo();
     }
 
     @Override
@@ -491,6 +493,7 @@ public class HomeCricleActivity extends BaseActivity implements HomeCricleReview
             json.put("PageIndex", pageIndex);
             json.put("ByUserId", userInfo.UserId);
             json.put("ClassId", classId);
+            json.put("OrganizationId", OrganizationId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -597,8 +600,7 @@ public class HomeCricleActivity extends BaseActivity implements HomeCricleReview
 
     @Override
     public void chooseSchool(SchoolMap map) {
-        // Only OrganizationId changes. The feed request does not include it, so the reload uses
-        // the same request fields as before.
+        // Only OrganizationId changes; the feed request sends it, so the reload shows that school.
         OrganizationId = map.organizationId;
         getSchoolDataInfo();
     }
