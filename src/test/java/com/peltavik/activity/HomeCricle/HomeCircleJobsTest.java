@@ -1,6 +1,16 @@
 package com.peltavik.activity.HomeCricle;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -10,7 +20,10 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.peltavik.App;
 import com.peltavik.Backend;
+import com.peltavik.activity.PhotoAlbumActivity;
 import com.peltavik.activity.R;
+import com.peltavik.lib.db.util.SendHomeCricleInfo;
+import com.peltavik.util.Tools;
 import com.peltavik.lib.db.util.RongYunNotificationInfo;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -20,13 +33,26 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Arrays;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The home-circle jobs (51-58), each started from the 家园 tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +93,117 @@ public class HomeCircleJobsTest {
 		assertEquals(View.GONE, main.findViewById(R.id.home_fragment_home_red).getVisibility());
 	}
 
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void principalPostsPinnedPhotosSyncedToTheMachine() throws Exception {
+		Activity main = App.signIn("13800000001", "123456");
+		List<String> pictures = Arrays.asList(picture(main, "a.jpg"), picture(main, "b.jpg"));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Gallery(pictures));
+		Activity circle = open(main);
+		circle.findViewById(R.id.title_next_layout).performClick();
+		popup().findViewById(R.id.release_homecricle_pop_photo_layout).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(circle).getNextStartedActivityForResult();
+		Activity album = Robolectric.buildActivity(PhotoAlbumActivity.class, pick.intent).setup().get();
+		GridView grid = (GridView) album.findViewById(R.id.id_gridView);
+		App.waitFor(() -> grid.getAdapter().getCount() == 3);
+		for (int i = 1; i <= 2; i++) {
+			grid.getAdapter().getView(i, null, grid).findViewById(R.id.id_item_image).performClick();
+		}
+		album.findViewById(R.id.title_next_layout).performClick();
+		shadowOf(circle).receiveResult(pick.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+
+		Activity post = Robolectric.buildActivity(PostPhotoActivity.class, shadowOf(circle).getNextStartedActivityForResult().intent).setup().get();
+		assertEquals(2, ((GridView) post.findViewById(R.id.activity_post_photo_gridview)).getAdapter().getCount() - 1);
+		((EditText) post.findViewById(R.id.post_edittext)).setText("园所开放日");
+		post.findViewById(R.id.activity_post_photo_top_layout).performClick();
+		post.findViewById(R.id.activity_post_photo_kqj_layout).performClick();
+		post.findViewById(R.id.title_next_layout).performClick();
+
+		App.waitFor(() -> newest().optInt("Id") > 13);
+		JSONObject made = newest();
+		assertEquals(2, made.getJSONArray("Images").length());
+		assertEquals(-1, made.getInt("ClassId"));
+		assertEquals(1, made.getInt("IsTop"));
+		assertEquals(1, made.getInt("SyncAttendMachine"));
+		assertEquals("园所开放日", Tools.decodeUnicode(made.getString("Content")));
+		HttpURLConnection image = (HttpURLConnection) new URL(made.getJSONArray("Images").getString(0)).openConnection();
+		assertEquals(200, image.getResponseCode());
+		App.waitFor(() -> count(circle) > 0 && rows(circle).get(0).equals("王园长") && SendHomeCricleInfo.read().isEmpty());
+	}
+
 	// ---- helpers ----
+
+	/** The newest post (highest id) in the stand-in's store. */
+	static JSONObject newest() {
+		try {
+			JSONArray posts = new JSONArray(Backend.dump("posts"));
+			JSONObject newest = posts.getJSONObject(0);
+			for (int i = 1; i < posts.length(); i++) {
+				newest = posts.getJSONObject(i).getInt("Id") > newest.getInt("Id") ? posts.getJSONObject(i) : newest;
+			}
+			return newest;
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	static View popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	/** A small JPEG in the app's files, as a photo on the phone. */
+	static String picture(Activity activity, String name) throws Exception {
+		File file = new File(activity.getFilesDir(), name);
+		FileOutputStream out = new FileOutputStream(file);
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		return file.getAbsolutePath();
+	}
+
+	/** The phone's picture gallery (MediaStore) holding the given files. */
+	static class Gallery extends ContentProvider {
+		private final List<String> paths;
+
+		Gallery(List<String> paths) {
+			this.paths = paths;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.MediaColumns.DATA });
+			for (String path : paths) {
+				cursor.addRow(new Object[] { path });
+			}
+			return cursor;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
 
 	/** From the main screen: the 家园 tab, then 家园圈. */
 	static Activity open(Activity main) {
