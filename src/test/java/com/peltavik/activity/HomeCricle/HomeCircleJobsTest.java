@@ -1,6 +1,7 @@
 package com.peltavik.activity.HomeCricle;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -23,6 +24,7 @@ import com.peltavik.Backend;
 import com.peltavik.activity.PhotoAlbumActivity;
 import com.peltavik.activity.R;
 import com.peltavik.lib.db.util.SendHomeCricleInfo;
+import com.peltavik.util.SecurityHelper;
 import com.peltavik.util.Tools;
 import com.peltavik.lib.db.util.RongYunNotificationInfo;
 
@@ -39,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -133,7 +136,81 @@ public class HomeCircleJobsTest {
 		App.waitFor(() -> count(circle) > 0 && rows(circle).get(0).equals("王园长") && SendHomeCricleInfo.read().isEmpty());
 	}
 
+	@Test
+	public void parentLikesCommentsRepliesAndShares() throws Exception {
+		Activity circle = open(App.signIn("13800000010", "123456"));
+		App.waitFor(() -> count(circle) >= 8);
+		row(circle, 1).performClick();
+		Activity detail = App.nextStarted();
+		ListView comments = (ListView) detail.findViewById(R.id.send_review_listview);
+		App.waitFor(() -> comments.getAdapter().getCount() == 2);
+		assertEquals("陈妈妈,刘爸爸,王园长", text(detail, R.id.activity_home_cricle_detail_great));
+
+		detail.findViewById(R.id.activity_home_cricle_detail_great_icon).performClick();
+		App.waitFor(() -> text(detail, R.id.activity_home_cricle_detail_great).equals("刘爸爸,王园长"));
+		detail.findViewById(R.id.activity_home_cricle_detail_great_icon).performClick();
+		App.waitFor(() -> text(detail, R.id.activity_home_cricle_detail_great).equals("刘爸爸,王园长,陈妈妈"));
+
+		detail.findViewById(R.id.activity_home_cricle_detail_review_icon).performClick();
+		((EditText) popup().findViewById(R.id.send_review_popup_dialog_edit)).setText("飞机飞得真远");
+		popup().findViewById(R.id.send_review_popup_dialog_sendBtn).performClick();
+		App.waitFor(() -> comments.getAdapter().getCount() == 3);
+		comments.getAdapter().getView(1, null, comments).performClick();
+		EditText reply = (EditText) popup().findViewById(R.id.send_review_popup_dialog_edit);
+		assertTrue(reply.getText().toString().startsWith("回复:@李老师 "));
+		reply.append("明天见");
+		popup().findViewById(R.id.send_review_popup_dialog_sendBtn).performClick();
+		App.waitFor(() -> comments.getAdapter().getCount() == 4);
+		JSONObject answer = last("comments");
+		assertEquals(2, answer.getInt("SuperiorId"));
+		assertEquals(1, answer.getInt("RootCommentId"));
+		assertEquals(2, answer.getInt("ReplyUserId"));
+
+		comments.getAdapter().getView(3, null, comments).performLongClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
+		App.waitFor(() -> comments.getAdapter().getCount() == 3);
+		assertEquals(View.GONE, detail.findViewById(R.id.activity_home_cricle_detail_del_btn).getVisibility());
+
+		detail.findViewById(R.id.title_next_layout).performClick();
+		Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+		assertTrue(share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT).endsWith("/Glance/ShareHoleCircle/1"));
+
+		JSONArray pushes = new JSONArray(Backend.dump("pushes"));
+		assertEquals(3, pushes.length());
+		for (int i = 0; i < pushes.length(); i++) {
+			JSONObject push = pushes.getJSONObject(i);
+			assertEquals(2, push.getInt("To"));
+			assertEquals("家园圈", push.getString("TargetId"));
+			JSONObject extra = new JSONObject(push.getString("Extra"));
+			assertEquals("家园圈评论", extra.getString("title"));
+			JSONObject payload = new JSONObject(SecurityHelper.Dec(extra.getString("cont")));
+			assertEquals("陈妈妈", payload.getString("NickName"));
+			assertEquals(i == 0, payload.getBoolean("IsSupport"));
+		}
+	}
+
 	// ---- helpers ----
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The last record of a collection of the stand-in's store. */
+	static JSONObject last(String name) {
+		try {
+			JSONArray items = new JSONArray(Backend.dump(name));
+			return items.getJSONObject(items.length() - 1);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** A row of the feed, as the list shows it. */
+	static View row(Activity circle, int index) {
+		ListView list = ((PullToRefreshListView) circle.findViewById(R.id.home_cricle_activity_pull_refresh_list)).getRefreshableView();
+		return feed(circle).getView(index, null, list);
+	}
 
 	/** The newest post (highest id) in the stand-in's store. */
 	static JSONObject newest() {
