@@ -26,9 +26,16 @@ import com.peltavik.activity.R;
 import com.peltavik.lib.db.util.SendHomeCricleInfo;
 import com.peltavik.util.SecurityHelper;
 import com.peltavik.util.Tools;
+import com.peltavik.http.util.HomeCricleGreatHttp;
+import com.peltavik.http.util.SendHomeCommentHttp;
+import com.peltavik.lib.db.util.HomeCricleReviewNotificationInfo;
 import com.peltavik.lib.db.util.RongYunNotificationInfo;
 
 import androidx.test.platform.app.InstrumentationRegistry;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -190,10 +197,53 @@ public class HomeCircleJobsTest {
 		}
 	}
 
+	@Test
+	public void teacherSeesWhatWasPushedToHerAndAnswersFromIt() throws Exception {
+		App.signIn("13800000010", "123456");
+		SendHomeCommentHttp.sendComment("1", Tools.utf8ToUnicode("折得真好"), 0, 0, new SendHomeCommentHttp.ISendHomeCommentHttpListener() {
+			public void sendHomeCommentSuccess(String result) {
+			}
+
+			public void sendHomeCommentFail(String result) {
+			}
+		});
+		HomeCricleGreatHttp.sendTalkAboutGreat("6", code -> HomeCricleGreatHttp.sendTalkAboutGreat("6", again -> { }));
+		App.waitFor(() -> Backend.dump("pushes").split("\"To\":2").length == 3);
+		Activity main = App.signIn("13800000002", "123456");
+		JSONArray pushes = new JSONArray(Backend.dump("pushes"));
+		for (int i = 0; i < pushes.length(); i++) {
+			Message message = new Message();
+			message.setTargetId(pushes.getJSONObject(i).getString("TargetId"));
+			TextMessage content = TextMessage.obtain(pushes.getJSONObject(i).getString("Content"));
+			content.setExtra(pushes.getJSONObject(i).getString("Extra"));
+			message.setContent(content);
+			RongIMClient.getOnReceiveMessageListener().onReceived(message, 0);
+		}
+		Activity circle = open(main);
+		assertEquals("2", text(circle, R.id.home_review_text));
+		circle.findViewById(R.id.home_fragment_title_about_me_layout).performClick();
+		Activity about = App.nextStarted();
+		ListView list = (ListView) about.findViewById(R.id.review_message_listview);
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(0, HomeCricleReviewNotificationInfo.read());
+		int commented = text(list.getAdapter().getView(0, null, list), R.id.review_message_listview_item_comment).equals("赞") ? 1 : 0;
+		View row = list.getAdapter().getView(commented, null, list);
+		assertEquals("陈妈妈", text(row, R.id.review_message_listview_item_nikename));
+		assertEquals("折得真好", text(row, R.id.review_message_listview_item_comment));
+		list.performItemClick(row, commented, commented);
+		Activity detail = App.nextStarted();
+		App.settle(1000);
+		assertTrue(((EditText) popup().findViewById(R.id.send_review_popup_dialog_edit)).getText().toString().startsWith("回复:@陈妈妈"));
+	}
+
 	// ---- helpers ----
 
 	static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	/** The last record of a collection of the stand-in's store. */
