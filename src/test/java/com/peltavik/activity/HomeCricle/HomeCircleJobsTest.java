@@ -26,6 +26,7 @@ import com.peltavik.activity.R;
 import com.peltavik.lib.db.util.SendHomeCricleInfo;
 import com.peltavik.util.SecurityHelper;
 import com.peltavik.util.Tools;
+import com.peltavik.util.wheel.WheelView;
 import com.peltavik.http.util.HomeCricleGreatHttp;
 import com.peltavik.http.util.SendHomeCommentHttp;
 import com.peltavik.lib.db.util.HomeCricleReviewNotificationInfo;
@@ -56,6 +57,7 @@ import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
+import java.util.Calendar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -236,7 +238,34 @@ public class HomeCircleJobsTest {
 		assertTrue(((EditText) popup().findViewById(R.id.send_review_popup_dialog_edit)).getText().toString().startsWith("回复:@陈妈妈"));
 	}
 
+	@Test
+	public void onePersonsPostsByMonth() throws Exception {
+		Activity circle = open(App.signIn("13800000010", "123456"));
+		App.waitFor(() -> count(circle) >= 8);
+		row(circle, 1).findViewById(R.id.home_list_item_head_icon).performClick();
+		Activity history = App.nextStarted();
+		assertEquals("李老师", text(history, R.id.title_text));
+		ListView list = ((PullToRefreshListView) history.findViewById(R.id.home_talk_about_detail_listview)).getRefreshableView();
+		App.waitFor(() -> data(list).getCount() == 2);
+		assertEquals("今天大一班的小朋友们学会了折纸飞机", text(data(list).getView(0, null, list), R.id.home_talk_about_listview_item_context));
+
+		history.findViewById(R.id.title_next_layout).performClick();
+		Calendar then = Calendar.getInstance();
+		then.add(Calendar.DAY_OF_MONTH, -40);
+		Calendar now = Calendar.getInstance();
+		int back = (now.get(Calendar.YEAR) - then.get(Calendar.YEAR)) * 12 + now.get(Calendar.MONTH) - then.get(Calendar.MONTH);
+		((WheelView) popup().findViewById(R.id.choose_month_wheel)).setCurrentItem(back);
+		popup().findViewById(R.id.choose_month_ok_btn).performClick();
+		App.waitFor(() -> data(list).getCount() == 1);
+		assertEquals("大一班春游", text(data(list).getView(0, null, list), R.id.home_talk_about_listview_item_context));
+	}
+
 	// ---- helpers ----
+
+	static ListAdapter data(ListView list) {
+		ListAdapter adapter = list.getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+	}
 
 	static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
