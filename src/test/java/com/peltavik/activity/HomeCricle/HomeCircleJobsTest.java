@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -31,6 +32,7 @@ import com.peltavik.http.util.HomeCricleGreatHttp;
 import com.peltavik.http.util.SendHomeCommentHttp;
 import com.peltavik.lib.db.util.HomeCricleReviewNotificationInfo;
 import com.peltavik.lib.db.util.RongYunNotificationInfo;
+import com.peltavik.lib.db.util.UserInfo;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -260,7 +262,38 @@ public class HomeCircleJobsTest {
 		assertEquals("大一班春游", text(data(list).getView(0, null, list), R.id.home_talk_about_listview_item_context));
 	}
 
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void newCoverIsSentUpAndShownAfterARestart() throws Exception {
+		Activity main = App.signIn("13800000011", "123456");
+		Activity circle = open(main);
+		ShadowActivity shadow = shadowOf(circle);
+		circle.findViewById(R.id.home_bg).performLongClick();
+		ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+		shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(picture(main, "cover.jpg")))));
+		ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
+		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+		shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)));
+		App.waitFor(() -> cover().startsWith("http://img.school.example/demo"));
+		assertEquals(200, ((HttpURLConnection) new URL(cover()).openConnection()).getResponseCode());
+
+		App.reset();
+		Activity again = open(App.signIn("13800000011", "123456"));
+		assertEquals(cover(), UserInfo.read().homeCricleBg);
+		App.waitFor(() -> ((ImageView) again.findViewById(R.id.home_bg)).getDrawable() != null);
+	}
+
 	// ---- helpers ----
+
+	/** 刘爸爸's cover picture as the stand-in keeps it. */
+	static String cover() {
+		try {
+			return new JSONArray(Backend.dump("users")).getJSONObject(5).optString("HomeCircleBackgroundImage");
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
 
 	static ListAdapter data(ListView list) {
 		ListAdapter adapter = list.getAdapter();
