@@ -14,10 +14,12 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.peltavik.App;
@@ -25,6 +27,7 @@ import com.peltavik.Backend;
 import com.peltavik.activity.PhotoAlbumActivity;
 import com.peltavik.activity.R;
 import com.peltavik.lib.db.util.SendHomeCricleInfo;
+import com.peltavik.util.Constants;
 import com.peltavik.util.SecurityHelper;
 import com.peltavik.util.Tools;
 import com.peltavik.util.wheel.WheelView;
@@ -53,6 +56,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -282,6 +286,24 @@ public class HomeCircleJobsTest {
 		Activity again = open(App.signIn("13800000011", "123456"));
 		assertEquals(cover(), UserInfo.read().homeCricleBg);
 		App.waitFor(() -> ((ImageView) again.findViewById(R.id.home_bg)).getDrawable() != null);
+	}
+
+	@Test
+	public void videoIsDownloadedPlayedAndSaved() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Activity circle = open(App.signIn("13800000010", "123456"));
+		App.waitFor(() -> count(circle) >= 8);
+		ViewGroup media = (ViewGroup) row(circle, 3).findViewById(R.id.home_list_image_layout);
+		media.getChildAt(0).performClick();
+		Activity player = App.nextStarted();
+		File kept = new File(Constants.VIDEO_PATH, "hc_video.mp4");
+		App.waitFor(() -> kept.length() == 32);
+		App.waitFor(() -> player.findViewById(R.id.video_player_progress).getVisibility() == View.GONE);
+		assertEquals(kept.getPath(), shadowOf((VideoView) player.findViewById(R.id.home_listview_video_view)).getVideoURIString());
+		player.findViewById(R.id.video_player_copy).performClick();
+		assertEquals("保存完成", ShadowToast.getTextOfLatestToast());
+		File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).listFiles();
+		assertTrue(saved.length == 1 && saved[0].getName().endsWith("hc_video.mp4") && saved[0].length() == 32);
 	}
 
 	// ---- helpers ----
