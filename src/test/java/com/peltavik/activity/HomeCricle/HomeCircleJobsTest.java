@@ -306,6 +306,40 @@ public class HomeCircleJobsTest {
 		assertTrue(saved.length == 1 && saved[0].getName().endsWith("hc_video.mp4") && saved[0].length() == 32);
 	}
 
+	@Test
+	public void classAlbumByDateMineMonthAndClass() throws Exception {
+		Activity circle = open(App.signIn("13800000010", "123456"));
+		circle.findViewById(R.id.home_fragment_title_class_photo_layout).performClick();
+		Activity album = App.nextStarted();
+		ListView days = ((PullToRefreshListView) album.findViewById(R.id.activity_home_cricle_photograph_listview)).getRefreshableView();
+		App.waitFor(() -> data(days).getCount() == 4);
+		GridView first = (GridView) data(days).getView(0, null, days).findViewById(R.id.time_streaming_photograph_item_gridview_gallerygridview);
+		assertEquals(2, first.getAdapter().getCount());
+		first.getAdapter().getView(1, null, first).performClick();
+		Intent pager = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(7, pager.getStringArrayListExtra("path").size());
+		assertEquals(1, pager.getIntExtra("image_index", -1));
+		assertEquals("http://img.school.example/hc_2.png", pager.getStringArrayListExtra("path").get(1));
+
+		album.findViewById(R.id.activity_home_cricle_photograph_me).performClick();
+		App.waitFor(() -> data(days).getCount() == 1);
+		album.findViewById(R.id.activity_home_cricle_photograph_all).performClick();
+		App.waitFor(() -> data(days).getCount() == 4);
+		album.findViewById(R.id.title_text).performClick();
+		ListView classes = (ListView) popup();
+		classes.performItemClick(classes.getAdapter().getView(1, null, classes), 1, 1);
+		App.waitFor(() -> data(days).getCount() == 2);
+		assertEquals("小一班", text(album, R.id.title_text));
+
+		album.findViewById(R.id.activity_home_cricle_photograph_month).performClick();
+		Calendar then = Calendar.getInstance();
+		then.add(Calendar.DAY_OF_MONTH, -20);
+		Calendar now = Calendar.getInstance();
+		((WheelView) popup().findViewById(R.id.choose_month_wheel)).setCurrentItem(now.get(Calendar.MONTH) - then.get(Calendar.MONTH) + 12 * (now.get(Calendar.YEAR) - then.get(Calendar.YEAR)));
+		popup().findViewById(R.id.choose_month_ok_btn).performClick();
+		App.waitFor(() -> data(days).getCount() == 1);
+	}
+
 	// ---- helpers ----
 
 	/** 刘爸爸's cover picture as the stand-in keeps it. */
