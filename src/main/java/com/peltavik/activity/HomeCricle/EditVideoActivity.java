@@ -54,9 +54,8 @@ public class EditVideoActivity extends BaseActivity {
             public void onClick(View v) {
                 int startS = (int)am_video_seekbar.getStartTime()/1000;
                 int endS = (int)am_video_seekbar.getEndTime()/1000;
-                // Start and end are cut to whole seconds before subtracting, so a span up to 31 s
-                // passes; for example 0.9 s to 31.8 s counts as 0 to 31 and is allowed.
-                if (endS - startS > 31) {
+                // Start and end are cut to whole seconds before subtracting; at most 30 s passes.
+                if (endS - startS > 30) {
                     showToast("剪切视频不能超过30秒");
                 } else {
                     MyDialog myDialog = new MyDialog(EditVideoActivity.this, "温馨提示", "开始: " + startS + "秒, " + "结束: " + endS + "秒" , new MyDialog.Dialogcallback() {

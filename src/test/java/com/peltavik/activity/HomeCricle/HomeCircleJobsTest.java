@@ -453,7 +453,7 @@ public class HomeCircleJobsTest {
 	/** From the main screen: the 家园 tab, then 家园圈. */
 	static Activity open(Activity main) {
 		main.findViewById(R.id.menu_home_layout).performClick();
-		App.settle(100);
+		App.waitFor(() -> main.findViewById(R.id.home_fragment_home_layout) != null);
 		main.findViewById(R.id.home_fragment_home_layout).performClick();
 		return App.nextStarted();
 	}
