@@ -60,6 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
@@ -149,6 +150,27 @@ public class HomeCircleJobsTest {
 		HttpURLConnection image = (HttpURLConnection) new URL(made.getJSONArray("Images").getString(0)).openConnection();
 		assertEquals(200, image.getResponseCode());
 		App.waitFor(() -> count(circle) > 0 && rows(circle).get(0).equals("王园长") && SendHomeCricleInfo.read().isEmpty());
+	}
+
+	@Test
+	public void teacherPostsARecordedVideo() throws Exception {
+		Activity main = App.signIn("13800000003", "123456");
+		File clip = new File(main.getFilesDir(), "rec.mp4");
+		Files.write(clip.toPath(), new byte[] { 0, 0, 0, 8, 'f', 'r', 'e', 'e' });
+		Activity circle = open(main);
+		circle.findViewById(R.id.title_next_layout).performClick();
+		popup().findViewById(R.id.release_homecricle_pop_video_layout).performClick();
+		ShadowActivity.IntentForResult record = shadowOf(circle).getNextStartedActivityForResult();
+		assertEquals(MediaRecorderActivity.class.getName(), record.intent.getComponent().getClassName());
+		shadowOf(circle).receiveResult(record.intent, 3, new Intent().putExtra("path", clip.getPath()).putExtra("time", "6"));
+		Activity post = Robolectric.buildActivity(PostVideoActivity.class, shadowOf(circle).getNextStartedActivityForResult().intent).setup().get();
+		((EditText) post.findViewById(R.id.post_edittext)).setText("户外游戏");
+		post.findViewById(R.id.title_next_layout).performClick();
+		App.waitFor(() -> newest().optInt("Id") == 14);
+		assertEquals(12, newest().getInt("ClassId"));
+		HttpURLConnection video = (HttpURLConnection) new URL(newest().getString("Video")).openConnection();
+		assertEquals(200, video.getResponseCode());
+		assertEquals(8, video.getContentLength());
 	}
 
 	@Test

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -98,6 +99,28 @@ public class HomeCircleRulesTest {
 		assertFalse(Backend.dump("posts").contains("\"Id\":2,"));
 		assertFalse(Backend.dump("comments").contains("\"PostId\":2,"));
 		assertFalse(Backend.dump("likes").contains("\"PostId\":2,"));
+	}
+
+	@Test
+	public void principalSwitchesClassAndInvestorKindergarten() {
+		Activity circle = open(App.signIn("13800000001", "123456"));
+		App.waitFor(() -> count(circle) == 8);
+		circle.findViewById(R.id.title_text).performClick();
+		App.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+		ListView classes = (ListView) popup();
+		assertEquals(3, classes.getAdapter().getCount());
+		classes.performItemClick(classes.getAdapter().getView(2, null, classes), 2, 2);
+		App.waitFor(() -> count(circle) == 3);
+		assertEquals("小一班", text(circle, R.id.title_text));
+
+		Activity investor = open(App.signIn("13800000020", "123456"));
+		App.waitFor(() -> count(investor) == 13);
+		investor.findViewById(R.id.home_headportrait).performLongClick();
+		ListView schools = (ListView) popup().findViewById(R.id.choose_school_dialog_listview);
+		App.waitFor(() -> schools.getAdapter().getCount() == 3);
+		assertEquals("彩虹幼儿园", text(schools.getAdapter().getView(2, null, schools), R.id.choose_school_listview_item_school_name));
+		schools.performItemClick(schools.getAdapter().getView(2, null, schools), 2, 2);
+		App.waitFor(() -> count(investor) == 5);
 	}
 
 	@Test
