@@ -3,6 +3,7 @@ package com.peltavik.activity.HomeCricle;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,11 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import static com.peltavik.activity.HomeCricle.HomeCircleJobsTest.count;
 import static com.peltavik.activity.HomeCricle.HomeCircleJobsTest.newest;
@@ -158,11 +161,18 @@ public class HomeCircleRulesTest {
 	}
 
 	@Test
-	public void aTrimmedVideoIsAtMostThirtySeconds() {
-		App.signIn("13800000002", "123456");
-		String path = new File(App.class.getResource("/").getPath(), "clip.mp4").getPath();
-		ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "60000");
-		Activity edit = Robolectric.buildActivity(EditVideoActivity.class, new Intent().putExtra("video_path", path)).setup().get();
+	public void aTrimmedLocalVideoIsAtMostThirtySeconds() throws Exception {
+		Activity circle = open(App.signIn("13800000002", "123456"));
+		File clip = new File(circle.getFilesDir(), "local.mp4");
+		Files.write(clip.toPath(), new byte[] { 0, 0, 0, 8, 'f', 'r', 'e', 'e' });
+		ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "60000");
+		circle.findViewById(R.id.title_next_layout).performClick();
+		popup().findViewById(R.id.release_homecricle_local_video_layout).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(circle).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		shadowOf(circle).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+		App.nextStarted().findViewById(R.id.title_next_layout).performClick();
+		Activity edit = App.nextStarted();
 		VideoSeekBar bar = (VideoSeekBar) edit.findViewById(R.id.am_video_seekbar);
 		App.waitFor(() -> bar.getEndTime() == 30000);
 		for (float seconds : new float[] { 60, 31.5f }) {
