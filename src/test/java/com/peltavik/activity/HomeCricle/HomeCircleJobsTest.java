@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -138,6 +139,10 @@ public class HomeCircleJobsTest {
 		((EditText) post.findViewById(R.id.post_edittext)).setText("园所开放日");
 		post.findViewById(R.id.activity_post_photo_top_layout).performClick();
 		post.findViewById(R.id.activity_post_photo_kqj_layout).performClick();
+		post.findViewById(R.id.activity_post_photo_kqj_time_layout).performClick();
+		post.findViewById(R.id.activity_post_photo_kqj_set_end_time).performClick();
+		((DatePicker) popup().findViewById(R.id.datepicker)).updateDate(2030, 0, 31);
+		popup().findViewById(R.id.select_time_dialog_btn).performClick();
 		post.findViewById(R.id.title_next_layout).performClick();
 
 		App.waitFor(() -> newest().optInt("Id") > 13);
@@ -146,6 +151,7 @@ public class HomeCircleJobsTest {
 		assertEquals(-1, made.getInt("ClassId"));
 		assertEquals(1, made.getInt("IsTop"));
 		assertEquals(1, made.getInt("SyncAttendMachine"));
+		assertEquals("2030-01-31", made.getString("EndTime"));
 		assertEquals("园所开放日", Tools.decodeUnicode(made.getString("Content")));
 		HttpURLConnection image = (HttpURLConnection) new URL(made.getJSONArray("Images").getString(0)).openConnection();
 		assertEquals(200, image.getResponseCode());

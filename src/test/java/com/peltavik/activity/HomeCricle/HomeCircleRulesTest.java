@@ -16,6 +16,7 @@ import com.peltavik.activity.R;
 import com.peltavik.http.util.DelHomeCricleHttpRequest;
 import com.peltavik.lib.db.util.SendHomeCricleInfo;
 import com.peltavik.lib.db.util.UserInfo;
+import com.peltavik.util.Tools;
 import com.peltavik.util.editvideo.VideoSeekBar;
 
 import org.json.JSONArray;
@@ -142,21 +143,29 @@ public class HomeCircleRulesTest {
 	}
 
 	@Test
-	public void aFailedPostStaysQueuedAndIsSentOnRetry() throws Exception {
+	public void aFailedPostStaysQueuedToBeDeletedOrSentAgain() throws Exception {
 		Activity circle = open(App.signIn("13800000002", "123456"));
 		App.waitFor(() -> count(circle) > 0);
 		UserInfo info = UserInfo.read();
 		String webUrl = info.WebUrl;
 		info.WebUrl = "http://offline.invalid";
 		UserInfo.insert(info);
-		postText(circle, "网络断了");
-		App.waitFor(() -> !SendHomeCricleInfo.read().isEmpty() && SendHomeCricleInfo.read().get(0).sendState == 1);
-		App.waitFor(() -> row(circle, 0).findViewById(R.id.home_list_item_send_again_layout).getVisibility() == View.VISIBLE);
+		for (String words : new String[] { "删掉这条", "网络断了" }) {
+			postText(circle, words);
+			App.waitFor(() -> SendHomeCricleInfo.read().size() == 1 && SendHomeCricleInfo.read().get(0).sendState == 1
+					&& row(circle, 0).findViewById(R.id.home_list_item_send_again_layout).getVisibility() == View.VISIBLE);
+			assertEquals(words, text(row(circle, 0), R.id.home_list_item_context));
+			if (words.equals("删掉这条")) {
+				row(circle, 0).findViewById(R.id.home_list_item_send_again_del).performClick();
+				assertTrue(SendHomeCricleInfo.read().isEmpty());
+			}
+		}
 
 		info.WebUrl = webUrl;
 		UserInfo.insert(info);
 		row(circle, 0).findViewById(R.id.home_list_item_send_again).performClick();
 		App.waitFor(() -> newest().optInt("Id") == 14 && SendHomeCricleInfo.read().isEmpty());
+		assertEquals("网络断了", Tools.decodeUnicode(newest().getString("Content")));
 		App.waitFor(() -> text(row(circle, 1), R.id.home_list_item_context).equals("网络断了"));
 	}
 
