@@ -5,17 +5,24 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.peltavik.App;
 import com.peltavik.Backend;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.peltavik.activity.HomeCricle.HomeCriclePhotographActivity;
 import com.peltavik.activity.MyWebViewActivity;
 import com.peltavik.activity.R;
+import com.peltavik.lib.db.util.RongYunNotificationInfo;
+import com.peltavik.util.Tools;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,10 +90,59 @@ public class GrowthAlbumJobsTest {
 	}
 
 	@Test
+	public void classAlbumPhotosAreAddedToTheChildsAlbum() throws Exception {
+		RongYunNotificationInfo dot = new RongYunNotificationInfo();
+		dot.sendId = "时光流影";
+		Activity album = open("13800000011");
+		RongYunNotificationInfo.insert(dot);
+		album.findViewById(R.id.activity_growing_albums_add_img_btn).performClick();
+		assertEquals(0, RongYunNotificationInfo.readType("时光流影"));
+		Activity photos = App.next();
+		assertTrue(photos instanceof HomeCriclePhotographActivity);
+		ListView days = ((PullToRefreshListView) photos.findViewById(R.id.activity_home_cricle_photograph_listview)).getRefreshableView();
+		App.waitFor(() -> days.getAdapter().getCount() > 1);
+		GridView day = (GridView) days.getAdapter().getView(1, null, days).findViewById(R.id.time_streaming_photograph_item_gridview_gallerygridview);
+		View photo = day.getAdapter().getView(0, null, day);
+		new FrameLayout(photos).addView(photo);
+		photo.performLongClick();
+		day.getAdapter().getView(0, null, day).performClick();
+		assertEquals("确定（1）", ((TextView) photos.findViewById(R.id.activity_home_cricle_photograph_yes_btn)).getText().toString());
+		photos.findViewById(R.id.activity_home_cricle_photograph_yes_btn).performClick();
+		App.waitFor(photos::isFinishing);
+
+		JSONArray albums = new JSONArray(Backend.dump("albums"));
+		JSONObject added = albums.getJSONObject(albums.length() - 1);
+		assertEquals(103, added.getInt("StudentId"));
+		assertTrue(added.getJSONArray("Images").getJSONObject(0).getString("ImgUrl").startsWith("http://img.school.example/"));
+	}
+
+	@Test
 	public void diaryEntryWithAPhotoIsAdded() throws Exception {
+		String posts = Backend.dump("posts");
+		diary(false);
+		assertEquals(posts, Backend.dump("posts"));
+		JSONArray albums = new JSONArray(Backend.dump("albums"));
+		String url = albums.getJSONObject(albums.length() - 1).getJSONArray("Images").getJSONObject(0).getString("ImgUrl");
+		assertEquals(103, albums.getJSONObject(albums.length() - 1).getInt("StudentId"));
+		assertTrue(Backend.dump("files").contains(url.substring(url.lastIndexOf('/') + 1)));
+	}
+
+	@Test
+	public void diaryEntryIsAlsoPostedToTheClassWhenTicked() throws Exception {
+		diary(true);
+		JSONArray posts = new JSONArray(Backend.dump("posts"));
+		JSONObject post = posts.getJSONObject(posts.length() - 1);
+		assertEquals("今天画了一棵树", Tools.decodeUnicode(post.getString("Content")));
+		assertEquals(11, post.getInt("ClassId"));
+		assertEquals(11, post.getInt("UserId"));
+	}
+
+	/** 刘爸爸 writes a diary entry with one photo, ticking 同时发布到班级家园圈 or not. */
+	private static void diary(boolean post) throws Exception {
 		Activity album = open("13800000011");
 		album.findViewById(R.id.title_next_layout).performClick();
 		Activity diary = App.next();
+		((CheckBox) diary.findViewById(R.id.activity_add_growing_albums_checkBox)).setChecked(post);
 		((EditText) diary.findViewById(R.id.activity_add_growing_albums_edittext)).setText("今天画了一棵树");
 		GridView grid = (GridView) diary.findViewById(R.id.activity_add_growing_albums_gridview);
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.photo_gridview_item_image).performClick();
@@ -97,11 +153,6 @@ public class GrowthAlbumJobsTest {
 		shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("path_list", paths));
 		diary.findViewById(R.id.title_next_layout).performClick();
 		App.waitFor(diary::isFinishing);
-
-		JSONArray albums = new JSONArray(Backend.dump("albums"));
-		String url = albums.getJSONObject(albums.length() - 1).getJSONArray("Images").getJSONObject(0).getString("ImgUrl");
-		assertEquals(103, albums.getJSONObject(albums.length() - 1).getInt("StudentId"));
-		assertTrue(Backend.dump("files").contains(url.substring(url.lastIndexOf('/') + 1)));
 	}
 
 	@Test
