@@ -21,11 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
+import static com.peltavik.App.signInAndOpenFromGrid;
+import static com.peltavik.App.daysAgo;
+import static com.peltavik.App.openFromGrid;
+import static com.peltavik.App.row;
+import static com.peltavik.App.text;
 import static com.peltavik.activity.GridScreens.labels;
-import static com.peltavik.activity.GridScreens.open;
-import static com.peltavik.activity.GridScreens.row;
 import static com.peltavik.activity.GridScreens.tap;
-import static com.peltavik.activity.GridScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,22 +38,13 @@ public class ContactBookJobsTest {
 
 	@Before
 	public void setUp() {
-		Backend.reset();
-	}
-
-	@Before
-	public void clean() {
-		App.reset();
-	}
-
-	static String daysAgo(int days) {
-		return java.time.LocalDate.now().minusDays(days).toString();
+		App.resetBackendAndApp();
 	}
 
 	@Test
 	public void teacherFillsInTheBookOfAChildNotDoneToday() throws Exception {
 		Activity main = App.signIn("13800000002", "123456");
-		Activity students = open(main, "联系册");
+		Activity students = openFromGrid(main, "联系册");
 		GridView notDone = (GridView) students.findViewById(R.id.activity_contact_book_teacher_students_no_gridview);
 		GridView done = (GridView) students.findViewById(R.id.activity_contact_book_teacher_students_yes_gridview);
 		App.waitFor(() -> notDone.getAdapter().getCount() == 1);
@@ -86,14 +79,14 @@ public class ContactBookJobsTest {
 		assertEquals(11, push.getInt("To"));
 		assertEquals("联系册", push.getString("TargetId"));
 
-		Activity again = open(main, "联系册");
+		Activity again = openFromGrid(main, "联系册");
 		GridView doneNow = (GridView) again.findViewById(R.id.activity_contact_book_teacher_students_yes_gridview);
 		App.waitFor(() -> doneNow.getAdapter().getCount() == 2);
 	}
 
 	@Test
 	public void principalBrowsesAClassAndAChildsHistory() {
-		Activity classes = open(App.signIn("13800000001", "123456"), "联系册");
+		Activity classes = signInAndOpenFromGrid("13800000001", "联系册");
 		ListView list = (ListView) classes.findViewById(R.id.activity_contact_book_classes_listview);
 		App.waitFor(() -> list.getAdapter().getCount() == 2);
 		assertEquals(Arrays.asList("大一班", "小一班"), labels(list, R.id.listview_contact_book_activity_item_class_name));
@@ -136,7 +129,7 @@ public class ContactBookJobsTest {
 		RongYunNotificationInfo dot = new RongYunNotificationInfo();
 		dot.sendId = "联系册";
 		RongYunNotificationInfo.insert(dot);
-		Activity book = open(main, "联系册");
+		Activity book = openFromGrid(main, "联系册");
 		assertEquals(0, RongYunNotificationInfo.readType("联系册"));
 		assertEquals("陈小明-联系册", text(book, R.id.title_text));
 		ListView items = (ListView) book.findViewById(R.id.activity_contact_book_my_child_listview);
@@ -151,16 +144,16 @@ public class ContactBookJobsTest {
 		assertEquals("谢谢老师", new JSONObject(replied.getString("Content")).getString("ParentSay"));
 		assertEquals("", replied.getString("TeacherReadTime"));
 
-		Activity again = open(main, "联系册");
+		Activity again = openFromGrid(main, "联系册");
 		ListView shown = (ListView) again.findViewById(R.id.activity_contact_book_my_child_listview);
 		App.waitFor(() -> shown.getAdapter().getCount() == 4
 				&& text(row(shown, 3), R.id.listview_bottom_contact_book_my_child_parent2teacher).equals("谢谢老师"));
 		assertFalse(row(shown, 3).findViewById(R.id.listview_bottom_contact_book_my_child_parent2teacher).isEnabled());
 
 		again.findViewById(R.id.title_text).performClick();
-		android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		View popup = App.latestPopupContent();
 		row(GridScreens.popupList(), 1).performClick();
-		popup.getContentView().findViewById(R.id.select_student_dialog_ok_btn).performClick();
+		popup.findViewById(R.id.select_student_dialog_ok_btn).performClick();
 		assertEquals("陈小红-联系册", text(again, R.id.title_text));
 		App.waitFor(() -> text(row(shown, 3), R.id.listview_bottom_contact_book_my_child_teacher2parents).equals("今天学会了系鞋带。"));
 

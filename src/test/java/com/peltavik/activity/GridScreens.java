@@ -3,7 +3,6 @@ package com.peltavik.activity;
 import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -16,34 +15,22 @@ import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test helper for issue 11: opens an entry of the main screen's grid and reads and taps list rows. */
+/** Test helper for issue 11: reads and taps list rows and the timetable's pop-ups. */
 final class GridScreens {
-
-	/** Taps the home grid's entry with this label and returns the screen it opens. */
-	static Activity open(Activity main, String label) {
-		GridView grid = (GridView) main.findViewById(R.id.news_fragment_gridview);
-		App.waitFor(() -> grid.getAdapter() != null && labels(grid, R.id.news_fragment_gridview_item_menu).contains(label));
-		tap(grid, labels(grid, R.id.news_fragment_gridview_item_menu).indexOf(label));
-		return App.nextStarted();
-	}
 
 	/** The texts of one view in each row of a list or grid. */
 	static List<String> labels(AdapterView<?> list, int textId) {
 		List<String> texts = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = row(list, i);
+			View row = App.row(list, i);
 			TextView text = (TextView) (textId == 0 ? row : row.findViewById(textId));
 			texts.add(text == null ? null : text.getText().toString());
 		}
 		return texts;
 	}
 
-	static View row(AdapterView<?> list, int position) {
-		return list.getAdapter().getView(position, null, list);
-	}
-
 	static void tap(AdapterView<?> list, int position) {
-		list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
+		list.performItemClick(App.row(list, position), position, list.getAdapter().getItemId(position));
 	}
 
 	/** The list a pop-up shows (its content view or the first list inside it). */
@@ -74,14 +61,6 @@ final class GridScreens {
 			PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 			return popup instanceof com.peltavik.popupwindow.ChooseClassScheduleWindow && popup.isShowing();
 		});
-	}
-
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	/** The text a day row of a timetable screen shows for the morning. */

@@ -5,10 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.peltavik.App;
-import com.peltavik.Backend;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +19,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import static com.peltavik.activity.WorkLog.WorkLogJobsTest.open;
+import static com.peltavik.App.signInAndOpenFromGrid;
+import static com.peltavik.App.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,17 +31,12 @@ public class LookParkJobsTest {
 
 	@Before
 	public void setUp() {
-		Backend.reset();
-	}
-
-	@Before
-	public void clean() {
-		App.reset();
+		App.resetBackendAndApp();
 	}
 
 	@Test
 	public void principalSharesPosterAndCallsSignUps() throws Exception {
-		Activity park = open(App.signIn("13800000001", "123456"), "看园报名");
+		Activity park = signInAndOpenFromGrid("13800000001", "看园报名");
 		WebView web = (WebView) park.findViewById(R.id.look_park_activity_web);
 		App.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
 		String poster = shadowOf(web).getLastLoadedUrl();
@@ -62,7 +56,7 @@ public class LookParkJobsTest {
 		Activity signUps = App.nextStarted();
 		ListView list = (ListView) signUps.findViewById(R.id.look_park_students_activity_list);
 		App.waitFor(() -> list.getAdapter().getCount() == 4);
-		View row = list.getAdapter().getView(0, null, list);
+		View row = App.row(list, 0);
 		assertEquals("姓名：周小雨", text(row, R.id.glance_list_response_listview_item_name));
 		assertEquals("性别：女", text(row, R.id.glance_list_response_listview_item_sex));
 		assertEquals("二维码归属人：王园长", text(row, R.id.glance_list_response_listview_item_owner));
@@ -70,9 +64,5 @@ public class LookParkJobsTest {
 		Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:13900000102", call.getDataString());
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 }

@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,12 +41,7 @@ public class ProfileSettingsJobsTest {
 
 	@Before
 	public void setUp() {
-		Backend.reset();
-	}
-
-	@Before
-	public void clean() {
-		App.reset();
+		App.resetBackendAndApp();
 	}
 
 	@Test
@@ -57,15 +51,12 @@ public class ProfileSettingsJobsTest {
 		Activity profile = Robolectric.buildActivity(SaveMyDataActivity.class, new Intent().putExtra("isCanEdit", true)).setup().get();
 		assertEquals("陈妈妈", ((TextView) profile.findViewById(R.id.save_my_data_name)).getText().toString());
 		profile.findViewById(R.id.save_my_data_headportrait_layout).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+		App.latestPopupContent()
 				.findViewById(R.id.post_photo_popup_dialog_Photo_btn).performClick();
 		ShadowActivity shadow = shadowOf(profile);
 		ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-		File picture = new File(profile.getFilesDir(), "me.jpg");
-		FileOutputStream out = new FileOutputStream(picture);
-		Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
+		File picture = App.writeJpeg(new File(profile.getFilesDir(), "me.jpg"), 60, 60);
 		shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 		ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
 		shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));

@@ -23,12 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.peltavik.App.signInAndOpenFromGrid;
+import static com.peltavik.App.openFromGrid;
+import static com.peltavik.App.row;
+import static com.peltavik.App.text;
 import static com.peltavik.activity.GridScreens.morning;
-import static com.peltavik.activity.GridScreens.open;
 import static com.peltavik.activity.GridScreens.popupList;
-import static com.peltavik.activity.GridScreens.row;
 import static com.peltavik.activity.GridScreens.tap;
-import static com.peltavik.activity.GridScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -38,12 +39,7 @@ public class TimetableContactBookRulesTest {
 
 	@Before
 	public void setUp() {
-		Backend.reset();
-	}
-
-	@Before
-	public void clean() {
-		App.reset();
+		App.resetBackendAndApp();
 	}
 
 	/** What the stand-in answered: "ok", or the refusal's message. */
@@ -108,7 +104,7 @@ public class TimetableContactBookRulesTest {
 
 	@Test
 	public void investorReadsAClassWeekWithoutEditing() {
-		Activity gartens = open(App.signIn("13800000020", "123456"), "课程表");
+		Activity gartens = signInAndOpenFromGrid("13800000020", "课程表");
 		ListView list = (ListView) gartens.findViewById(R.id.activity_classes_schedule_garten_list_list);
 		App.waitFor(() -> list.getAdapter().getCount() == 2);
 		assertEquals("彩虹幼儿园", text(row(list, 0), R.id.listview_activity_classes_schdule_garten_list_name));
@@ -129,7 +125,7 @@ public class TimetableContactBookRulesTest {
 		Activity main = App.signIn("13800000020", "123456");
 		assertEquals("没有填写该联系册的权限", sendBook("101"));
 
-		Activity gartens = open(main, "联系册");
+		Activity gartens = openFromGrid(main, "联系册");
 		ListView list = (ListView) gartens.findViewById(R.id.activity_contact_book_garten_list_list);
 		App.waitFor(() -> list.getAdapter().getCount() == 2);
 		tap(list, 1);

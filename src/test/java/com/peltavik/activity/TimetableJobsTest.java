@@ -2,7 +2,6 @@ package com.peltavik.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -22,12 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import static com.peltavik.App.signInAndOpenFromGrid;
+import static com.peltavik.App.daysAgo;
+import static com.peltavik.App.openFromGrid;
 import static com.peltavik.activity.GridScreens.morning;
-import static com.peltavik.activity.GridScreens.open;
 import static com.peltavik.activity.GridScreens.popupList;
 import static com.peltavik.activity.GridScreens.labels;
 import static com.peltavik.activity.GridScreens.tap;
@@ -41,16 +41,7 @@ public class TimetableJobsTest {
 
 	@Before
 	public void setUp() {
-		Backend.reset();
-	}
-
-	@Before
-	public void clean() {
-		App.reset();
-	}
-
-	static String daysAgo(int days) {
-		return java.time.LocalDate.now().minusDays(days).toString();
+		App.resetBackendAndApp();
 	}
 
 	@Test
@@ -59,7 +50,7 @@ public class TimetableJobsTest {
 		RongYunNotificationInfo dot = new RongYunNotificationInfo();
 		dot.sendId = "课程表";
 		RongYunNotificationInfo.insert(dot);
-		Activity week = open(main, "课程表");
+		Activity week = openFromGrid(main, "课程表");
 		assertEquals(0, RongYunNotificationInfo.readType("课程表"));
 		App.waitFor(() -> morning(week, R.id.activity_class_schedule_monday).equals("儿歌"));
 		assertEquals("户外游戏", ((android.widget.TextView) week.findViewById(R.id.activity_class_schedule_monday)
@@ -78,7 +69,7 @@ public class TimetableJobsTest {
 
 	@Test
 	public void principalPicksAClassAndLoadsAPastWeek() {
-		Activity week = open(App.signIn("13800000001", "123456"), "课程表");
+		Activity week = signInAndOpenFromGrid("13800000001", "课程表");
 		App.waitFor(() -> morning(week, R.id.activity_class_schedule_monday).equals("儿歌"));
 		assertEquals(View.VISIBLE, week.findViewById(R.id.title_next_layout).getVisibility());
 
@@ -91,14 +82,14 @@ public class TimetableJobsTest {
 		assertEquals(Arrays.asList("大一班", "小一班"), labels(popupList(), 0));
 
 		GridView pictures = (GridView) week.findViewById(R.id.activity_class_schedule_gridview);
-		GridScreens.row(pictures, 0).findViewById(R.id.gridview_class_schedule_item_image).performClick();
-		assertEquals("1/1", GridScreens.text(App.nextStarted(), R.id.title_text));
+		App.row(pictures, 0).findViewById(R.id.gridview_class_schedule_item_image).performClick();
+		assertEquals("1/1", App.text(App.nextStarted(), R.id.title_text));
 	}
 
 	@Test
 	public void teacherSendsTheWeekWithAPicture() throws Exception {
 		Activity main = App.signIn("13800000002", "123456");
-		Activity week = open(main, "课程表");
+		Activity week = openFromGrid(main, "课程表");
 		App.waitFor(() -> morning(week, R.id.activity_class_schedule_monday).equals("儿歌"));
 		week.findViewById(R.id.title_next_layout).performClick();
 		EditClassSchedule edit = (EditClassSchedule) App.nextStarted();
@@ -108,13 +99,10 @@ public class TimetableJobsTest {
 
 		GridView pictures = (GridView) edit.findViewById(R.id.activity_edit_class_schedule_gridview);
 		assertEquals(2, pictures.getAdapter().getCount());
-		GridScreens.row(pictures, 1).findViewById(R.id.gridview_edit_class_schedule_item_image).performClick();
+		App.row(pictures, 1).findViewById(R.id.gridview_edit_class_schedule_item_image).performClick();
 		ShadowActivity.IntentForResult album = shadowOf(edit).getNextStartedActivityForResult();
 		assertEquals(PhotoAlbumActivity.class.getName(), album.intent.getComponent().getClassName());
-		File picture = new File(edit.getFilesDir(), "week.jpg");
-		FileOutputStream out = new FileOutputStream(picture);
-		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
+		File picture = App.writeJpeg(new File(edit.getFilesDir(), "week.jpg"), 40, 30);
 		ArrayList<String> paths = new ArrayList<String>(Arrays.asList(picture.getPath()));
 		shadowOf(edit).receiveResult(album.intent, 2, new Intent().putStringArrayListExtra("path_list", paths));
 		assertEquals(3, pictures.getAdapter().getCount());
@@ -135,7 +123,7 @@ public class TimetableJobsTest {
 			assertTrue(Arrays.asList(10, 11).contains(pushes.getJSONObject(i).getInt("To")));
 		}
 
-		Activity again = open(main, "课程表");
+		Activity again = openFromGrid(main, "课程表");
 		App.waitFor(() -> morning(again, R.id.activity_class_schedule_monday).equals("新儿歌"));
 		assertEquals(2, ((GridView) again.findViewById(R.id.activity_class_schedule_gridview)).getAdapter().getCount());
 		GridScreens.history(again);

@@ -4,13 +4,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -48,13 +46,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
+import static com.peltavik.App.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -66,12 +64,7 @@ public class ContactsJobsTest {
 
 	@Before
 	public void setUp() {
-		Backend.reset();
-	}
-
-	@Before
-	public void clean() {
-		App.reset();
+		App.resetBackendAndApp();
 	}
 
 	@Test
@@ -83,7 +76,7 @@ public class ContactsJobsTest {
 		assertEquals("共4位联系人", ((EditText) book.findViewById(R.id.contacts_acticity_search_edit)).getHint().toString());
 
 		book.findViewById(R.id.title_next_layout).performClick();
-		ListView classes = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		ListView classes = (ListView) App.latestPopupContent();
 		classes.performItemClick(null, 1, 1);
 		assertEquals("大一班", text(book, R.id.title_text));
 		assertEquals(Arrays.asList("陈小明(妈妈)", "刘洋(爸爸)"), names(book));
@@ -97,7 +90,7 @@ public class ContactsJobsTest {
 		assertEquals("刘洋(爸爸)", text(card, R.id.personal_information_activity_nickname));
 		assertEquals("13800000011", text(card, R.id.personal_information_activity_phone_t));
 
-		list.getAdapter().getView(0, null, list).performClick();
+		App.row(list, 0).performClick();
 		assertTrue(App.next() instanceof GroupActivity);
 	}
 
@@ -225,15 +218,12 @@ public class ContactsJobsTest {
 		((EditText) record.findViewById(R.id.student_profile_activity_guardian_two_phone_edit)).setText("13700000000");
 
 		record.findViewById(R.id.student_profile_activity_headportrait).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+		App.latestPopupContent()
 				.findViewById(R.id.post_photo_popup_dialog_Photo_btn).performClick();
 		ShadowActivity shadow = shadowOf(record);
 		ShadowActivity.IntentForResult gallery = shadow.getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
-		File picture = new File(record.getFilesDir(), "child.jpg");
-		try (FileOutputStream out = new FileOutputStream(picture)) {
-			Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
+		File picture = App.writeJpeg(new File(record.getFilesDir(), "child.jpg"), 60, 60);
 		shadow.receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 		record.findViewById(R.id.title_next_layout).performClick();
 		App.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -250,24 +240,23 @@ public class ContactsJobsTest {
 	@Test
 	public void officialAccountListsArticlesMenuLinksAndOpensThem() {
 		Activity main = App.signIn("13800000010", "123456");
-		main.findViewById(R.id.menu_home_layout).performClick();
-		App.settle(100);
+		App.openTab(main, R.id.menu_home_layout);
 		main.findViewById(R.id.home_fragment_account_layout).performClick();
 		Activity account = App.next();
 		assertTrue(account instanceof NPublicAccountActivity);
 		assertEquals("阳光幼儿园", text(account, R.id.title_text));
 		PullToRefreshListView pull = (PullToRefreshListView) account.findViewById(R.id.np_public_account_pull_refresh_list);
 		ListView list = pull.getRefreshableView();
-		App.waitFor(() -> rows(list).getCount() == 3);
-		View oldest = rows(list).getView(0, null, list);
+		App.waitFor(() -> App.wrappedAdapter(list).getCount() == 3);
+		View oldest = App.wrappedAdapter(list).getView(0, null, list);
 		assertEquals("开学典礼圆满举行", text(oldest, R.id.np_public_account_listview_item_title_text));
 		assertEquals(1, ((ListView) oldest.findViewById(R.id.np_public_account_listview_item_listview)).getAdapter().getCount());
-		View newest = rows(list).getView(2, null, list);
+		View newest = App.wrappedAdapter(list).getView(2, null, list);
 		assertEquals("本周安全教育：防溺水", text(newest, R.id.np_public_account_listview_item_title_text));
 
 		pull.simulatePull(true);
 		App.waitFor(() -> "没有数据了".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(3, rows(list).getCount());
+		assertEquals(3, App.wrappedAdapter(list).getCount());
 
 		newest.performClick();
 		Activity article = App.next();
@@ -276,7 +265,7 @@ public class ContactsJobsTest {
 				shadowOf((WebView) article.findViewById(R.id.breakrulewebView)).getLastLoadedUrl());
 
 		account.findViewById(R.id.title_next_layout).performClick();
-		ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+		ListView menu = (ListView) App.latestPopupContent()
 				.findViewById(R.id.time_streaming_list_video_listview);
 		assertEquals(2, menu.getAdapter().getCount());
 		menu.performItemClick(null, 1, 1);
@@ -289,8 +278,7 @@ public class ContactsJobsTest {
 	@Test
 	public void pointsMallOpensFromTheHomeTab() {
 		Activity main = App.signIn("13800000011", "123456");
-		main.findViewById(R.id.menu_home_layout).performClick();
-		App.settle(100);
+		App.openTab(main, R.id.menu_home_layout);
 		main.findViewById(R.id.home_fragment_shopping_layout).performClick();
 		Activity mall = App.next();
 		assertTrue(mall instanceof PointsMallActivity);
@@ -306,8 +294,7 @@ public class ContactsJobsTest {
 	/** The address book, opened from the 通讯录 tab once the start has stored the contacts. */
 	static Activity contacts(Activity main) {
 		App.waitFor(() -> !ContactsTeacherInfo.readContent().isEmpty());
-		main.findViewById(R.id.menu_contacts_layout).performClick();
-		App.settle(100);
+		App.openTab(main, R.id.menu_contacts_layout);
 		main.findViewById(R.id.contacts_fragment_contacts_layout).performClick();
 		return App.next();
 	}
@@ -321,7 +308,7 @@ public class ContactsJobsTest {
 	static List<String> names(Activity book) {
 		ListView list = (ListView) book.findViewById(R.id.contacts_acticity_list);
 		List<String> names = new ArrayList<String>();
-		ListAdapter rows = rows(list);
+		ListAdapter rows = App.wrappedAdapter(list);
 		for (int i = 0; i < rows.getCount(); i++) {
 			names.add(text(rows.getView(i, null, list), R.id.comtacts_two_item_nickname));
 		}
@@ -344,7 +331,7 @@ public class ContactsJobsTest {
 		ListView list = (ListView) people.findViewById(R.id.group_list);
 		List<String> names = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			names.add(text(list.getAdapter().getView(i, null, list), R.id.group_people_listview_item_textview));
+			names.add(text(App.row(list, i), R.id.group_people_listview_item_textview));
 		}
 		return names;
 	}
@@ -352,7 +339,7 @@ public class ContactsJobsTest {
 	/** Ticks every person under one class heading of the member picker. */
 	private static void pickClass(Activity pick, int row) {
 		ListView list = (ListView) pick.findViewById(R.id.creat_group_listview);
-		list.getAdapter().getView(row, null, list).findViewById(R.id.send_garden_notification_item_class_layout_three).performClick();
+		App.row(list, row).findViewById(R.id.send_garden_notification_item_class_layout_three).performClick();
 	}
 
 	static JSONObject group(String name) throws Exception {
@@ -394,8 +381,7 @@ public class ContactsJobsTest {
 	}
 
 	private static Activity childRecord(Activity main) {
-		main.findViewById(R.id.menu_me_layout).performClick();
-		App.settle(100);
+		App.openTab(main, R.id.menu_me_layout);
 		main.findViewById(R.id.me_fragment_head_layout).performClick();
 		Activity mine = App.next();
 		assertTrue(mine instanceof SaveMyDataActivity);
@@ -405,20 +391,7 @@ public class ContactsJobsTest {
 		return record;
 	}
 
-	static ListAdapter rows(ListView list) {
-		ListAdapter adapter = list.getAdapter();
-		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
-	}
-
 	private static boolean shown(Activity activity, int id) {
 		return ((ImageView) activity.findViewById(id)).getDrawable() != null;
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 }

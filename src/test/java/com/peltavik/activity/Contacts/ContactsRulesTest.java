@@ -46,12 +46,7 @@ public class ContactsRulesTest {
 
 	@Before
 	public void setUp() {
-		Backend.reset();
-	}
-
-	@Before
-	public void clean() {
-		App.reset();
+		App.resetBackendAndApp();
 	}
 
 	@Test
@@ -167,11 +162,11 @@ public class ContactsRulesTest {
 				new Intent().putExtra(NPublicAccountActivity.URL, "http://demo.school.example")).setup().get();
 		PullToRefreshListView pull = (PullToRefreshListView) account.findViewById(R.id.np_public_account_pull_refresh_list);
 		ListView list = pull.getRefreshableView();
-		App.waitFor(() -> ContactsJobsTest.rows(list).getCount() == 20);
+		App.waitFor(() -> App.wrappedAdapter(list).getCount() == 20);
 		assertEquals("旧文章4", title(list, 0));
 		assertEquals("本周安全教育：防溺水", title(list, 19));
 		pull.simulatePull(true);
-		App.waitFor(() -> ContactsJobsTest.rows(list).getCount() == 23);
+		App.waitFor(() -> App.wrappedAdapter(list).getCount() == 23);
 		assertEquals("旧文章1", title(list, 0));
 		assertEquals("旧文章4", title(list, 3));
 	}
@@ -186,8 +181,8 @@ public class ContactsRulesTest {
 		ListView list = (ListView) power.findViewById(R.id.set_user_power_activity_list);
 		App.waitFor(() -> list.getAdapter().getCount() > 0);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			if (ContactsJobsTest.text(row, R.id.set_user_power_listview_item_title).equals(permission)) {
+			View row = App.row(list, i);
+			if (App.text(row, R.id.set_user_power_listview_item_title).equals(permission)) {
 				ToggleButton toggle = (ToggleButton) row.findViewById(R.id.set_user_power_listview_itemmCheckSwithcButton);
 				assertEquals(!on, toggle.isChecked());
 				toggle.performClick();
@@ -202,13 +197,13 @@ public class ContactsRulesTest {
 		App.waitFor(() -> grid.getAdapter() != null);
 		List<String> labels = new ArrayList<String>();
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			labels.add(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.news_fragment_gridview_item_menu)).getText().toString());
+			labels.add(((TextView) App.row(grid, i).findViewById(R.id.news_fragment_gridview_item_menu)).getText().toString());
 		}
 		return labels;
 	}
 
 	private static String title(ListView list, int row) {
-		return ContactsJobsTest.text(ContactsJobsTest.rows(list).getView(row, null, list), R.id.np_public_account_listview_item_title1_text);
+		return App.text(App.wrappedAdapter(list).getView(row, null, list), R.id.np_public_account_listview_item_title1_text);
 	}
 
 	private static Activity card(int role, String userId) {

@@ -2,7 +2,6 @@ package com.peltavik.activity.GrowingAlbums;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
@@ -27,14 +26,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
+import static com.peltavik.App.row;
+import static com.peltavik.App.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,12 +44,7 @@ public class GrowthAlbumJobsTest {
 
 	@Before
 	public void setUp() {
-		Backend.reset();
-	}
-
-	@Before
-	public void clean() {
-		App.reset();
+		App.resetBackendAndApp();
 	}
 
 	@Test
@@ -63,7 +57,7 @@ public class GrowthAlbumJobsTest {
 
 		View first = row(list, 0);
 		first.findViewById(R.id.listview_growing_albums_item_textview).performClick();
-		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		View pop = App.latestPopupContent();
 		((EditText) pop.findViewById(R.id.pop_add_text_edit)).setText("学会系鞋带");
 		pop.findViewById(R.id.pop_add_text_ok_btn).performClick();
 		App.waitFor(() -> ((TextView) row(list, 0).findViewById(R.id.listview_growing_albums_item_textview)).getText().toString().startsWith("学会系鞋带"));
@@ -75,14 +69,14 @@ public class GrowthAlbumJobsTest {
 
 		GridView photos = (GridView) row(list, 0).findViewById(R.id.listview_growing_albums_item_gridview);
 		int before = Backend.dump("albums").split("ImgUrl").length;
-		photos.getAdapter().getView(0, null, photos).performLongClick();
+		row(photos, 0).performLongClick();
 		assertEquals(View.VISIBLE, album.findViewById(R.id.activity_growing_albums_yes_or_no_layout).getVisibility());
 		album.findViewById(R.id.activity_growing_albums_yes_btn).performClick();
 		App.waitFor(() -> list.getAdapter().getCount() == 2);
 		assertEquals(before - 1, Backend.dump("albums").split("ImgUrl").length);
 
 		album.findViewById(R.id.activity_growing_albums_edit_name).performClick();
-		View choose = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		View choose = App.latestPopupContent();
 		ListView children = (ListView) choose.findViewById(R.id.select_student_dialog_listview);
 		row(children, 1).performClick();
 		choose.findViewById(R.id.select_student_dialog_ok_btn).performClick();
@@ -100,12 +94,13 @@ public class GrowthAlbumJobsTest {
 		Activity photos = App.next();
 		assertTrue(photos instanceof HomeCriclePhotographActivity);
 		ListView days = ((PullToRefreshListView) photos.findViewById(R.id.activity_home_cricle_photograph_listview)).getRefreshableView();
-		App.waitFor(() -> days.getAdapter().getCount() > 1);
-		GridView day = (GridView) days.getAdapter().getView(1, null, days).findViewById(R.id.time_streaming_photograph_item_gridview_gallerygridview);
-		View photo = day.getAdapter().getView(0, null, day);
+		App.waitFor(() -> days.getAdapter().getCount() > 1
+				&& row(days, 1).findViewById(R.id.time_streaming_photograph_item_gridview_gallerygridview) != null);
+		GridView day = (GridView) row(days, 1).findViewById(R.id.time_streaming_photograph_item_gridview_gallerygridview);
+		View photo = row(day, 0);
 		new FrameLayout(photos).addView(photo);
 		photo.performLongClick();
-		day.getAdapter().getView(0, null, day).performClick();
+		row(day, 0).performClick();
 		assertEquals("确定（1）", ((TextView) photos.findViewById(R.id.activity_home_cricle_photograph_yes_btn)).getText().toString());
 		photos.findViewById(R.id.activity_home_cricle_photograph_yes_btn).performClick();
 		App.waitFor(photos::isFinishing);
@@ -145,11 +140,11 @@ public class GrowthAlbumJobsTest {
 		((CheckBox) diary.findViewById(R.id.activity_add_growing_albums_checkBox)).setChecked(post);
 		((EditText) diary.findViewById(R.id.activity_add_growing_albums_edittext)).setText("今天画了一棵树");
 		GridView grid = (GridView) diary.findViewById(R.id.activity_add_growing_albums_gridview);
-		grid.getAdapter().getView(0, null, grid).findViewById(R.id.photo_gridview_item_image).performClick();
+		row(grid, 0).findViewById(R.id.photo_gridview_item_image).performClick();
 		ShadowActivity shadow = shadowOf(diary);
 		ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
 		ArrayList<String> paths = new ArrayList<String>();
-		paths.add(picture(diary, "tree.jpg").getPath());
+		paths.add(App.writeJpeg(new File(diary.getFilesDir(), "tree.jpg"), 40, 40).getPath());
 		shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("path_list", paths));
 		diary.findViewById(R.id.title_next_layout).performClick();
 		App.waitFor(diary::isFinishing);
@@ -170,7 +165,7 @@ public class GrowthAlbumJobsTest {
 		ListView saved = (ListView) mine.findViewById(R.id.activity_my_growing_albums_list);
 		App.waitFor(() -> saved.getAdapter().getCount() == 1);
 		row(saved, 0).findViewById(R.id.listview_my_growing_albums_item_edit_img).performClick();
-		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		View pop = App.latestPopupContent();
 		((EditText) pop.findViewById(R.id.pop_add_text_edit)).setText("宝贝三岁了");
 		pop.findViewById(R.id.pop_add_text_ok_btn).performClick();
 		App.waitFor(() -> "宝贝三岁了".equals(((TextView) row(saved, 0).findViewById(R.id.listview_my_growing_albums_item_des_text)).getText().toString()));
@@ -178,7 +173,7 @@ public class GrowthAlbumJobsTest {
 		row(saved, 0).findViewById(R.id.listview_my_growing_albums_item_cover_img).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(mine).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-		shadowOf(mine).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(mine, "cover.jpg"))));
+		shadowOf(mine).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(App.writeJpeg(new File(mine.getFilesDir(), "cover.jpg"), 40, 40))));
 		App.waitFor(() -> Backend.dump("albumPages").contains("http:\\/\\/img.school.example\\/demo"));
 
 		row(saved, 0).performClick();
@@ -202,24 +197,7 @@ public class GrowthAlbumJobsTest {
 
 	/** The 家园 tab's growth-album row, after switching to the tab. */
 	private static View homeTab(Activity main) {
-		main.findViewById(R.id.menu_home_layout).performClick();
-		App.settle(200);
+		App.openTab(main, R.id.menu_home_layout);
 		return main.findViewById(R.id.home_fragment_photo_layout);
-	}
-
-	private static File picture(Activity activity, String name) throws Exception {
-		File picture = new File(activity.getFilesDir(), name);
-		FileOutputStream out = new FileOutputStream(picture);
-		Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
-		return picture;
-	}
-
-	private static View row(ListView list, int position) {
-		return list.getAdapter().getView(position, null, list);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

@@ -16,10 +16,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -60,7 +58,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -70,6 +67,7 @@ import java.util.Calendar;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.peltavik.App.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,12 +78,7 @@ public class HomeCircleJobsTest {
 
 	@Before
 	public void setUp() {
-		Backend.reset();
-	}
-
-	@Before
-	public void clean() {
-		App.reset();
+		App.resetBackendAndApp();
 	}
 
 	@Test
@@ -118,18 +111,19 @@ public class HomeCircleJobsTest {
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void principalPostsPinnedPhotosSyncedToTheMachine() throws Exception {
 		Activity main = App.signIn("13800000001", "123456");
-		List<String> pictures = Arrays.asList(picture(main, "a.jpg"), picture(main, "b.jpg"));
+		List<String> pictures = Arrays.asList(App.writeJpeg(new File(main.getFilesDir(), "a.jpg"), 40, 30).getAbsolutePath(),
+				App.writeJpeg(new File(main.getFilesDir(), "b.jpg"), 40, 30).getAbsolutePath());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Gallery(pictures));
 		Activity circle = open(main);
 		circle.findViewById(R.id.title_next_layout).performClick();
-		popup().findViewById(R.id.release_homecricle_pop_photo_layout).performClick();
+		App.latestPopupContent().findViewById(R.id.release_homecricle_pop_photo_layout).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(circle).getNextStartedActivityForResult();
 		Activity album = Robolectric.buildActivity(PhotoAlbumActivity.class, pick.intent).setup().get();
 		GridView grid = (GridView) album.findViewById(R.id.id_gridView);
 		App.waitFor(() -> grid.getAdapter().getCount() == 3);
 		for (int i = 1; i <= 2; i++) {
-			grid.getAdapter().getView(i, null, grid).findViewById(R.id.id_item_image).performClick();
+			App.row(grid, i).findViewById(R.id.id_item_image).performClick();
 		}
 		album.findViewById(R.id.title_next_layout).performClick();
 		shadowOf(circle).receiveResult(pick.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
@@ -141,8 +135,8 @@ public class HomeCircleJobsTest {
 		post.findViewById(R.id.activity_post_photo_kqj_layout).performClick();
 		post.findViewById(R.id.activity_post_photo_kqj_time_layout).performClick();
 		post.findViewById(R.id.activity_post_photo_kqj_set_end_time).performClick();
-		((DatePicker) popup().findViewById(R.id.datepicker)).updateDate(2030, 0, 31);
-		popup().findViewById(R.id.select_time_dialog_btn).performClick();
+		((DatePicker) App.latestPopupContent().findViewById(R.id.datepicker)).updateDate(2030, 0, 31);
+		App.latestPopupContent().findViewById(R.id.select_time_dialog_btn).performClick();
 		post.findViewById(R.id.title_next_layout).performClick();
 
 		App.waitFor(() -> newest().optInt("Id") > 13);
@@ -165,7 +159,7 @@ public class HomeCircleJobsTest {
 		Files.write(clip.toPath(), new byte[] { 0, 0, 0, 8, 'f', 'r', 'e', 'e' });
 		Activity circle = open(main);
 		circle.findViewById(R.id.title_next_layout).performClick();
-		popup().findViewById(R.id.release_homecricle_pop_video_layout).performClick();
+		App.latestPopupContent().findViewById(R.id.release_homecricle_pop_video_layout).performClick();
 		ShadowActivity.IntentForResult record = shadowOf(circle).getNextStartedActivityForResult();
 		assertEquals(MediaRecorderActivity.class.getName(), record.intent.getComponent().getClassName());
 		shadowOf(circle).receiveResult(record.intent, 3, new Intent().putExtra("path", clip.getPath()).putExtra("time", "6"));
@@ -195,21 +189,21 @@ public class HomeCircleJobsTest {
 		App.waitFor(() -> text(detail, R.id.activity_home_cricle_detail_great).equals("刘爸爸,王园长,陈妈妈"));
 
 		detail.findViewById(R.id.activity_home_cricle_detail_review_icon).performClick();
-		((EditText) popup().findViewById(R.id.send_review_popup_dialog_edit)).setText("飞机飞得真远");
-		popup().findViewById(R.id.send_review_popup_dialog_sendBtn).performClick();
+		((EditText) App.latestPopupContent().findViewById(R.id.send_review_popup_dialog_edit)).setText("飞机飞得真远");
+		App.latestPopupContent().findViewById(R.id.send_review_popup_dialog_sendBtn).performClick();
 		App.waitFor(() -> comments.getAdapter().getCount() == 3);
-		comments.getAdapter().getView(1, null, comments).performClick();
-		EditText reply = (EditText) popup().findViewById(R.id.send_review_popup_dialog_edit);
+		App.row(comments, 1).performClick();
+		EditText reply = (EditText) App.latestPopupContent().findViewById(R.id.send_review_popup_dialog_edit);
 		assertTrue(reply.getText().toString().startsWith("回复:@李老师 "));
 		reply.append("明天见");
-		popup().findViewById(R.id.send_review_popup_dialog_sendBtn).performClick();
+		App.latestPopupContent().findViewById(R.id.send_review_popup_dialog_sendBtn).performClick();
 		App.waitFor(() -> comments.getAdapter().getCount() == 4);
 		JSONObject answer = last("comments");
 		assertEquals(2, answer.getInt("SuperiorId"));
 		assertEquals(1, answer.getInt("RootCommentId"));
 		assertEquals(2, answer.getInt("ReplyUserId"));
 
-		comments.getAdapter().getView(3, null, comments).performLongClick();
+		App.row(comments, 3).performLongClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
 		App.waitFor(() -> comments.getAdapter().getCount() == 3);
 		assertEquals(View.GONE, detail.findViewById(R.id.activity_home_cricle_detail_del_btn).getVisibility());
@@ -262,14 +256,14 @@ public class HomeCircleJobsTest {
 		ListView list = (ListView) about.findViewById(R.id.review_message_listview);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals(0, HomeCricleReviewNotificationInfo.read());
-		int commented = text(list.getAdapter().getView(0, null, list), R.id.review_message_listview_item_comment).equals("赞") ? 1 : 0;
-		View row = list.getAdapter().getView(commented, null, list);
+		int commented = text(App.row(list, 0), R.id.review_message_listview_item_comment).equals("赞") ? 1 : 0;
+		View row = App.row(list, commented);
 		assertEquals("陈妈妈", text(row, R.id.review_message_listview_item_nikename));
 		assertEquals("折得真好", text(row, R.id.review_message_listview_item_comment));
 		list.performItemClick(row, commented, commented);
 		Activity detail = App.nextStarted();
 		App.settle(1000);
-		assertTrue(((EditText) popup().findViewById(R.id.send_review_popup_dialog_edit)).getText().toString().startsWith("回复:@陈妈妈"));
+		assertTrue(((EditText) App.latestPopupContent().findViewById(R.id.send_review_popup_dialog_edit)).getText().toString().startsWith("回复:@陈妈妈"));
 	}
 
 	@Test
@@ -280,18 +274,18 @@ public class HomeCircleJobsTest {
 		Activity history = App.nextStarted();
 		assertEquals("李老师", text(history, R.id.title_text));
 		ListView list = ((PullToRefreshListView) history.findViewById(R.id.home_talk_about_detail_listview)).getRefreshableView();
-		App.waitFor(() -> data(list).getCount() == 2);
-		assertEquals("今天大一班的小朋友们学会了折纸飞机", text(data(list).getView(0, null, list), R.id.home_talk_about_listview_item_context));
+		App.waitFor(() -> App.wrappedAdapter(list).getCount() == 2);
+		assertEquals("今天大一班的小朋友们学会了折纸飞机", text(App.wrappedAdapter(list).getView(0, null, list), R.id.home_talk_about_listview_item_context));
 
 		history.findViewById(R.id.title_next_layout).performClick();
 		Calendar then = Calendar.getInstance();
 		then.add(Calendar.DAY_OF_MONTH, -40);
 		Calendar now = Calendar.getInstance();
 		int back = (now.get(Calendar.YEAR) - then.get(Calendar.YEAR)) * 12 + now.get(Calendar.MONTH) - then.get(Calendar.MONTH);
-		((WheelView) popup().findViewById(R.id.choose_month_wheel)).setCurrentItem(back);
-		popup().findViewById(R.id.choose_month_ok_btn).performClick();
-		App.waitFor(() -> data(list).getCount() == 1);
-		assertEquals("大一班春游", text(data(list).getView(0, null, list), R.id.home_talk_about_listview_item_context));
+		((WheelView) App.latestPopupContent().findViewById(R.id.choose_month_wheel)).setCurrentItem(back);
+		App.latestPopupContent().findViewById(R.id.choose_month_ok_btn).performClick();
+		App.waitFor(() -> App.wrappedAdapter(list).getCount() == 1);
+		assertEquals("大一班春游", text(App.wrappedAdapter(list).getView(0, null, list), R.id.home_talk_about_listview_item_context));
 	}
 
 	@Test
@@ -303,7 +297,7 @@ public class HomeCircleJobsTest {
 		circle.findViewById(R.id.home_bg).performLongClick();
 		ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-		shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(picture(main, "cover.jpg")))));
+		shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(App.writeJpeg(new File(main.getFilesDir(), "cover.jpg"), 40, 30))));
 		ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
 		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
 		shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)));
@@ -340,32 +334,32 @@ public class HomeCircleJobsTest {
 		circle.findViewById(R.id.home_fragment_title_class_photo_layout).performClick();
 		Activity album = App.nextStarted();
 		ListView days = ((PullToRefreshListView) album.findViewById(R.id.activity_home_cricle_photograph_listview)).getRefreshableView();
-		App.waitFor(() -> data(days).getCount() == 4);
-		GridView first = (GridView) data(days).getView(0, null, days).findViewById(R.id.time_streaming_photograph_item_gridview_gallerygridview);
+		App.waitFor(() -> App.wrappedAdapter(days).getCount() == 4);
+		GridView first = (GridView) App.wrappedAdapter(days).getView(0, null, days).findViewById(R.id.time_streaming_photograph_item_gridview_gallerygridview);
 		assertEquals(2, first.getAdapter().getCount());
-		first.getAdapter().getView(1, null, first).performClick();
+		App.row(first, 1).performClick();
 		Intent pager = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(7, pager.getStringArrayListExtra("path").size());
 		assertEquals(1, pager.getIntExtra("image_index", -1));
 		assertEquals("http://img.school.example/hc_2.png", pager.getStringArrayListExtra("path").get(1));
 
 		album.findViewById(R.id.activity_home_cricle_photograph_me).performClick();
-		App.waitFor(() -> data(days).getCount() == 1);
+		App.waitFor(() -> App.wrappedAdapter(days).getCount() == 1);
 		album.findViewById(R.id.activity_home_cricle_photograph_all).performClick();
-		App.waitFor(() -> data(days).getCount() == 4);
+		App.waitFor(() -> App.wrappedAdapter(days).getCount() == 4);
 		album.findViewById(R.id.title_text).performClick();
-		ListView classes = (ListView) popup();
-		classes.performItemClick(classes.getAdapter().getView(1, null, classes), 1, 1);
-		App.waitFor(() -> data(days).getCount() == 2);
+		ListView classes = (ListView) App.latestPopupContent();
+		classes.performItemClick(App.row(classes, 1), 1, 1);
+		App.waitFor(() -> App.wrappedAdapter(days).getCount() == 2);
 		assertEquals("小一班", text(album, R.id.title_text));
 
 		album.findViewById(R.id.activity_home_cricle_photograph_month).performClick();
 		Calendar then = Calendar.getInstance();
 		then.add(Calendar.DAY_OF_MONTH, -20);
 		Calendar now = Calendar.getInstance();
-		((WheelView) popup().findViewById(R.id.choose_month_wheel)).setCurrentItem(now.get(Calendar.MONTH) - then.get(Calendar.MONTH) + 12 * (now.get(Calendar.YEAR) - then.get(Calendar.YEAR)));
-		popup().findViewById(R.id.choose_month_ok_btn).performClick();
-		App.waitFor(() -> data(days).getCount() == 1);
+		((WheelView) App.latestPopupContent().findViewById(R.id.choose_month_wheel)).setCurrentItem(now.get(Calendar.MONTH) - then.get(Calendar.MONTH) + 12 * (now.get(Calendar.YEAR) - then.get(Calendar.YEAR)));
+		App.latestPopupContent().findViewById(R.id.choose_month_ok_btn).performClick();
+		App.waitFor(() -> App.wrappedAdapter(days).getCount() == 1);
 	}
 
 	// ---- helpers ----
@@ -377,19 +371,6 @@ public class HomeCircleJobsTest {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
-	}
-
-	static ListAdapter data(ListView list) {
-		ListAdapter adapter = list.getAdapter();
-		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	/** The last record of a collection of the stand-in's store. */
@@ -420,19 +401,6 @@ public class HomeCircleJobsTest {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
-	}
-
-	static View popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-	}
-
-	/** A small JPEG in the app's files, as a photo on the phone. */
-	static String picture(Activity activity, String name) throws Exception {
-		File file = new File(activity.getFilesDir(), name);
-		FileOutputStream out = new FileOutputStream(file);
-		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
-		return file.getAbsolutePath();
 	}
 
 	/** The phone's picture gallery (MediaStore) holding the given files. */
@@ -487,9 +455,7 @@ public class HomeCircleJobsTest {
 	}
 
 	static ListAdapter feed(Activity circle) {
-		ListView list = ((PullToRefreshListView) circle.findViewById(R.id.home_cricle_activity_pull_refresh_list)).getRefreshableView();
-		ListAdapter adapter = list.getAdapter();
-		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+		return App.wrappedAdapter(((PullToRefreshListView) circle.findViewById(R.id.home_cricle_activity_pull_refresh_list)).getRefreshableView());
 	}
 
 	static int count(Activity circle) {
@@ -503,7 +469,7 @@ public class HomeCircleJobsTest {
 		ListAdapter adapter = feed(circle);
 		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
 			View row = adapter.getView(i, null, new android.widget.FrameLayout(circle));
-			names.add(((TextView) row.findViewById(R.id.home_list_item_name)).getText().toString());
+			names.add(text(row, R.id.home_list_item_name));
 		}
 		return names;
 	}

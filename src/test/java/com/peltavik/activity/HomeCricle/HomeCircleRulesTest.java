@@ -35,12 +35,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
+import static com.peltavik.App.text;
 import static com.peltavik.activity.HomeCricle.HomeCircleJobsTest.count;
 import static com.peltavik.activity.HomeCricle.HomeCircleJobsTest.newest;
 import static com.peltavik.activity.HomeCricle.HomeCircleJobsTest.open;
-import static com.peltavik.activity.HomeCricle.HomeCircleJobsTest.popup;
 import static com.peltavik.activity.HomeCricle.HomeCircleJobsTest.row;
-import static com.peltavik.activity.HomeCricle.HomeCircleJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,12 +51,7 @@ public class HomeCircleRulesTest {
 
 	@Before
 	public void setUp() {
-		Backend.reset();
-	}
-
-	@Before
-	public void clean() {
-		App.reset();
+		App.resetBackendAndApp();
 	}
 
 	@Test
@@ -68,9 +62,9 @@ public class HomeCircleRulesTest {
 		assertEquals(0, newest().getInt("StudentId"));
 
 		Activity text = postText(open(App.signIn("13800000010", "123456")), "小红的画");
-		ListView classes = (ListView) popup();
+		ListView classes = (ListView) App.latestPopupContent();
 		assertEquals(2, classes.getAdapter().getCount());
-		classes.performItemClick(classes.getAdapter().getView(1, null, classes), 1, 1);
+		classes.performItemClick(App.row(classes, 1), 1, 1);
 		App.waitFor(() -> newest().optInt("Id") == 15);
 		assertEquals(12, newest().getInt("ClassId"));
 		assertEquals(102, newest().getInt("StudentId"));
@@ -111,19 +105,19 @@ public class HomeCircleRulesTest {
 		App.waitFor(() -> count(circle) == 8);
 		circle.findViewById(R.id.title_text).performClick();
 		App.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-		ListView classes = (ListView) popup();
+		ListView classes = (ListView) App.latestPopupContent();
 		assertEquals(3, classes.getAdapter().getCount());
-		classes.performItemClick(classes.getAdapter().getView(2, null, classes), 2, 2);
+		classes.performItemClick(App.row(classes, 2), 2, 2);
 		App.waitFor(() -> count(circle) == 3);
 		assertEquals("小一班", text(circle, R.id.title_text));
 
 		Activity investor = open(App.signIn("13800000020", "123456"));
 		App.waitFor(() -> count(investor) == 13);
 		investor.findViewById(R.id.home_headportrait).performLongClick();
-		ListView schools = (ListView) popup().findViewById(R.id.choose_school_dialog_listview);
+		ListView schools = (ListView) App.latestPopupContent().findViewById(R.id.choose_school_dialog_listview);
 		App.waitFor(() -> schools.getAdapter().getCount() == 3);
-		assertEquals("彩虹幼儿园", text(schools.getAdapter().getView(2, null, schools), R.id.choose_school_listview_item_school_name));
-		schools.performItemClick(schools.getAdapter().getView(2, null, schools), 2, 2);
+		assertEquals("彩虹幼儿园", text(App.row(schools, 2), R.id.choose_school_listview_item_school_name));
+		schools.performItemClick(App.row(schools, 2), 2, 2);
 		App.waitFor(() -> count(investor) == 5);
 	}
 
@@ -176,7 +170,7 @@ public class HomeCircleRulesTest {
 		Files.write(clip.toPath(), new byte[] { 0, 0, 0, 8, 'f', 'r', 'e', 'e' });
 		ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "60000");
 		circle.findViewById(R.id.title_next_layout).performClick();
-		popup().findViewById(R.id.release_homecricle_local_video_layout).performClick();
+		App.latestPopupContent().findViewById(R.id.release_homecricle_local_video_layout).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(circle).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 		shadowOf(circle).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
@@ -210,7 +204,7 @@ public class HomeCircleRulesTest {
 		App.waitFor(() -> count(circle) >= 5);
 		for (int i = 0; i < count(circle); i++) {
 			View row = row(circle, i);
-			if (HomeCircleJobsTest.text(row, R.id.home_list_item_context).equals(new JSONObject(post(postId)).getString("Content"))) {
+			if (text(row, R.id.home_list_item_context).equals(new JSONObject(post(postId)).getString("Content"))) {
 				row.performClick();
 				return App.nextStarted();
 			}

@@ -6,7 +6,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
 import android.view.View;
@@ -14,7 +13,6 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -31,12 +29,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -44,6 +40,8 @@ import java.util.HashSet;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
+import static com.peltavik.App.signInAndOpenFromGrid;
+import static com.peltavik.App.openFromGrid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,17 +52,12 @@ public class NoticeJobsTest {
 
 	@Before
 	public void setUp() {
-		Backend.reset();
-	}
-
-	@Before
-	public void clean() {
-		App.reset();
+		App.resetBackendAndApp();
 	}
 
 	@Test
 	public void parentReadsNoticesByPageAndMonthAndMarksOneRead() throws Exception {
-		Activity notices = open(App.signIn("13800000011", "123456"), "通知消息");
+		Activity notices = signInAndOpenFromGrid("13800000011", "通知消息");
 		PullToRefreshListView list = (PullToRefreshListView) notices.findViewById(R.id.garten_notice_listview);
 		App.waitFor(() -> rows(list) == 10);
 		App.waitFor(() -> !list.isRefreshing());
@@ -91,9 +84,9 @@ public class NoticeJobsTest {
 		notices.findViewById(R.id.title_next_layout).performClick();
 		App.waitFor(() -> com.peltavik.lib.db.util.SemesterMonthInfo.read() != null);
 		notices.findViewById(R.id.title_next_layout).performClick();
-		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		((WheelView) pop.getContentView().findViewById(R.id.choose_month_wheel)).setCurrentItem(1);
-		pop.getContentView().findViewById(R.id.choose_month_ok_btn).performClick();
+		View pop = App.latestPopupContent();
+		((WheelView) pop.findViewById(R.id.choose_month_wheel)).setCurrentItem(1);
+		pop.findViewById(R.id.choose_month_ok_btn).performClick();
 		int inMonth = 0;
 		JSONArray all = new JSONArray(Backend.dump("notices"));
 		for (int i = 0; i < all.length(); i++) {
@@ -114,7 +107,7 @@ public class NoticeJobsTest {
 	public void classTeacherSendsImageAndTextNoticeToTheClass() throws Exception {
 		Activity main = App.signIn("13800000002", "123456");
 		App.waitFor(() -> !ContactsParentsInfo.readContent().isEmpty());
-		Activity pick = open(main, "发班级通知");
+		Activity pick = openFromGrid(main, "发班级通知");
 		pick.findViewById(R.id.title_next_layout).performClick();
 		assertEquals("已选择2人", ((TextView) pick.findViewById(R.id.title_text)).getText().toString());
 		pick.findViewById(R.id.send_class_notification_img_layout).performClick();
@@ -125,7 +118,7 @@ public class NoticeJobsTest {
 		dialog.findViewById(R.id.tv_dialog_editor_ok).performClick();
 		editor.findViewById(R.id.tv_custom_edit_insert_img).performClick();
 		ShadowActivity.IntentForResult album = shadowOf(editor).getNextStartedActivityForResult();
-		shadowOf(editor).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(editor))));
+		shadowOf(editor).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(App.writeJpeg(new File(editor.getFilesDir(), "picked.jpg"), 40, 30))));
 		App.waitFor(() -> !((SendNoticeImgAndTextActivity) editor).qiNiuToken.isEmpty());
 		editor.findViewById(R.id.title_next_layout).performClick();
 
@@ -140,12 +133,12 @@ public class NoticeJobsTest {
 
 	@Test
 	public void principalSendsTextNoticeToTickedClass() throws Exception {
-		Activity pick = open(App.signIn("13800000001", "123456"), "发园内通知");
+		Activity pick = signInAndOpenFromGrid("13800000001", "发园内通知");
 		ListView list = (ListView) pick.findViewById(R.id.send_graden_notifion_listview);
 		App.waitFor(() -> list.getAdapter().getCount() > 0);
-		assertEquals("园内老师", label(list, 0, R.id.send_garden_notification_item_class_textview));
-		assertEquals("大一班", label(list, 1, R.id.send_garden_notification_item_class_textview));
-		list.getAdapter().getView(1, null, list).findViewById(R.id.send_garden_notification_item_class_layout_three).performClick();
+		assertEquals("园内老师", App.text(App.row(list, 0), R.id.send_garden_notification_item_class_textview));
+		assertEquals("大一班", App.text(App.row(list, 1), R.id.send_garden_notification_item_class_textview));
+		App.row(list, 1).findViewById(R.id.send_garden_notification_item_class_layout_three).performClick();
 		assertEquals("已选中2人", ((TextView) pick.findViewById(R.id.title_text)).getText().toString());
 		pick.findViewById(R.id.send_garden_notification_text_layout).performClick();
 		Activity text = App.next();
@@ -163,7 +156,7 @@ public class NoticeJobsTest {
 	public void sentNoticeIsPushedToItsReceiver() throws Exception {
 		Activity main = App.signIn("13800000011", "123456");
 		GridView grid = (GridView) main.findViewById(R.id.news_fragment_gridview);
-		App.waitFor(() -> position(grid, "通知消息") >= 0);
+		App.waitFor(() -> App.gridEntryPosition(grid, "通知消息") >= 0);
 		sendAs("13800000002", new JSONObject().put("ToUserId", new JSONArray("[11,2,1]")).put("ClassId", 11)
 				.put("Title", "明早升旗").put("Content", "七点半到园").put("PushContent", "").put("NoticeType", "班级通知"));
 
@@ -174,7 +167,7 @@ public class NoticeJobsTest {
 		assertEquals(NoticeActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
 		App.waitFor(() -> ids(114, "Received").contains(11));
 
-		open(main, "通知消息");
+		openFromGrid(main, "通知消息");
 		assertEquals(0, RongYunNotificationInfo.readType("通知"));
 	}
 
@@ -201,8 +194,9 @@ public class NoticeJobsTest {
 		return answer;
 	}
 
+	/** The main screen's grid entry with this label, as the grid draws it. */
 	public static View cell(GridView grid, String label) {
-		return grid.getAdapter().getView(position(grid, label), null, grid);
+		return App.row(grid, App.gridEntryPosition(grid, label));
 	}
 
 	/** The message of the dialog shown last, or null while it is no message dialog. */
@@ -210,10 +204,6 @@ public class NoticeJobsTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		TextView text = dialog == null || !dialog.isShowing() ? null : (TextView) dialog.findViewById(R.id.dialog_content_textview);
 		return text == null ? null : text.getText().toString();
-	}
-
-	public static String label(ListView list, int position, int id) {
-		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
 	}
 
 	/** A field of the newest stored notice, or null while there is none but the seed's. */
@@ -227,39 +217,11 @@ public class NoticeJobsTest {
 		}
 	}
 
-	/** A small picture on the device, as the gallery would hand it over. */
-	public static File picture(Activity activity) throws Exception {
-		File file = new File(activity.getFilesDir(), "picked.jpg");
-		FileOutputStream out = new FileOutputStream(file);
-		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
-		return file;
-	}
-
 	public static byte[] get(String url) throws Exception {
 		java.io.InputStream in = new URL(url).openStream();
 		byte[] bytes = in.readAllBytes();
 		in.close();
 		return bytes;
-	}
-
-	/** Clicks the home grid's entry with this label and returns the screen it opens. */
-	public static Activity open(Activity main, String label) {
-		GridView grid = (GridView) main.findViewById(R.id.news_fragment_gridview);
-		App.waitFor(() -> position(grid, label) >= 0);
-		int position = position(grid, label);
-		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
-		return App.nextStarted();
-	}
-
-	private static int position(GridView grid, String label) {
-		for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
-			View cell = grid.getAdapter().getView(i, null, grid);
-			if (((TextView) cell.findViewById(R.id.news_fragment_gridview_item_menu)).getText().toString().equals(label)) {
-				return i;
-			}
-		}
-		return -1;
 	}
 
 	public static int rows(PullToRefreshListView list) {

@@ -25,11 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.HashSet;
 
+import static com.peltavik.App.signInAndOpenFromGrid;
+import static com.peltavik.App.openFromGrid;
 import static com.peltavik.activity.Notice.NoticeJobsTest.cell;
 import static com.peltavik.activity.Notice.NoticeJobsTest.dialogText;
 import static com.peltavik.activity.Notice.NoticeJobsTest.ids;
 import static com.peltavik.activity.Notice.NoticeJobsTest.newest;
-import static com.peltavik.activity.Notice.NoticeJobsTest.open;
 import static com.peltavik.activity.Notice.NoticeJobsTest.sendAs;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,22 +41,17 @@ public class NoticeRulesTest {
 
 	@Before
 	public void setUp() {
-		Backend.reset();
-	}
-
-	@Before
-	public void clean() {
-		App.reset();
+		App.resetBackendAndApp();
 	}
 
 	@Test
 	public void classNoticeGoesToTickedParentsTheSenderAndThePrincipals() {
 		Activity main = App.signIn("13800000002", "123456");
 		App.waitFor(() -> !ContactsParentsInfo.readContent().isEmpty());
-		Activity pick = open(main, "发班级通知");
+		Activity pick = openFromGrid(main, "发班级通知");
 		ListView list = (ListView) pick.findViewById(R.id.notification_issued_class_listview);
-		assertEquals("刘洋(爸爸)", NoticeJobsTest.label(list, 1, R.id.notification_issued_class_item_text));
-		list.getAdapter().getView(1, null, list).findViewById(R.id.notification_issued_class_item_layout).performClick();
+		assertEquals("刘洋(爸爸)", App.text(App.row(list, 1), R.id.notification_issued_class_item_text));
+		App.row(list, 1).findViewById(R.id.notification_issued_class_item_layout).performClick();
 		pick.findViewById(R.id.send_class_notification_text_layout).performClick();
 		send(App.next(), "带水杯", "明天带水杯");
 		App.waitFor(() -> "班级通知".equals(newest("Type")));
@@ -66,7 +62,7 @@ public class NoticeRulesTest {
 	public void permissionSevenSendsToAllParentsAndARefusalIsShown() {
 		Backend.add("users", "{UserId:5,UserName:'13800000005',PassWord:'123456',NickName:'钱主任',Sex:'女',Role:'3',OrganizationId:1,Authorities:[7]}");
 		Backend.add("users", "{UserId:6,UserName:'13800000006',PassWord:'123456',NickName:'郑主管',Sex:'男',Role:'3',OrganizationId:100,Authorities:[7]}");
-		Activity garden = open(App.signIn("13800000005", "123456"), "发园内通知");
+		Activity garden = signInAndOpenFromGrid("13800000005", "发园内通知");
 		assertEquals(true, garden.isFinishing());
 		Activity text = App.nextStarted();
 		assertEquals(SendNotificationActivity.class, text.getClass());
@@ -76,7 +72,7 @@ public class NoticeRulesTest {
 		assertEquals(new HashSet<Integer>(Arrays.asList(10, 11)), new HashSet<Integer>(ids(114, "To")));
 
 		App.reset();
-		open(App.signIn("13800000006", "123456"), "发园内通知");
+		signInAndOpenFromGrid("13800000006", "发园内通知");
 		send(App.nextStarted(), "停水通知", "周六停水");
 		App.waitFor(() -> "没有可以接收通知的人".equals(dialogText()));
 		assertEquals("114", newest("Id"));

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -43,20 +44,15 @@ public class RecipeJobsTest {
 
 	@Before
 	public void setUp() {
-		Backend.reset();
-	}
-
-	@Before
-	public void clean() {
-		App.reset();
+		App.resetBackendAndApp();
 	}
 
 	@Test
 	public void investorPicksKindergartenAndSeesThisWeeksMenu() {
-		Activity gartens = NoticeJobsTest.open(App.signIn("13800000020", "123456"), "本周食谱");
+		Activity gartens = App.signInAndOpenFromGrid("13800000020", "本周食谱");
 		ListView list = (ListView) gartens.findViewById(R.id.activity_week_recipe_garten_list_list);
 		App.waitFor(() -> list.getAdapter().getCount() == 2);
-		assertEquals("阳光幼儿园", NoticeJobsTest.label(list, 1, R.id.listview_activity_week_recipt_garten_list_name));
+		assertEquals("阳光幼儿园", App.text(App.row(list, 1), R.id.listview_activity_week_recipt_garten_list_name));
 		list.performItemClick(null, 1, 1);
 		Activity week = App.next();
 		int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
@@ -75,7 +71,7 @@ public class RecipeJobsTest {
 
 	@Test
 	public void principalEditsAndPublishesTheMenu() throws Exception {
-		Activity week = NoticeJobsTest.open(App.signIn("13800000001", "123456"), "本周食谱");
+		Activity week = App.signInAndOpenFromGrid("13800000001", "本周食谱");
 		App.waitFor(() -> !((EditText) week.findViewById(VIEWS[1]).findViewById(R.id.recipe_fragment_breakfast)).getText().toString().isEmpty());
 		week.findViewById(R.id.title_next_layout).performClick();
 		Activity edit = App.next();
@@ -86,10 +82,10 @@ public class RecipeJobsTest {
 		ShadowActivity.IntentForResult addImages = shadowOf(edit).getNextStartedActivityForResult();
 		Activity images = org.robolectric.Robolectric.buildActivity(WeekRecipeAddImgActivity.class, addImages.intent).setup().get();
 		GridView grid = (GridView) images.findViewById(R.id.week_recipe_add_img_gridview);
-		grid.getAdapter().getView(2, null, grid).findViewById(R.id.photo_gridview_item_image).performClick();
+		App.row(grid, 2).findViewById(R.id.photo_gridview_item_image).performClick();
 		ShadowActivity.IntentForResult album = shadowOf(images).getNextStartedActivityForResult();
 		assertEquals(PhotoAlbumActivity.class.getName(), album.intent.getComponent().getClassName());
-		ArrayList<String> picked = new ArrayList<String>(Arrays.asList(NoticeJobsTest.picture(images).getPath()));
+		ArrayList<String> picked = new ArrayList<String>(Arrays.asList(App.writeJpeg(new File(images.getFilesDir(), "picked.jpg"), 40, 30).getPath()));
 		shadowOf(images).receiveResult(album.intent, 2, new Intent().putStringArrayListExtra(PhotoAlbumActivity.PATH, picked));
 		images.findViewById(R.id.title_next_layout).performClick();
 		shadowOf(edit).receiveResult(addImages.intent, 1, shadowOf(images).getResultIntent());

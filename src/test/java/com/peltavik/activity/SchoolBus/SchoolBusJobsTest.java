@@ -2,7 +2,6 @@ package com.peltavik.activity.SchoolBus;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.view.KeyEvent;
 import android.view.SurfaceView;
@@ -32,14 +31,13 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.peltavik.activity.TeacherAttendance.StaffSteps.openFromGrid;
+import static com.peltavik.App.signInAndOpenFromGrid;
+import static com.peltavik.App.text;
 import static com.peltavik.activity.TeacherAttendance.StaffSteps.records;
-import static com.peltavik.activity.TeacherAttendance.StaffSteps.text;
 import static com.peltavik.activity.TeacherAttendance.StaffSteps.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,12 +49,7 @@ public class SchoolBusJobsTest {
 
 	@Before
 	public void setUp() {
-		Backend.reset();
-	}
-
-	@Before
-	public void clean() {
-		App.reset();
+		App.resetBackendAndApp();
 	}
 
 	@Test
@@ -70,7 +63,7 @@ public class SchoolBusJobsTest {
 		Activity lines = App.nextStarted();
 		ListView rows = (ListView) lines.findViewById(R.id.school_bus_line_activity_listview);
 		assertEquals(Arrays.asList("一号线", "二号线"), texts(rows, R.id.school_bus_line_listview_item_line_name));
-		rows.getAdapter().getView(1, null, rows).findViewById(R.id.school_bus_line_listview_item_line_check_layout).performClick();
+		App.row(rows, 1).findViewById(R.id.school_bus_line_listview_item_line_check_layout).performClick();
 		assertEquals(Arrays.asList("", "", "陈小红", "周晓"), texts(rows, R.id.school_bus_line_listview_item_students_name));
 		lines.findViewById(R.id.title_next_layout).performClick();
 		bus.onResume();
@@ -107,7 +100,7 @@ public class SchoolBusJobsTest {
 		assertEquals("上车1人", text(bus, R.id.school_bus_students_incar_num));
 		assertEquals("  (1条数据未上传)", text(bus, R.id.school_bus_students_no_up_num));
 		// the camera stand-in takes empty pictures: the test puts a real one where the screen saved it
-		picture(SchoolBusCreditCardStudentsInfo.read().get(0).photo);
+		App.writeJpeg(new File(SchoolBusCreditCardStudentsInfo.read().get(0).photo), 64, 48);
 		bus.findViewById(R.id.school_bus_students_btn).performClick();
 		App.waitFor(() -> text(bus, R.id.school_bus_students_no_up_num).isEmpty());
 		JSONObject swipe = records("swipes", "Card", "3200000101").get(0);
@@ -136,7 +129,7 @@ public class SchoolBusJobsTest {
 	@Test
 	public void mapShowsTheBusAtTheLastPostedPositionAndTheUsersOwn() throws Exception {
 		Backend.add("parents", "{\"UserId\":2,\"StudentId\":103,\"Relation\":\"姑姑\"}");
-		SchoolBusActivity bus = (SchoolBusActivity) openFromGrid("13800000002", "校车");
+		SchoolBusActivity bus = (SchoolBusActivity) signInAndOpenFromGrid("13800000002", "校车");
 		assertEquals("地图", text(bus, R.id.title_next_text));
 		bus.findViewById(R.id.title_next_layout).performClick();
 		SchoolBusBaiduMapActivity map = (SchoolBusBaiduMapActivity) App.nextStarted();
@@ -170,7 +163,7 @@ public class SchoolBusJobsTest {
 		queued.cardNum = "3200000103";
 		queued.mold = "10";
 		queued.attendanceDate = "2026-01-05 16:40:00";
-		queued.photo = picture(new File(bus.getFilesDir(), "bus_103.jpg").getPath());
+		queued.photo = App.writeJpeg(new File(bus.getFilesDir(), "bus_103.jpg"), 64, 48).getPath();
 		SchoolBusCreditCardStudentsInfo.insert(queued);
 		SchoolBusTeacherDataInfo account = SchoolBusTeacherDataInfo.read();
 		account.schoolPwd = "wrong";
@@ -210,7 +203,7 @@ public class SchoolBusJobsTest {
 
 	/** 校车 from the home grid as 李老师, binding 一号线 and 粤A12345 in the dialog it opens. */
 	private static SchoolBusActivity openBus() {
-		SchoolBusActivity bus = (SchoolBusActivity) openFromGrid("13800000002", "校车");
+		SchoolBusActivity bus = (SchoolBusActivity) signInAndOpenFromGrid("13800000002", "校车");
 		Dialog choose = ShadowDialog.getLatestDialog();
 		ListView plates = (ListView) choose.findViewById(R.id.school_bus_modify_lint_activity_carnum_listview);
 		App.waitFor(() -> plates.getAdapter() != null);
@@ -228,7 +221,7 @@ public class SchoolBusJobsTest {
 	/** Presses the button (by id) that shows the text, in whichever row of the list holds it. */
 	private static void press(ListView list, int buttonId, String label) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			Button button = (Button) list.getAdapter().getView(i, null, list).findViewById(buttonId);
+			Button button = (Button) App.row(list, i).findViewById(buttonId);
 			if (label.equals(button.getText().toString())) {
 				button.performClick();
 				return;
@@ -250,12 +243,5 @@ public class SchoolBusJobsTest {
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
-	}
-
-	private static String picture(String path) throws Exception {
-		FileOutputStream out = new FileOutputStream(path);
-		Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
-		return path;
 	}
 }

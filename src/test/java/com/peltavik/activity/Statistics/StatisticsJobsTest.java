@@ -1,8 +1,8 @@
 package com.peltavik.activity.Statistics;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.peltavik.App;
@@ -15,15 +15,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 import java.util.Arrays;
 
+import static com.peltavik.App.text;
 import static com.peltavik.activity.Statistics.Stats.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The statistics jobs (41-50), each from the main screen's 数据统计 entry against the backend stand-in.
@@ -34,12 +33,7 @@ public class StatisticsJobsTest {
 
 	@Before
 	public void setUp() {
-		Backend.reset();
-	}
-
-	@Before
-	public void clean() {
-		App.reset();
+		App.resetBackendAndApp();
 	}
 
 	@Test
@@ -77,8 +71,8 @@ public class StatisticsJobsTest {
 		row(lines, R.id.financial_statements_listview_item_km, "教职工工资");
 		pickMonth(statement, R.id.title_text, BACK);
 		statement.findViewById(R.id.title_next_layout).performClick();
-		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ListView schools = (ListView) pop.getContentView().findViewById(R.id.choose_school_dialog_listview);
+		View pop = App.latestPopupContent();
+		ListView schools = (ListView) pop.findViewById(R.id.choose_school_dialog_listview);
 		int rainbow = row(schools, R.id.choose_school_listview_item_school_name, "彩虹幼儿园");
 		schools.performItemClick(null, rainbow, rainbow);
 		// 彩虹幼儿园 that month: 1000 fees in; 300 food and 5000 wages out; 30000 carried from its opening
@@ -164,8 +158,8 @@ public class StatisticsJobsTest {
 				R.id.active_activity_data_listview_item_last_login));
 
 		active.findViewById(R.id.title_next_layout).performClick();
-		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ListView menu = (ListView) pop.getContentView().findViewById(R.id.time_streaming_list_video_listview);
+		View pop = App.latestPopupContent();
+		ListView menu = (ListView) pop.findViewById(R.id.time_streaming_list_video_listview);
 		menu.performItemClick(null, row(menu, R.id.choose_menu_listview_item, "小一班"), 0);
 		assertEquals("小一班", text(active, R.id.title_text));
 		row(list, R.id.active_activity_data_listview_item_Name, "陈妈妈");
@@ -194,7 +188,7 @@ public class StatisticsJobsTest {
 		Activity children = openRow(classList, row(classList, R.id.warming_class_activity_listview_item_name, "大一班"));
 		ListView groups = (ListView) children.findViewById(R.id.warming_students_activity_listview);
 		int owed = row(groups, R.id.warming_students_activity_listview_item_type_name, "有勤无缴费");
-		android.widget.GridView grid = (android.widget.GridView) groups.getAdapter().getView(owed, null, groups)
+		android.widget.GridView grid = (android.widget.GridView) App.row(groups, owed)
 				.findViewById(R.id.warming_students_activity_listview_item_gallerygridview);
 		assertEquals("刘洋 ≈ 1560元", texts(grid, 0, R.id.warming_students_activity_gridview_item_name).get(0));
 	}

@@ -3,9 +3,7 @@ package com.peltavik.activity.Statistics;
 import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.peltavik.App;
@@ -13,14 +11,10 @@ import com.peltavik.activity.R;
 import com.peltavik.lib.db.util.SemesterMonthInfo;
 import com.peltavik.util.wheel.WheelView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.List;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** Test helpers of the statistics screens: the way in from the main screen, the month picker, list rows. */
 final class Stats {
@@ -41,21 +35,12 @@ final class Stats {
 
 	/** Signs in and opens 数据统计 from the main screen's grid. */
 	static Activity statistics(String phone) {
-		return statistics(App.signIn(phone, "123456"));
+		return App.signInAndOpenFromGrid(phone, "数据统计");
 	}
 
 	/** Opens 数据统计 from the main screen's grid. */
 	static Activity statistics(Activity main) {
-		GridView grid = (GridView) main.findViewById(R.id.news_fragment_gridview);
-		App.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			View cell = grid.getAdapter().getView(i, null, grid);
-			if (((TextView) cell.findViewById(R.id.news_fragment_gridview_item_menu)).getText().toString().equals("数据统计")) {
-				grid.performItemClick(cell, i, i);
-				return App.nextStarted();
-			}
-		}
-		throw new AssertionError("数据统计 not on the grid");
+		return App.openFromGrid(main, "数据统计");
 	}
 
 	/** Taps a view and follows the screen it opens. */
@@ -66,7 +51,7 @@ final class Stats {
 
 	/** Taps a list row and follows the screen it opens. */
 	static Activity openRow(ListView list, int position) {
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		list.performItemClick(App.row(list, position), position, position);
 		return App.nextStarted();
 	}
 
@@ -78,9 +63,9 @@ final class Stats {
 			App.waitFor(() -> SemesterMonthInfo.read() != null);
 			screen.findViewById(trigger).performClick();
 		}
-		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		((WheelView) pop.getContentView().findViewById(R.id.choose_month_wheel)).setCurrentItem(back);
-		pop.getContentView().findViewById(R.id.choose_month_ok_btn).performClick();
+		View pop = App.latestPopupContent();
+		((WheelView) pop.findViewById(R.id.choose_month_wheel)).setCurrentItem(back);
+		pop.findViewById(R.id.choose_month_ok_btn).performClick();
 	}
 
 	/** Waits until the list holds a row whose view `id` shows `text`; returns that row's position. */
@@ -99,22 +84,17 @@ final class Stats {
 
 	/** The texts of views `ids` in the list's row at a position. */
 	static List<String> texts(AdapterView<?> list, int position, int... ids) {
-		View row = list.getAdapter().getView(position, null, list);
+		View row = App.row(list, position);
 		List<String> texts = new ArrayList<String>();
 		for (int id : ids) {
-			texts.add(((TextView) row.findViewById(id)).getText().toString());
+			texts.add(App.text(row, id));
 		}
 		return texts;
 	}
 
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	private static int find(ListView list, int id, String text) {
 		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			View view = row.findViewById(id);
+			View view = App.row(list, i).findViewById(id);
 			if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
 				return i;
 			}

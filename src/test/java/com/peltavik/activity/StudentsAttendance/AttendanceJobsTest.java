@@ -8,8 +8,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.peltavik.App;
 import com.peltavik.Backend;
@@ -29,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +36,9 @@ import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.peltavik.App.openFromGrid;
+import static com.peltavik.App.row;
+import static com.peltavik.App.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,12 +49,7 @@ public class AttendanceJobsTest {
 
 	@Before
 	public void setUp() {
-		Backend.reset();
-	}
-
-	@Before
-	public void clean() {
-		App.reset();
+		App.resetBackendAndApp();
 	}
 
 	@Test
@@ -63,7 +58,7 @@ public class AttendanceJobsTest {
 		RongYunNotificationInfo dot = new RongYunNotificationInfo();
 		dot.sendId = "考勤记录";
 		RongYunNotificationInfo.insert(dot);
-		FragmentActivity log = (FragmentActivity) open(main, "安全日志");
+		FragmentActivity log = (FragmentActivity) openFromGrid(main, "安全日志");
 		assertEquals(0, RongYunNotificationInfo.readType("考勤记录"));
 
 		ListView today = list(log, ParentsAttendanceTodayFragment.class);
@@ -78,9 +73,9 @@ public class AttendanceJobsTest {
 		assertEquals("http://img.school.example/swipe_in.png", shadowOf(log).getNextStartedActivity().getStringExtra("image_url"));
 
 		row(today, 0).findViewById(R.id.show_attendance_today_fragment_name).performClick();
-		View picker = latestPopup().getContentView();
+		View picker = App.latestPopupContent();
 		ListView children = (ListView) picker.findViewById(R.id.select_student_dialog_listview);
-		children.getAdapter().getView(1, null, children).performClick();
+		row(children, 1).performClick();
 		picker.findViewById(R.id.select_student_dialog_ok_btn).performClick();
 		App.waitFor(() -> today.getAdapter().getCount() == 2 && "陈小红 入园".equals(text(row(today, 1), R.id.show_attendance_today_listview_item_cext_text)));
 
@@ -98,20 +93,20 @@ public class AttendanceJobsTest {
 	public void parentSeesMonthCalendar() {
 		Activity main = App.signIn("13800000010", "123456");
 		App.waitFor(() -> SemesterMonthInfo.read() != null);
-		open(main, "安全日志").findViewById(R.id.title_next_layout).performClick();
+		openFromGrid(main, "安全日志").findViewById(R.id.title_next_layout).performClick();
 		Activity calendar = App.nextStarted();
 		assertEquals("陈小明考勤", text(calendar.getWindow().getDecorView(), R.id.title_text));
 		App.waitFor(() -> text(calendar.getWindow().getDecorView(), R.id.look_over_attendance_activity_ying).startsWith("应出勤"));
 		GridView grid = (GridView) calendar.findViewById(R.id.look_over_attendance_activity_gridview);
 		int blanks = LocalDate.now().withDayOfMonth(1).getDayOfWeek().getValue() % 7;
-		View todayCell = grid.getAdapter().getView(blanks + LocalDate.now().getDayOfMonth() - 1, null, grid);
+		View todayCell = row(grid, blanks + LocalDate.now().getDayOfMonth() - 1);
 		assertEquals(calendar.getResources().getColor(R.color.color_ffe089), ((ColorDrawable) todayCell.getBackground()).getColor());
 	}
 
 	@Test
 	public void classTeacherSignsChildrenAndSendsSafetyLog() throws Exception {
 		Activity main = App.signIn("13800000002", "123456");
-		FragmentActivity register = (FragmentActivity) open(main, "考勤管理");
+		FragmentActivity register = (FragmentActivity) openFromGrid(main, "考勤管理");
 		View page = page(register, 0);
 		App.waitFor(() -> "1人".equals(text(page, R.id.attendance_retroactive_fragment_no_sgin_num)));
 		assertEquals(names(page, R.id.attendance_retroactive_listview_one), List.of("刘洋"));
@@ -147,33 +142,6 @@ public class AttendanceJobsTest {
 	}
 
 	// ---- helpers, shared by the attendance and leave tests ----
-
-	/** Taps the home grid's entry with this label and returns the screen it opens. */
-	static Activity open(Activity main, String label) {
-		GridView grid = (GridView) main.findViewById(R.id.news_fragment_gridview);
-		App.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			View cell = grid.getAdapter().getView(i, null, grid);
-			if (label.equals(text(cell, R.id.news_fragment_gridview_item_menu))) {
-				grid.performItemClick(cell, i, i);
-				return App.nextStarted();
-			}
-		}
-		throw new AssertionError("no grid entry " + label);
-	}
-
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	/** A list row as its adapter draws it. */
-	static View row(AdapterView<?> list, int position) {
-		return list.getAdapter().getView(position, null, list);
-	}
-
-	static PopupWindow latestPopup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-	}
 
 	/** The newest swipe whose JSON text contains the fragment. */
 	static JSONObject swipe(String fragment) throws Exception {

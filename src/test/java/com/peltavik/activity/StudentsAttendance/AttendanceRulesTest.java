@@ -28,13 +28,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import static com.peltavik.activity.StudentsAttendance.AttendanceJobsTest.latestPopup;
+import static com.peltavik.App.signInAndOpenFromGrid;
+import static com.peltavik.App.openFromGrid;
+import static com.peltavik.App.row;
+import static com.peltavik.App.text;
 import static com.peltavik.activity.StudentsAttendance.AttendanceJobsTest.names;
-import static com.peltavik.activity.StudentsAttendance.AttendanceJobsTest.open;
 import static com.peltavik.activity.StudentsAttendance.AttendanceJobsTest.page;
-import static com.peltavik.activity.StudentsAttendance.AttendanceJobsTest.row;
 import static com.peltavik.activity.StudentsAttendance.AttendanceJobsTest.swipe;
-import static com.peltavik.activity.StudentsAttendance.AttendanceJobsTest.text;
 import static com.peltavik.activity.StudentsAttendance.LeaveFeeJobsTest.leave;
 import static com.peltavik.activity.StudentsAttendance.LeaveFeeJobsTest.pickDay;
 import static org.junit.Assert.assertEquals;
@@ -46,18 +46,13 @@ public class AttendanceRulesTest {
 
 	@Before
 	public void setUp() {
-		Backend.reset();
-	}
-
-	@Before
-	public void clean() {
-		App.reset();
+		App.resetBackendAndApp();
 	}
 
 	@Test
 	public void registerListsLeaveSeparatelyAndUndoesSigning() throws Exception {
 		Backend.add("leaves", leave(21, 0, "发烧", 103, "08:00", "18:00"));
-		FragmentActivity register = (FragmentActivity) open(App.signIn("13800000002", "123456"), "考勤管理");
+		FragmentActivity register = (FragmentActivity) signInAndOpenFromGrid("13800000002", "考勤管理");
 		View in = page(register, 0);
 		App.waitFor(() -> "1人".equals(text(in, R.id.attendance_retroactive_fragment_has_leave_num)));
 		assertEquals(Collections.emptyList(), names(in, R.id.attendance_retroactive_listview_one));
@@ -98,12 +93,12 @@ public class AttendanceRulesTest {
 
 		Activity main = App.signIn("13800000010", "123456");
 		App.waitFor(() -> SemesterMonthInfo.read() != null);
-		open(main, "安全日志").findViewById(R.id.title_next_layout).performClick();
+		openFromGrid(main, "安全日志").findViewById(R.id.title_next_layout).performClick();
 		Activity calendar = App.nextStarted();
 		View screen = calendar.getWindow().getDecorView();
 		calendar.findViewById(R.id.look_over_attendance_activity_time).performClick();
-		((WheelView) latestPopup().getContentView().findViewById(R.id.choose_month_wheel)).setCurrentItem(6);
-		latestPopup().getContentView().findViewById(R.id.choose_month_ok_btn).performClick();
+		((WheelView) App.latestPopupContent().findViewById(R.id.choose_month_wheel)).setCurrentItem(6);
+		App.latestPopupContent().findViewById(R.id.choose_month_ok_btn).performClick();
 		App.waitFor(() -> text(screen, R.id.look_over_attendance_activity_ying).equals("应出勤" + (schoolDays.size() - 1)));
 		assertEquals("出勤  3", text(screen, R.id.look_over_attendance_activity_yes));
 		assertEquals("缺勤  " + (schoolDays.size() - 4), text(screen, R.id.look_over_attendance_activity_no));
@@ -115,7 +110,7 @@ public class AttendanceRulesTest {
 
 	@Test
 	public void leaveFormShowsItsChecks() {
-		Activity leave = open(App.signIn("13800000010", "123456"), "请假");
+		Activity leave = signInAndOpenFromGrid("13800000010", "请假");
 		View submit = leave.findViewById(R.id.leave_activity_ok_layout);
 		submit.performClick();
 		assertEquals("请填写请假原因", ShadowToast.getTextOfLatestToast());
@@ -145,7 +140,7 @@ public class AttendanceRulesTest {
 		slip.findViewById(R.id.leave_audit_activity_audit_btn).performClick();
 		App.waitFor(() -> "已确认".equals(text(slip, R.id.leave_audit_activity_audit_btn)));
 
-		open(App.signIn("13800000010", "123456"), "请假").findViewById(R.id.title_next_layout).performClick();
+		signInAndOpenFromGrid("13800000010", "请假").findViewById(R.id.title_next_layout).performClick();
 		ListView history = (ListView) App.nextStarted().findViewById(R.id.leave_state_list);
 		App.waitFor(() -> history.getAdapter().getCount() >= 2);
 		assertEquals("有考勤", text(row(history, 0), R.id.student_leave_history_listview_item_state));
@@ -155,7 +150,7 @@ public class AttendanceRulesTest {
 	@Test
 	public void feeTotalsFollowStoredOrders() {
 		Backend.add("orders", "{\"Id\":40,\"StudentId\":103,\"Month\":\"" + YearMonth.now() + "\",\"Item\":\"午托费\",\"Amount\":150.5,\"Paid\":1,\"PaidTime\":\"\"}");
-		Activity fees = open(App.signIn("13800000011", "123456"), "缴费管理");
+		Activity fees = signInAndOpenFromGrid("13800000011", "缴费管理");
 		View screen = fees.getWindow().getDecorView();
 		App.waitFor(() -> text(screen, R.id.payment_students_activity_all_rmb).equals("本次应缴：1760元"));
 		assertEquals("已缴：1710.5元", text(screen, R.id.payment_students_activity_already_rmb));
@@ -166,6 +161,6 @@ public class AttendanceRulesTest {
 	}
 
 	private static int colour(GridView grid, int position) {
-		return ((ColorDrawable) grid.getAdapter().getView(position, null, grid).getBackground()).getColor();
+		return ((ColorDrawable) row(grid, position).getBackground()).getColor();
 	}
 }

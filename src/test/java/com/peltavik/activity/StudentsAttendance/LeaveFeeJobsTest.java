@@ -25,10 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.time.YearMonth;
 
-import static com.peltavik.activity.StudentsAttendance.AttendanceJobsTest.latestPopup;
-import static com.peltavik.activity.StudentsAttendance.AttendanceJobsTest.open;
-import static com.peltavik.activity.StudentsAttendance.AttendanceJobsTest.row;
-import static com.peltavik.activity.StudentsAttendance.AttendanceJobsTest.text;
+import static com.peltavik.App.signInAndOpenFromGrid;
+import static com.peltavik.App.row;
+import static com.peltavik.App.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,17 +38,12 @@ public class LeaveFeeJobsTest {
 
 	@Before
 	public void setUp() {
-		Backend.reset();
-	}
-
-	@Before
-	public void clean() {
-		App.reset();
+		App.resetBackendAndApp();
 	}
 
 	@Test
 	public void parentAsksLeaveForBothChildren() throws Exception {
-		Activity leave = open(App.signIn("13800000010", "123456"), "请假");
+		Activity leave = signInAndOpenFromGrid("13800000010", "请假");
 		((LinearLayout) leave.findViewById(R.id.leave_activity_name_layout)).getChildAt(1).performClick();
 		((RadioButton) leave.findViewById(R.id.leave_activity_radio_btn2)).setChecked(true);
 		LocalDate tomorrow = LocalDate.now().plusDays(1);
@@ -72,7 +66,7 @@ public class LeaveFeeJobsTest {
 	public void parentReadsLeaveHistoryOfTheMonth() {
 		Backend.add("leaves", leave(21, 0, "看牙医", 101, "12:00", "18:00"));
 		Backend.add("leaves", leave(22, 1, "外出旅行", 101, "12:00", "18:00"));
-		Activity leave = open(App.signIn("13800000010", "123456"), "请假");
+		Activity leave = signInAndOpenFromGrid("13800000010", "请假");
 		leave.findViewById(R.id.title_next_layout).performClick();
 		Activity history = App.nextStarted();
 		assertEquals(YearMonth.now().toString().replace("-", "年") + "月请假历史", text(history.getWindow().getDecorView(), R.id.title_text));
@@ -125,7 +119,7 @@ public class LeaveFeeJobsTest {
 
 	@Test
 	public void parentReadsFeeNoticePerChild() {
-		Activity fees = open(App.signIn("13800000010", "123456"), "缴费管理");
+		Activity fees = signInAndOpenFromGrid("13800000010", "缴费管理");
 		View screen = fees.getWindow().getDecorView();
 		App.waitFor(() -> text(screen, R.id.payment_students_activity_all_rmb).equals("本次应缴：1860元"));
 		assertEquals("陈小明", text(screen, R.id.payment_students_activity_name));
@@ -141,9 +135,9 @@ public class LeaveFeeJobsTest {
 		assertEquals(View.GONE, row(items, 1).findViewById(R.id.payment_for_student_activity_listview_item_title_layout).getVisibility());
 
 		fees.findViewById(R.id.title_next_layout).performClick();
-		View picker = latestPopup().getContentView();
+		View picker = App.latestPopupContent();
 		ListView children = (ListView) picker.findViewById(R.id.select_student_dialog_listview);
-		children.getAdapter().getView(1, null, children).performClick();
+		row(children, 1).performClick();
 		picker.findViewById(R.id.select_student_dialog_ok_btn).performClick();
 		App.waitFor(() -> text(screen, R.id.payment_students_activity_all_rmb).equals("本次应缴：360元"));
 		assertEquals("陈小红 >", text(screen, R.id.payment_students_activity_name));
@@ -161,7 +155,7 @@ public class LeaveFeeJobsTest {
 	/** Taps a date line of the leave form and picks the day in its pop-up. */
 	static void pickDay(Activity leave, int line, LocalDate day) {
 		leave.findViewById(line).performClick();
-		View popup = latestPopup().getContentView();
+		View popup = App.latestPopupContent();
 		((DatePicker) popup.findViewById(R.id.datepicker)).updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
 		popup.findViewById(R.id.select_time_dialog_btn).performClick();
 	}

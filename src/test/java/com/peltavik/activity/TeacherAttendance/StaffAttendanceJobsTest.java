@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TimePicker;
 
 import com.peltavik.App;
@@ -22,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,11 +29,11 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import static com.peltavik.activity.TeacherAttendance.StaffSteps.openFromGrid;
+import static com.peltavik.App.signInAndOpenFromGrid;
+import static com.peltavik.App.text;
 import static com.peltavik.activity.TeacherAttendance.StaffSteps.position;
 import static com.peltavik.activity.TeacherAttendance.StaffSteps.records;
 import static com.peltavik.activity.TeacherAttendance.StaffSteps.tap;
-import static com.peltavik.activity.TeacherAttendance.StaffSteps.text;
 import static com.peltavik.activity.TeacherAttendance.StaffSteps.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -50,17 +48,12 @@ public class StaffAttendanceJobsTest {
 
 	@Before
 	public void setUp() {
-		Backend.reset();
-	}
-
-	@Before
-	public void clean() {
-		App.reset();
+		App.resetBackendAndApp();
 	}
 
 	@Test
 	public void principalPunchesMissingTeachersInAndOpensOnesMonth() {
-		Activity board = openFromGrid("13800000001", "老师考勤");
+		Activity board = signInAndOpenFromGrid("13800000001", "老师考勤");
 		App.waitFor(() -> text(board, R.id.activity_teachers_attendance_detial_oneText).startsWith("出勤"));
 		assertEquals(Arrays.asList("出勤：1人", "缺勤：2人", "迟到：1人", "早退：0人"), counts(board));
 		assertEquals(Arrays.asList("张老师", "赵阿姨"), texts(grid(board), R.id.gridview_teachers_attendance_item_name));
@@ -80,7 +73,7 @@ public class StaffAttendanceJobsTest {
 		Activity detail = App.nextStarted();
 		ListView sections = (ListView) detail.findViewById(R.id.activity_teacher_attendance_detail_listview);
 		assertEquals(Arrays.asList("正常出勤", "迟到"), texts(sections, R.id.listview_teacher_attendance_detail_text));
-		GridView late = (GridView) sections.getAdapter().getView(1, null, sections).findViewById(R.id.listview_teacher_attendance_detail_gridview);
+		GridView late = (GridView) App.row(sections, 1).findViewById(R.id.listview_teacher_attendance_detail_gridview);
 		assertEquals(Collections.singletonList("08:10"), texts(late, R.id.gridview_teacher_attendance_detail_listview_item_time));
 		tap(late, 0);
 		assertEquals("李老师的考勤", text(App.nextStarted(), R.id.title_text));
@@ -88,7 +81,7 @@ public class StaffAttendanceJobsTest {
 
 	@Test
 	public void investorPicksTheKindergartenFirst() {
-		Activity gartens = openFromGrid("13800000020", "老师考勤");
+		Activity gartens = signInAndOpenFromGrid("13800000020", "老师考勤");
 		ListView list = (ListView) gartens.findViewById(R.id.activity_teacher_attendance_garten_list_list);
 		App.waitFor(() -> position(list, R.id.listview_activity_teacher_attendance_garten_list_name, "彩虹幼儿园") >= 0);
 		tap(list, position(list, R.id.listview_activity_teacher_attendance_garten_list_name, "彩虹幼儿园"));
@@ -100,15 +93,15 @@ public class StaffAttendanceJobsTest {
 
 	@Test
 	public void teacherReadsOwnMonthADayAndThePunchPhotos() {
-		Activity month = openFromGrid("13800000002", "老师考勤");
+		Activity month = signInAndOpenFromGrid("13800000002", "老师考勤");
 		App.waitFor(() -> text(month, R.id.activity_teacher_self_attendance_work_time).equals("上班时间段：08:00-17:00"));
 		int today = LocalDate.now().getDayOfMonth();
 		assertEquals(String.valueOf(today), text(month, R.id.activity_teacher_self_attendance_days));
 		assertEquals("缺勤：0天", text(month, R.id.activity_teacher_self_attendance_no_days));
 
 		tap((GridView) month.findViewById(R.id.activity_teacher_self_attendance_gridview), GetWeek.getWeek(0) - 1 + today - 1);
-		PopupWindow day = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ListView punches = (ListView) day.getContentView().findViewById(R.id.popwindow_teacher_today_attendance_detail_listview);
+		View day = App.latestPopupContent();
+		ListView punches = (ListView) day.findViewById(R.id.popwindow_teacher_today_attendance_detail_listview);
 		assertEquals("08:10(迟到)", texts(punches, R.id.listview_popwindow_teacher_today_attendance_teatail_item_text).get(0));
 
 		month.findViewById(R.id.title_next_layout).performClick();
@@ -116,7 +109,7 @@ public class StaffAttendanceJobsTest {
 		ListView days = (ListView) log.findViewById(R.id.activity_teacher_self_attendance_detail_listview);
 		App.waitFor(() -> days.getAdapter().getCount() == today);
 		assertEquals(TODAY, texts(days, R.id.listview_teacher_self_attendance_detail_text).get(0));
-		GridView photos = (GridView) days.getAdapter().getView(0, null, days).findViewById(R.id.listview_teacher_self_attendance_detail_gridview);
+		GridView photos = (GridView) App.row(days, 0).findViewById(R.id.listview_teacher_self_attendance_detail_gridview);
 		assertEquals("迟到", texts(photos, R.id.gridview_teacher_self_attendance_detail_listview_item_description).get(0));
 		tap(photos, 0);
 		Intent pager = shadowOf(log).getNextStartedActivity();
@@ -126,7 +119,7 @@ public class StaffAttendanceJobsTest {
 
 	@Test
 	public void principalGivesATeacherAnotherSlot() {
-		Activity board = openFromGrid("13800000001", "老师考勤");
+		Activity board = signInAndOpenFromGrid("13800000001", "老师考勤");
 		board.findViewById(R.id.title_next_layout).performClick();
 		Activity hours = App.nextStarted();
 		ListView teachers = (ListView) hours.findViewById(R.id.activity_teacher_working_time_listview);
@@ -140,7 +133,7 @@ public class StaffAttendanceJobsTest {
 		Activity set = App.nextStarted();
 		ListView slots = (ListView) set.findViewById(R.id.activity_set_teacher_working_time_listview);
 		App.waitFor(() -> position(slots, R.id.listview_set_teacher_work_time_item_time, "08:00-17:00") >= 0);
-		slots.getAdapter().getView(position(slots, R.id.listview_set_teacher_work_time_item_time, "08:00-17:00"), null, slots).performClick();
+		App.row(slots, position(slots, R.id.listview_set_teacher_work_time_item_time, "08:00-17:00")).performClick();
 		set.findViewById(R.id.title_next_layout).performClick();
 		App.waitFor(() -> "设置完成".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(set.isFinishing());
@@ -152,7 +145,7 @@ public class StaffAttendanceJobsTest {
 	public void latenessIsReckonedAgainstEachTeachersSlotInForce() {
 		Backend.add("punches", "{\"Id\":9001,\"TeacherId\":3,\"Time\":\"" + TODAY + " 08:20:00\",\"Photo\":\"\",\"State\":1}");
 		Backend.add("punches", "{\"Id\":9002,\"TeacherId\":4,\"Time\":\"" + TODAY + " 08:20:00\",\"Photo\":\"\",\"State\":1}");
-		Activity board = openFromGrid("13800000001", "老师考勤");
+		Activity board = signInAndOpenFromGrid("13800000001", "老师考勤");
 		App.waitFor(() -> text(board, R.id.activity_teachers_attendance_detial_oneText).startsWith("出勤"));
 		// 08:20 is late for 赵阿姨 (08:00-17:00), on time for 张老师 (08:30-17:30)
 		assertEquals(Arrays.asList("出勤：3人", "缺勤：0人", "迟到：2人", "早退：0人"), counts(board));
@@ -170,7 +163,7 @@ public class StaffAttendanceJobsTest {
 		Backend.add("users", "{\"UserId\":5,\"UserName\":\"13800000005\",\"PassWord\":\"123456\",\"NickName\":\"钱老师\",\"Sex\":\"女\",\"Role\":\"3\","
 				+ "\"OrganizationId\":1,\"TeacherClassId\":0,\"HomeCircleId\":-1,\"Authorities\":[]}");
 		Backend.add("staffSlots", "{\"UserId\":4,\"SlotId\":2,\"Since\":\"" + TODAY + " 00:00:00\"}");
-		Activity board = openFromGrid("13800000001", "老师考勤");
+		Activity board = signInAndOpenFromGrid("13800000001", "老师考勤");
 		App.waitFor(() -> text(board, R.id.activity_teachers_attendance_detial_oneText).startsWith("出勤"));
 		assertEquals(View.VISIBLE, board.findViewById(R.id.activity_teachers_attendance_ok_btn).getVisibility());
 
@@ -188,8 +181,8 @@ public class StaffAttendanceJobsTest {
 
 	private static void pickDay(Activity board, int day) {
 		board.findViewById(R.id.activity_teachers_attendance_time_layout).performClick();
-		PopupWindow dates = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		tap((GridView) dates.getContentView().findViewById(R.id.pop_date_gridview), GetWeek.getWeek(0) - 1 + day - 1);
+		View dates = App.latestPopupContent();
+		tap((GridView) dates.findViewById(R.id.pop_date_gridview), GetWeek.getWeek(0) - 1 + day - 1);
 	}
 
 	private static GridView grid(Activity board) {

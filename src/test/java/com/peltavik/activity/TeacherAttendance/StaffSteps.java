@@ -1,14 +1,11 @@
 package com.peltavik.activity.TeacherAttendance;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.peltavik.App;
-import com.peltavik.activity.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -16,23 +13,14 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Steps the staff attendance and school bus tests share: the home grid, list cells, the stand-in's records. */
+/** Steps the staff attendance and school bus tests share: list cells, the stand-in's records. */
 public class StaffSteps {
-
-	/** Signs in, waits for the home grid and taps the cell with the label; returns the screen it opens. */
-	public static Activity openFromGrid(String phone, String label) {
-		Activity main = App.signIn(phone, "123456");
-		GridView grid = (GridView) main.findViewById(R.id.news_fragment_gridview);
-		App.waitFor(() -> position(grid, R.id.news_fragment_gridview_item_menu, label) >= 0);
-		tap(grid, position(grid, R.id.news_fragment_gridview_item_menu, label));
-		return App.nextStarted();
-	}
 
 	/** The position of the first cell whose text view (by id) shows the text, or -1. */
 	public static int position(AdapterView<? extends ListAdapter> list, int textId, String text) {
 		ListAdapter adapter = list.getAdapter();
 		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-			TextView view = (TextView) adapter.getView(i, null, list).findViewById(textId);
+			TextView view = (TextView) App.row(list, i).findViewById(textId);
 			if (view != null && view.getVisibility() == View.VISIBLE && text.equals(view.getText().toString())) {
 				return i;
 			}
@@ -44,17 +32,13 @@ public class StaffSteps {
 	public static List<String> texts(AdapterView<? extends ListAdapter> list, int textId) {
 		List<String> texts = new ArrayList<String>();
 		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-			texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(textId)).getText().toString());
+			texts.add(App.text(App.row(list, i), textId));
 		}
 		return texts;
 	}
 
 	public static void tap(AdapterView<? extends ListAdapter> list, int position) {
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-	}
-
-	public static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
+		list.performItemClick(App.row(list, position), position, position);
 	}
 
 	/** The records of a collection of the stand-in's store whose field has the value. */

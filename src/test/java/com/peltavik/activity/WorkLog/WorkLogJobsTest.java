@@ -1,7 +1,6 @@
 package com.peltavik.activity.WorkLog;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -9,7 +8,6 @@ import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.peltavik.App;
@@ -27,15 +25,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.peltavik.App.text;
+import static com.peltavik.App.openFromGrid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,19 +44,14 @@ public class WorkLogJobsTest {
 
 	@Before
 	public void setUp() {
-		Backend.reset();
-	}
-
-	@Before
-	public void clean() {
-		App.reset();
+		App.resetBackendAndApp();
 	}
 
 	@Test
 	public void teacherWritesDailyReportWithPhotoToPrincipal() throws Exception {
 		Activity main = App.signIn("13800000002", "123456");
 		App.waitFor(() -> !ContactsTeacherInfo.readContent().isEmpty());
-		open(main, "工作日志").findViewById(R.id.logbook_activity_day_layout).performClick();
+		openFromGrid(main, "工作日志").findViewById(R.id.logbook_activity_day_layout).performClick();
 		Activity write = App.nextStarted();
 		assertEquals("日报", text(write, R.id.title_text));
 		ShadowActivity shadow = shadowOf(write);
@@ -66,10 +59,7 @@ public class WorkLogJobsTest {
 		cell(write, R.id.write_logbook_gridview, 0).findViewById(R.id.write_logbook_gridview_item_image).performClick();
 		ShadowActivity.IntentForResult album = shadow.getNextStartedActivityForResult();
 		assertEquals(PhotoAlbumActivity.class.getName(), album.intent.getComponent().getClassName());
-		File photo = new File(write.getFilesDir(), "class.jpg");
-		FileOutputStream out = new FileOutputStream(photo);
-		Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
+		File photo = App.writeJpeg(new File(write.getFilesDir(), "class.jpg"), 60, 40);
 		ArrayList<String> picked = new ArrayList<String>();
 		picked.add(photo.getPath());
 		shadow.receiveResult(album.intent, 2, new Intent().putStringArrayListExtra(PhotoAlbumActivity.PATH, picked));
@@ -79,7 +69,7 @@ public class WorkLogJobsTest {
 		Activity teachers = Robolectric.buildActivity(ChooseTeachersActivity.class, choose.intent).setup().get();
 		ListView list = (ListView) teachers.findViewById(R.id.choose_teacher_activity_listview);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
+			View row = App.row(list, i);
 			if (text(row, R.id.choose_teachers_adapter_item_name).equals("王园长")) {
 				row.performClick();
 			}
@@ -115,7 +105,7 @@ public class WorkLogJobsTest {
 		RongYunNotificationInfo dot = new RongYunNotificationInfo();
 		dot.sendId = "工作日志";
 		RongYunNotificationInfo.insert(dot);
-		Activity logbook = open(main, "工作日志");
+		Activity logbook = openFromGrid(main, "工作日志");
 		assertEquals(View.VISIBLE, logbook.findViewById(R.id.logbook_activity_img1_red_icon).getVisibility());
 		logbook.findViewById(R.id.logbook_activity_summary_layout).performClick();
 		assertEquals(0, RongYunNotificationInfo.readType("工作日志"));
@@ -132,35 +122,14 @@ public class WorkLogJobsTest {
 
 		int first = 0;
 		row(summary, first).findViewById(R.id.logbook_summary_listview_item_next_layout).performClick();
-		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		View pop = App.latestPopupContent();
 		((EditText) pop.findViewById(R.id.send_review_popup_dialog_edit)).setText("收到，明天再聊");
 		pop.findViewById(R.id.send_review_popup_dialog_sendBtn).performClick();
 		App.waitFor(() -> marks(row(summary, first)).contains("王园长收到，明天再聊"));
 	}
 
-	/** Clicks the home grid's entry with this label and returns the screen it opens. */
-	public static Activity open(Activity main, String label) {
-		GridView grid = (GridView) main.findViewById(R.id.news_fragment_gridview);
-		App.waitFor(() -> grid.getAdapter() != null);
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			if (text(grid.getAdapter().getView(i, null, grid), R.id.news_fragment_gridview_item_menu).equals(label)) {
-				grid.performItemClick(null, i, 0);
-			}
-		}
-		return App.nextStarted();
-	}
-
-	public static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	public static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
 	public static View cell(Activity activity, int grid, int position) {
-		GridView view = (GridView) activity.findViewById(grid);
-		return view.getAdapter().getView(position, null, view);
+		return App.row((GridView) activity.findViewById(grid), position);
 	}
 
 	/** The report list's own adapter, inside the pull-to-refresh header and footer rows. */
@@ -187,7 +156,7 @@ public class WorkLogJobsTest {
 		ListView marks = (ListView) row.findViewById(R.id.logbook_summary_listview_item_mark_listview);
 		List<String> texts = new ArrayList<String>();
 		for (int i = 0; marks.getAdapter() != null && i < marks.getAdapter().getCount(); i++) {
-			texts.add(text(marks.getAdapter().getView(i, null, marks), R.id.logbook_mark_listview_item_text));
+			texts.add(text(App.row(marks, i), R.id.logbook_mark_listview_item_text));
 		}
 		return texts;
 	}

@@ -15,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -23,13 +22,12 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
 
-import static com.peltavik.activity.WorkLog.WorkLogJobsTest.open;
+import static com.peltavik.App.signInAndOpenFromGrid;
+import static com.peltavik.App.text;
 import static com.peltavik.activity.WorkLog.WorkLogJobsTest.row;
 import static com.peltavik.activity.WorkLog.WorkLogJobsTest.rows;
-import static com.peltavik.activity.WorkLog.WorkLogJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The rules the work log rests on: the form's checks, the filters and paging, and who sees a report. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,18 +35,13 @@ public class WorkLogRulesTest {
 
 	@Before
 	public void setUp() {
-		Backend.reset();
-	}
-
-	@Before
-	public void clean() {
-		App.reset();
+		App.resetBackendAndApp();
 	}
 
 	@Test
 	public void reportAndRemarkNeedTheirInputs() throws Exception {
 		String logs = Backend.dump("worklogs");
-		open(App.signIn("13800000002", "123456"), "工作日志").findViewById(R.id.logbook_activity_week_layout).performClick();
+		signInAndOpenFromGrid("13800000002", "工作日志").findViewById(R.id.logbook_activity_week_layout).performClick();
 		Activity write = App.nextStarted();
 		assertEquals("周报", text(write, R.id.title_text));
 		write.findViewById(R.id.write_logbook_ok_btn).performClick();
@@ -62,7 +55,7 @@ public class WorkLogRulesTest {
 		assertEquals(View.GONE, own.findViewById(R.id.logbook_summary_activity_search_layout).getVisibility());
 		assertEquals(new TreeSet<String>(Arrays.asList("李老师")), new TreeSet<String>(column(own, R.id.logbook_summary_listview_item_name_text)));
 		row(own, 0).findViewById(R.id.logbook_summary_listview_item_next_layout).performClick();
-		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		View pop = App.latestPopupContent();
 		((EditText) pop.findViewById(R.id.send_review_popup_dialog_edit)).setText("  ");
 		pop.findViewById(R.id.send_review_popup_dialog_sendBtn).performClick();
 		assertEquals("回复", ShadowToast.getTextOfLatestToast());
@@ -81,7 +74,7 @@ public class WorkLogRulesTest {
 		App.waitFor(() -> rows(logs).getCount() == 50);
 
 		logs.findViewById(R.id.title_next_layout).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.chose_logbook_type_dialog_btn3).performClick();
+		App.latestPopupContent().findViewById(R.id.chose_logbook_type_dialog_btn3).performClick();
 		App.waitFor(() -> rows(logs).getCount() == 4);
 		assertEquals("月报", text(logs, R.id.title_text));
 		assertEquals(new TreeSet<String>(Arrays.asList("月报")), new TreeSet<String>(column(logs, R.id.logbook_summary_listview_item_type_text)));
@@ -94,7 +87,7 @@ public class WorkLogRulesTest {
 
 		// each step below changes what the list shows, so a later answer is never mistaken for an earlier one
 		logs.findViewById(R.id.title_next_layout).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.chose_logbook_type_dialog_btn1).performClick();
+		App.latestPopupContent().findViewById(R.id.chose_logbook_type_dialog_btn1).performClick();
 		App.waitFor(() -> rows(logs).getCount() == 50 && !list(logs).isRefreshing()
 				&& column(logs, R.id.logbook_summary_listview_item_type_text).stream().allMatch("日报"::equals));
 		((LogBookSummaryActivity) logs).chooseMonthListener("2020-01");
@@ -122,7 +115,7 @@ public class WorkLogRulesTest {
 	}
 
 	private static Activity summary(String phone) {
-		open(App.signIn(phone, "123456"), "工作日志").findViewById(R.id.logbook_activity_summary_layout).performClick();
+		signInAndOpenFromGrid(phone, "工作日志").findViewById(R.id.logbook_activity_summary_layout).performClick();
 		return App.nextStarted();
 	}
 
