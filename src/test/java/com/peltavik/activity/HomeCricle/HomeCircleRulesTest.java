@@ -83,7 +83,7 @@ public class HomeCircleRulesTest {
 
 		Activity circle = open(App.signIn("13800000002", "123456"));
 		Activity own = detail(circle, 1);
-		assertEquals(View.VISIBLE, own.findViewById(R.id.activity_home_cricle_detail_to_top_icon).getVisibility());
+		App.waitFor(() -> own.findViewById(R.id.activity_home_cricle_detail_to_top_icon).getVisibility() == View.VISIBLE);
 		own.findViewById(R.id.activity_home_cricle_detail_to_top_icon).performClick();
 		App.waitFor(() -> text(own, R.id.activity_home_cricle_detail_to_top).length() > 0
 				&& own.findViewById(R.id.activity_home_cricle_detail_to_top).getVisibility() == View.VISIBLE);
