@@ -11,6 +11,8 @@ import com.peltavik.activity.R;
 import com.peltavik.lib.db.util.SemesterMonthInfo;
 import com.peltavik.util.wheel.WheelView;
 
+import org.robolectric.shadows.ShadowDialog;
+
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.util.ArrayList;
@@ -57,6 +59,8 @@ final class Stats {
 
 	/** Picks the month `back` months before this one in the month picker opened by the view. */
 	static void pickMonth(Activity screen, int trigger, int back) {
+		// the screen's first answer (this month) must be in, or it could land after the month picked
+		App.waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
 		screen.findViewById(trigger).performClick();
 		if (SemesterMonthInfo.read() == null) {
 			// the first tap only fetches the semester months; the next one opens the picker
