@@ -1,6 +1,7 @@
 /*
- * Stand-in for RongCloud IMLib's RongIMClient, written for this project. There is no network and
- * no native stack: the client keeps the registered listeners (static getters, so a host or test
+ * Stand-in for RongCloud IMLib's RongIMClient, written for this project. There is no chat network
+ * and no native stack: once connected, MessageFetch asks the backend stand-in for the messages
+ * queued for the user. The client keeps the registered listeners (static getters, so a host or test
  * can deliver a Message or a ConnectionStatus itself), per-type unread counts (setUnreadCount,
  * default 0) and the conversations removed (getRemovedConversations).
  * connect reports on the main thread: a token of the form "userId:secret" (as the backend
