@@ -846,20 +846,19 @@ final class Statistics {
 	}
 
 	private List<JSONObject> classes(int orgId) throws Exception {
-		List<JSONObject> found = new ArrayList<JSONObject>();
-		for (JSONObject schoolClass : items("classes")) {
-			if (schoolClass.optInt("OrganizationId") == orgId) {
-				found.add(schoolClass);
-			}
-		}
-		return found;
+		return where("classes", "OrganizationId", orgId);
 	}
 
 	private List<JSONObject> students(int classId) throws Exception {
+		return where("students", "ClassId", classId);
+	}
+
+	/** The records of a collection whose field holds the value. */
+	private List<JSONObject> where(String name, String key, int value) throws Exception {
 		List<JSONObject> found = new ArrayList<JSONObject>();
-		for (JSONObject student : items("students")) {
-			if (student.optInt("ClassId") == classId) {
-				found.add(student);
+		for (JSONObject item : items(name)) {
+			if (item.optInt(key) == value) {
+				found.add(item);
 			}
 		}
 		return found;
