@@ -24,7 +24,7 @@ final class Albums {
 			entry.put("Time", Api.daysAgo(entry.optInt("DaysAgo")) + " " + entry.optString("At", "09:00:00"));
 		}
 		api.route("/api/parent/GrowingAlbumList", api.signed((user, body) -> {
-			JSONObject student = child(api, user, body.optInt("StudentId"));
+			JSONObject student = api.child(user, body.optInt("StudentId"));
 			if (student == null) {
 				return Api.refuse(403, "没有这个孩子");
 			}
@@ -45,14 +45,14 @@ final class Albums {
 					.put("GolwingImageList", new JSONArray(days.values()));
 		}));
 		api.route("/api/Parent/AddGrowingAlbum", api.signed((user, body) -> {
-			if (child(api, user, body.optInt("StudentId")) == null) {
+			if (api.child(user, body.optInt("StudentId")) == null) {
 				return Api.refuse(403, "没有这个孩子");
 			}
 			entry(api, body.optInt("StudentId"), body.optString("Description"), body.getJSONArray("ImageList"));
 			return Api.ok();
 		}));
 		api.route("/api/Parent/MoveGrowingAlbum", api.signed((user, body) -> {
-			if (child(api, user, body.optInt("StudentId")) == null) {
+			if (api.child(user, body.optInt("StudentId")) == null) {
 				return Api.refuse(403, "没有这个孩子");
 			}
 			entry(api, body.optInt("StudentId"), "", body.getJSONArray("ImageList"));
@@ -60,7 +60,7 @@ final class Albums {
 		}));
 		api.route("/api/Parent/GrowingAlbumEdit", api.signed((user, body) -> {
 			JSONObject entry = api.find("albums", "Id", body.optInt("HomeCircleId"));
-			if (entry == null || child(api, user, entry.getInt("StudentId")) == null) {
+			if (entry == null || api.child(user, entry.getInt("StudentId")) == null) {
 				return Api.refuse(404, "没有这条记录");
 			}
 			entry.put("Description", body.optString("Description"));
@@ -71,7 +71,7 @@ final class Albums {
 			JSONArray albums = api.store.getJSONArray("albums");
 			for (int i = albums.length() - 1; i >= 0; i--) {
 				JSONObject entry = albums.getJSONObject(i);
-				if (child(api, user, entry.getInt("StudentId")) == null) {
+				if (api.child(user, entry.getInt("StudentId")) == null) {
 					continue;
 				}
 				JSONArray images = entry.getJSONArray("Images");
@@ -87,7 +87,7 @@ final class Albums {
 			return Api.ok();
 		}));
 		api.route("/api/user/UpdateElectronicAlbumStudentBirthday", api.signed((user, body) -> {
-			JSONObject student = child(api, user, body.optInt("studentid"));
+			JSONObject student = api.child(user, body.optInt("studentid"));
 			if (student == null) {
 				return Api.refuse(403, "没有这个孩子");
 			}
@@ -100,7 +100,7 @@ final class Albums {
 			return Api.ok();
 		}));
 		api.route("/api/User/ElectronicAlbumCreate", api.signed((user, body) -> {
-			JSONObject student = child(api, user, body.optInt("StudentId"));
+			JSONObject student = api.child(user, body.optInt("StudentId"));
 			if (student == null) {
 				return Api.refuse(403, "没有这个孩子");
 			}
@@ -120,7 +120,7 @@ final class Albums {
 			return Api.ok().put("AlbumUrl", api.host("WebUrl") + "/" + key);
 		}));
 		api.route("/api/User/ElectronicAlbumSave", api.signed((user, body) -> {
-			JSONObject student = child(api, user, body.optInt("StudentId"));
+			JSONObject student = api.child(user, body.optInt("StudentId"));
 			if (student == null) {
 				return Api.refuse(403, "没有这个孩子");
 			}
@@ -131,7 +131,7 @@ final class Albums {
 				}
 			}
 			String now = Api.format("yyyy-MM-dd HH:mm:ss", new Date());
-			api.add("albumPages", new JSONObject().put("ID", next(api, "albumPages", "ID")).put("TopId", 0)
+			api.add("albumPages", new JSONObject().put("ID", api.nextId("albumPages", "ID")).put("TopId", 0)
 					.put("AlbumUrl", body.getString("albumurl")).put("CoverUrl", cover).put("GrowthMessage", "")
 					.put("PublishUrl", body.getString("albumurl")).put("CreateTime", now).put("UpdateTime", now)
 					.put("Fee", "0").put("FeeStatus", "0").put("OrganizationId", user.getInt("OrganizationId"))
@@ -142,7 +142,7 @@ final class Albums {
 		api.route("/api/User/ElectronicAlbumList", api.signed((user, body) -> {
 			JSONArray saved = new JSONArray();
 			for (JSONObject album : api.list("albumPages")) {
-				if (album.getInt("StudentId") == body.optInt("studentid") && child(api, user, album.getInt("StudentId")) != null) {
+				if (album.getInt("StudentId") == body.optInt("studentid") && api.child(user, album.getInt("StudentId")) != null) {
 					Calendar made = Calendar.getInstance();
 					made.setTime(new java.text.SimpleDateFormat("yyyy-MM-dd").parse(album.getString("CreateTime")));
 					long days = (System.currentTimeMillis() - made.getTimeInMillis()) / 86400000L;
@@ -167,16 +167,6 @@ final class Albums {
 		}));
 	}
 
-	/** The user's child with that id, or null. */
-	private static JSONObject child(Api api, JSONObject user, int studentId) throws Exception {
-		for (JSONObject student : api.children(user.getInt("UserId"))) {
-			if (student.getInt("StudentId") == studentId) {
-				return student;
-			}
-		}
-		return null;
-	}
-
 	private static List<JSONObject> entries(Api api, int studentId) throws Exception {
 		List<JSONObject> found = new ArrayList<JSONObject>();
 		for (JSONObject entry : api.list("albums")) {
@@ -199,17 +189,9 @@ final class Albums {
 		for (int i = 0; i < list.length(); i++) {
 			images.put(new JSONObject().put("Id", id++).put("ImgUrl", list.getJSONObject(i).getString("ImageUrl")));
 		}
-		api.add("albums", new JSONObject().put("Id", next(api, "albums", "Id")).put("StudentId", studentId)
+		api.add("albums", new JSONObject().put("Id", api.nextId("albums", "Id")).put("StudentId", studentId)
 				.put("Description", description).put("Images", images)
 				.put("Time", Api.format("yyyy-MM-dd HH:mm:ss", new Date())).toString());
-	}
-
-	private static int next(Api api, String name, String key) throws Exception {
-		int max = 0;
-		for (JSONObject item : api.list(name)) {
-			max = Math.max(max, item.optInt(key));
-		}
-		return max + 1;
 	}
 
 	private static String birthday(Api api, JSONObject student) throws Exception {

@@ -81,9 +81,7 @@ final class Api {
 		}
 		for (String list : new String[] { "notices", "feed" }) {
 			for (JSONObject item : list(list)) {
-				Calendar day = Calendar.getInstance();
-				day.add(Calendar.DAY_OF_MONTH, -item.optInt("DaysAgo"));
-				item.put("SendTime", format("yyyy-MM-dd", day.getTime()) + " " + item.optString("At"));
+				item.put("SendTime", daysAgo(item.optInt("DaysAgo")) + " " + item.optString("At"));
 			}
 		}
 		File[] seeded = new File(SchoolServer.DIR + "files").listFiles();
@@ -128,6 +126,15 @@ final class Api {
 	void push(int userId, String channel, String text, JSONObject extra) throws Exception {
 		store.getJSONArray("pushes").put(new JSONObject().put("To", userId).put("TargetId", channel)
 				.put("Content", text).put("Extra", extra == null ? "" : extra.toString()).put("Time", format("yyyy-MM-dd HH:mm:ss", new Date())));
+	}
+
+	/** One more than the largest value of the key in a collection: the id of a new record. */
+	int nextId(String name, String key) throws Exception {
+		int max = 0;
+		for (JSONObject item : list(name)) {
+			max = Math.max(max, item.optInt(key));
+		}
+		return max + 1;
 	}
 
 	/** "yyyy-MM-dd" of the day the given number of days before today. */
@@ -490,6 +497,16 @@ final class Api {
 			}
 		}
 		return found;
+	}
+
+	/** The user's child with that id, or null. */
+	JSONObject child(JSONObject user, int studentId) throws Exception {
+		for (JSONObject student : children(user.getInt("UserId"))) {
+			if (student.getInt("StudentId") == studentId) {
+				return student;
+			}
+		}
+		return null;
 	}
 
 	boolean granted(JSONObject user, int authority) throws Exception {

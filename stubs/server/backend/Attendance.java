@@ -100,7 +100,7 @@ final class Attendance {
 	// ---- 安全日志 (parent) ----
 
 	private JSONObject today(JSONObject user, JSONObject body) throws Exception {
-		JSONObject student = childOf(user, body.optInt("StudentId"));
+		JSONObject student = api.child(user, body.optInt("StudentId"));
 		if (student == null) {
 			return Api.refuse(403, "只能查看自己孩子的考勤");
 		}
@@ -142,7 +142,7 @@ final class Attendance {
 	 * days = the days expected: those present or absent.
 	 */
 	private JSONObject calendar(JSONObject user, JSONObject body) throws Exception {
-		JSONObject student = childOf(user, body.optInt("StudentId"));
+		JSONObject student = api.child(user, body.optInt("StudentId"));
 		JSONObject other = api.find("students", "StudentId", body.optInt("StudentId"));
 		if (student == null && other != null && (teaches(user, other.getInt("ClassId")) || oversees(user, other))) {
 			// the statistics screens open a child's month for its class teacher, the principal and the investor
@@ -232,7 +232,7 @@ final class Attendance {
 			int id = student.getInt("StudentId");
 			if ("1".equals(body.optString("Type"))) {
 				JSONObject card = api.find("cards", "StudentId", id);
-				swipes.put(new JSONObject().put("Id", nextId("swipes")).put("StudentId", id).put("Time", now)
+				swipes.put(new JSONObject().put("Id", api.nextId("swipes", "Id")).put("StudentId", id).put("Time", now)
 						.put("Card", card == null ? "" : card.getString("Card")).put("Photo", "").put("State", state)
 						.put("ReadBy", new JSONArray()).put("Source", "teacher").put("TeacherId", user.getInt("UserId")));
 			} else {
@@ -279,7 +279,7 @@ final class Attendance {
 	/** A parent tapped a record: it is marked read by them. */
 	private JSONObject read(JSONObject user, JSONObject body) throws Exception {
 		JSONObject swipe = api.find("swipes", "Id", body.optString("id"));
-		if (swipe != null && childOf(user, swipe.getInt("StudentId")) != null && "read".equals(body.optString("mode"))) {
+		if (swipe != null && api.child(user, swipe.getInt("StudentId")) != null && "read".equals(body.optString("mode"))) {
 			if (!swipe.has("ReadBy")) {
 				swipe.put("ReadBy", new JSONArray());
 			}
@@ -311,7 +311,7 @@ final class Attendance {
 		}
 		List<JSONObject> students = new ArrayList<JSONObject>();
 		for (int i = 0; i < ids.length(); i++) {
-			JSONObject student = childOf(user, ids.optInt(i));
+			JSONObject student = api.child(user, ids.optInt(i));
 			if (student == null) {
 				return Api.refuse(403, "只能给自己的孩子请假");
 			}
@@ -319,7 +319,7 @@ final class Attendance {
 		}
 		String now = LocalDateTime.now().format(TIME);
 		for (JSONObject student : students) {
-			int id = nextId("leaves");
+			int id = api.nextId("leaves", "Id");
 			String type = body.optString("LeaveType", "事假");
 			api.store.getJSONArray("leaves").put(new JSONObject().put("Id", id).put("StudentId", student.getInt("StudentId"))
 					.put("ParentId", user.getInt("UserId")).put("Type", type).put("Start", start).put("End", end)
@@ -391,7 +391,7 @@ final class Attendance {
 			for (int i = 0; ids != null && i < ids.length(); i++) {
 				asked |= ids.optInt(i) == leave.getInt("StudentId");
 			}
-			if (asked && childOf(user, leave.getInt("StudentId")) != null && leave.getString("Start").substring(0, 7).compareTo(month) <= 0
+			if (asked && api.child(user, leave.getInt("StudentId")) != null && leave.getString("Start").substring(0, 7).compareTo(month) <= 0
 					&& leave.getString("End").substring(0, 7).compareTo(month) >= 0) {
 				found.add(leave);
 			}
@@ -444,7 +444,7 @@ final class Attendance {
 
 	/** The fee notice of one child: totals, two lines of message and the items by month, newest month first. */
 	private JSONObject fees(JSONObject user, JSONObject body) throws Exception {
-		JSONObject student = childOf(user, body.optInt("StudentId"));
+		JSONObject student = api.child(user, body.optInt("StudentId"));
 		if (student == null) {
 			return Api.refuse(403, "只能查看自己孩子的缴费");
 		}
@@ -536,15 +536,6 @@ final class Attendance {
 		return swipe.optInt("State") == 0 ? "入园" : "离园";
 	}
 
-	private JSONObject childOf(JSONObject user, int studentId) throws Exception {
-		for (JSONObject student : api.children(user.getInt("UserId"))) {
-			if (student.getInt("StudentId") == studentId) {
-				return student;
-			}
-		}
-		return null;
-	}
-
 	/** The class teacher of the class, or the principal of its kindergarten. */
 	private boolean teaches(JSONObject user, int classId) throws Exception {
 		JSONObject schoolClass = api.find("classes", "Id", classId);
@@ -578,14 +569,6 @@ final class Attendance {
 	private void feed(int userId, int id, String title, String introduction, String time) throws Exception {
 		api.store.getJSONArray("feed").put(new JSONObject().put("UserId", userId).put("Id", id).put("Type", "请假")
 				.put("Title", title).put("Introduction", introduction).put("SendTime", time));
-	}
-
-	private int nextId(String name) throws Exception {
-		int max = 0;
-		for (JSONObject item : api.list(name)) {
-			max = Math.max(max, item.optInt("Id"));
-		}
-		return max + 1;
 	}
 
 	private static String money(BigDecimal amount) {

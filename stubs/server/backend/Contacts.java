@@ -12,7 +12,6 @@ import org.json.JSONObject;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -35,9 +34,7 @@ final class Contacts {
 		// Articles and menu links are pages of the stand-in; seed times are relative to today.
 		JSONObject pages = api.store.getJSONObject("pages");
 		for (JSONObject article : api.list("articles")) {
-			Calendar day = Calendar.getInstance();
-			day.add(Calendar.DAY_OF_MONTH, -article.optInt("DaysAgo"));
-			article.put("Time", Api.format("yyyy-MM-dd", day.getTime()) + "T" + article.optString("At", "09:00"));
+			article.put("Time", Api.daysAgo(article.optInt("DaysAgo")) + "T" + article.optString("At", "09:00"));
 			pages.put(article.getString("Path"), article.getString("Html"));
 		}
 		for (JSONObject menu : api.list("accountMenus")) {
@@ -58,10 +55,7 @@ final class Contacts {
 					members.put(id);
 				}
 			}
-			int groupId = 1;
-			for (JSONObject group : api.list("groups")) {
-				groupId = Math.max(groupId, group.getInt("id") + 1);
-			}
+			int groupId = api.nextId("groups", "id");
 			JSONObject group = new JSONObject().put("id", groupId).put("Name", name).put("CreateUserid", user.getInt("UserId"))
 					.put("Members", members).put("Time", Api.format("yyyy-MM-dd HH:mm:ss", new Date()));
 			api.store.getJSONArray("groups").put(group);
@@ -317,12 +311,7 @@ final class Contacts {
 	}
 
 	private static boolean isParent(Api api, JSONObject user, JSONObject student) throws Exception {
-		for (JSONObject child : api.children(user.getInt("UserId"))) {
-			if (child.getInt("StudentId") == student.getInt("StudentId")) {
-				return true;
-			}
-		}
-		return false;
+		return api.child(user, student.getInt("StudentId")) != null;
 	}
 
 	/** The child's parents and the staff of its kindergarten see its record. */

@@ -235,7 +235,7 @@ final class HomeCircle {
 		if (images.length() == 0 && video.isEmpty() && context.isEmpty()) {
 			return Api.refuse(400, "请填写发布内容");
 		}
-		int id = nextId(api, "posts");
+		int id = api.nextId("posts", "Id");
 		api.store.getJSONArray("posts").put(new JSONObject().put("Id", id).put("UserId", user.getInt("UserId"))
 				.put("ClassId", classId).put("OrganizationId", org).put("AlbumId", body.optString("AlbumId"))
 				.put("StudentId", body.optInt("StudentId")).put("Content", context).put("Images", images)
@@ -276,7 +276,7 @@ final class HomeCircle {
 		if (superiorId != 0 && superior == null) {
 			return Api.refuse(404, "该评论已删除");
 		}
-		int id = nextId(api, "comments");
+		int id = api.nextId("comments", "Id");
 		int rootId = superior == null ? id : superior.optInt("RootCommentId", superior.getInt("Id"));
 		JSONObject comment = new JSONObject().put("Id", id).put("PostId", post.getInt("Id")).put("UserId", userId)
 				.put("ReplyUserId", superior == null ? 0 : superior.getInt("UserId")).put("Content", text)
@@ -491,14 +491,6 @@ final class HomeCircle {
 
 	private static String head(JSONObject user) {
 		return user == null ? "" : user.optString("HeadPortrait");
-	}
-
-	private static int nextId(Api api, String name) throws Exception {
-		int max = 0;
-		for (JSONObject item : api.list(name)) {
-			max = Math.max(max, item.optInt("Id"));
-		}
-		return max + 1;
 	}
 
 	private static void remove(Api api, String name, String key, int value) throws Exception {

@@ -74,10 +74,7 @@ final class Logbook {
 		if (receivers.length() == 0) {
 			return Api.refuse(400, "请选择接收人");
 		}
-		int id = 1;
-		for (JSONObject log : api.list("worklogs")) {
-			id = Math.max(id, log.getInt("Id") + 1);
-		}
+		int id = api.nextId("worklogs", "Id");
 		String time = body.optString("logtime");
 		if (!time.matches("\\d{4}-\\d{2}-\\d{2}.*")) {
 			time = Api.format("yyyy-MM-dd HH:mm:ss", new Date());

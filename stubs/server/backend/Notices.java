@@ -105,10 +105,7 @@ final class Notices {
 		} else if (title.isEmpty() || content.isEmpty()) {
 			return Api.refuse(400, "标题和内容不能为空");
 		}
-		int id = 1;
-		for (JSONObject notice : api.list("notices")) {
-			id = Math.max(id, notice.getInt("Id") + 1);
-		}
+		int id = api.nextId("notices", "Id");
 		JSONObject notice = new JSONObject().put("Id", id).put("Type", type).put("Title", title).put("Content", content)
 				.put("SenderId", user.getInt("UserId")).put("ClassId", body.optInt("ClassId")).put("To", new JSONArray(to))
 				.put("ReadBy", new JSONArray()).put("Received", new JSONArray()).put("SendTime", Api.format("yyyy-MM-dd HH:mm:ss", new Date()));

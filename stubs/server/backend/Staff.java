@@ -250,7 +250,7 @@ final class Staff {
 		String at = String.format("%s %02d:%02d:00", LocalDate.now().format(DAY), Integer.parseInt(time[0].trim()), Integer.parseInt(time[1].trim()));
 		JSONArray punches = api.store.getJSONArray("punches");
 		for (JSONObject teacher : teachers) {
-			punches.put(new JSONObject().put("Id", nextId(api, "punches")).put("TeacherId", teacher.getInt("UserId")).put("Time", at)
+			punches.put(new JSONObject().put("Id", api.nextId("punches", "Id")).put("TeacherId", teacher.getInt("UserId")).put("Time", at)
 					.put("Photo", "").put("State", 3).put("CardTimes", slot).put("Mold", body.optInt("Mold")).put("ById", user.getInt("UserId")));
 		}
 		return Api.ok();
@@ -378,14 +378,6 @@ final class Staff {
 		return Api.ok().put("AttendancePhotos", days);
 	}
 
-	static int nextId(Api api, String name) throws Exception {
-		int max = 0;
-		for (JSONObject item : api.list(name)) {
-			max = Math.max(max, item.optInt("Id"));
-		}
-		return max + 1;
-	}
-
 	// ---- school bus ----
 
 	/** 14.1: the attendance machine's account, the plates, and each line with its riders. */
@@ -439,7 +431,7 @@ final class Staff {
 		if (!api.granted(user, 12)) {
 			return Api.refuse(403, "没有校车权限");
 		}
-		api.store.getJSONArray("busPositions").put(new JSONObject().put("Id", nextId(api, "busPositions")).put("UserId", user.getInt("UserId"))
+		api.store.getJSONArray("busPositions").put(new JSONObject().put("Id", api.nextId("busPositions", "Id")).put("UserId", user.getInt("UserId"))
 				.put("OrganizationId", user.getInt("OrganizationId")).put("BusName", body.optString("BusName"))
 				.put("Line", body.optString("ScholLineName")).put("Longitude", body.optDouble("Longitude"))
 				.put("Dimensionality", body.optDouble("Dimensionality")).put("Status", body.optInt("Status"))
@@ -491,7 +483,7 @@ final class Staff {
 			return Api.refuse(400, "考勤记录不对");
 		}
 		String time = body.optString("AttendanceTime");
-		api.store.getJSONArray("swipes").put(new JSONObject().put("Id", nextId(api, "swipes")).put("StudentId", student.getInt("StudentId"))
+		api.store.getJSONArray("swipes").put(new JSONObject().put("Id", api.nextId("swipes", "Id")).put("StudentId", student.getInt("StudentId"))
 				.put("Time", time).put("Card", body.optString("CardId")).put("Photo", body.optString("Photo"))
 				.put("State", mold == 5 ? 0 : 1).put("ReadBy", new JSONArray()).put("Source", "bus").put("Mold", mold));
 		String text = student.getString("StudentName") + (mold == 5 ? " 已上校车 " : " 已下校车 ") + time;

@@ -398,12 +398,9 @@ final class Statistics {
 		return found;
 	}
 
-	/** A payment's or fee order's month: its Month, or MonthsAgo before this one; null without either. */
+	/** A payment's or fee order's month (seed MonthsAgo are turned into Month at start); null without one. */
 	private static YearMonth recordMonth(JSONObject record) {
-		if (!record.optString("Month").isEmpty()) {
-			return month(record.optString("Month"));
-		}
-		return record.has("MonthsAgo") ? YearMonth.now().minusMonths(record.optInt("MonthsAgo")) : null;
+		return record.optString("Month").isEmpty() ? null : month(record.optString("Month"));
 	}
 
 	private JSONObject expenditure(JSONObject user, JSONObject body) throws Exception {

@@ -90,10 +90,8 @@ final class Timetables {
 		if (student == null) {
 			return false;
 		}
-		for (JSONObject child : api.children(user.getInt("UserId"))) {
-			if (child.getInt("StudentId") == student.getInt("StudentId")) {
-				return true;
-			}
+		if (api.child(user, student.getInt("StudentId")) != null) {
+			return true;
 		}
 		return !user.getString("Role").equals("-1") && sees(user, api.find("classes", "Id", student.getInt("ClassId")));
 	}
@@ -163,7 +161,7 @@ final class Timetables {
 		}
 		JSONArray cells = body.optJSONArray("ClassSyllabus");
 		JSONObject given = cells == null || cells.length() == 0 ? new JSONObject() : cells.getJSONObject(0);
-		JSONObject week = new JSONObject().put("Id", nextId("syllabuses")).put("ClassId", schoolClass.getInt("Id"))
+		JSONObject week = new JSONObject().put("Id", api.nextId("syllabuses", "Id")).put("ClassId", schoolClass.getInt("Id"))
 				.put("SyllabusDate", Api.format("yyyy-MM-dd", new Date())).put("ImageUrl", body.optString("ImageUrl"))
 				.put("TeacherId", user.getInt("UserId")).put("Time", Api.format("yyyy-MM-dd HH:mm:ss", new Date()));
 		for (String day : DAYS) {
@@ -188,14 +186,6 @@ final class Timetables {
 			}
 		}
 		return parents;
-	}
-
-	private int nextId(String name) throws Exception {
-		int max = 0;
-		for (JSONObject item : api.list(name)) {
-			max = Math.max(max, item.getInt("Id"));
-		}
-		return max + 1;
 	}
 
 	// ---- contact book ----
@@ -300,7 +290,7 @@ final class Timetables {
 			}
 		}
 		if (book == null) {
-			book = new JSONObject().put("Id", nextId("contactBooks")).put("StudentId", student.getInt("StudentId")).put("ContactBookDate", today);
+			book = new JSONObject().put("Id", api.nextId("contactBooks", "Id")).put("StudentId", student.getInt("StudentId")).put("ContactBookDate", today);
 			api.store.getJSONArray("contactBooks").put(book);
 		}
 		book.put("Content", content.toString()).put("TeacherId", user.getInt("UserId"))
