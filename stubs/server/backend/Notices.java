@@ -78,14 +78,6 @@ final class Notices {
 		if (to.isEmpty()) {
 			return Api.refuse(400, "没有可以接收通知的人");
 		}
-		if (type.equals("安全日志")) {
-			// the safety-log button of the attendance register: a push to the class's parents only
-			for (int id : to) {
-				api.push(id, body.optString("Title", "考勤记录"), body.optString("Content"),
-						new JSONObject().put("ClassId", body.optInt("ClassId")).put("State", body.optString("Content")));
-			}
-			return Api.ok();
-		}
 		String title = body.optString("Title");
 		String content = body.optString("Content");
 		if (type.equals("今日食谱")) {
@@ -136,8 +128,7 @@ final class Notices {
 
 	private static JSONObject mark(Api api, JSONObject user, JSONObject body) throws Exception {
 		int userId = user.getInt("UserId");
-		JSONObject item = body.optString("type").equals("考勤记录") ? api.find("swipes", "Id", body.optString("id"))
-				: api.find("notices", "Id", body.optString("id"));
+		JSONObject item = api.find("notices", "Id", body.optString("id"));
 		if (item != null) {
 			String list = body.optString("mode").equals("read") ? "ReadBy" : "Received";
 			if (!item.has(list)) {
