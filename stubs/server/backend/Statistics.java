@@ -11,7 +11,6 @@ package backend;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.nio.charset.StandardCharsets;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.YearMonth;
@@ -64,18 +63,6 @@ final class Statistics {
 		api.route("/api/Teacher/ClassAttendanceTable", api.signed(s::classesAttendance));
 		api.route("/api/Teacher/StudentAttendTable", api.signed(s::studentsAttendance));
 		api.route("/api/teacher/ClassLeaveList", api.signed(s::leaveList));
-		// A child's month calendar (7.1) belongs to the attendance area; answered here only while
-		// no other area answers it, so the statistics path reaches its last screen.
-		int answered;
-		try {
-			Api.Reply probe = api.post("/api/Parent/AttendanceTwo", new JSONObject(), null);
-			answered = new JSONObject(new String(probe.bytes, StandardCharsets.UTF_8)).optInt("Code");
-		} catch (Exception e) {
-			answered = 500;
-		}
-		if (answered == 404) {
-			api.route("/api/Parent/AttendanceTwo", api.signed(s::childMonth));
-		}
 	}
 
 	// ---- seed dates ----
@@ -736,21 +723,6 @@ final class Statistics {
 		return sum;
 	}
 
-	/** A child's month as a calendar: 1 came, 0 absent on a past working day, 2 on leave, weekend or ahead. */
-	private JSONObject childMonth(JSONObject user, JSONObject body) throws Exception {
-		YearMonth month = month(body.optString("Month"));
-		int id = body.optInt("StudentId");
-		Set<LocalDate> present = presentDays(id, month);
-		List<LocalDate> workdays = workdays(month, true);
-		JSONArray days = new JSONArray();
-		for (int d = 1; d <= month.lengthOfMonth(); d++) {
-			LocalDate day = month.atDay(d);
-			int state = present.contains(day) ? 1 : workdays.contains(day) && !onLeave(id, day) ? 0 : 2;
-			days.put(new JSONObject().put("Day", d).put("State", state));
-		}
-		return Api.ok().put("days", workdays.size()).put("Attendance", days);
-	}
-
 	/** Working days of a child's month (up to today) with an arrival swipe. */
 	private Set<LocalDate> presentDays(int studentId, YearMonth month) throws Exception {
 		List<LocalDate> workdays = workdays(month, true);
@@ -817,16 +789,6 @@ final class Statistics {
 			n += !day.isBefore(start) && !day.isAfter(end) ? 1 : 0;
 		}
 		return n;
-	}
-
-	private boolean onLeave(int studentId, LocalDate day) throws Exception {
-		for (JSONObject leave : items("leaves")) {
-			if (leave.optInt("StudentId") == studentId && leave.optString("Start").length() >= 10 && leave.optString("End").length() >= 10
-					&& day.toString().compareTo(leave.optString("Start").substring(0, 10)) >= 0 && day.toString().compareTo(leave.optString("End").substring(0, 10)) <= 0) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	// ---- helpers ----
