@@ -168,27 +168,12 @@ final class Statistics {
 	}
 
 	/**
-	 * A teacher's working-time slot on a day, start and end "HH:mm". Slots belong to the staff
-	 * attendance area (issue 12): the newest "staffSlots" assignment (UserId, SlotId, Since) not after the
-	 * day, else the kindergarten's first "timeSlots" record; its Times are AM in, AM out, PM in, PM out.
-	 * Without such records every teacher works 08:30 - 17:00.
+	 * A teacher's working-time slot on a day, start and end "HH:mm": the slot the staff attendance
+	 * area holds in force that day (Staff.slotOf). Without one every teacher works 08:30 - 17:00.
 	 */
 	private String[] slot(int teacherId, LocalDate day) throws Exception {
 		JSONObject teacher = findIn("users", "UserId", teacherId);
-		JSONObject chosen = null;
-		for (JSONObject assigned : items("staffSlots")) {
-			LocalDate since = day(assigned.optString("Since"));
-			if (assigned.optInt("UserId") == teacherId && since != null && !since.isAfter(day)
-					&& (chosen == null || assigned.optString("Since").compareTo(chosen.optString("Since")) > 0)) {
-				chosen = assigned;
-			}
-		}
-		JSONObject slot = chosen == null ? null : findIn("timeSlots", "Id", chosen.optInt("SlotId"));
-		for (JSONObject one : items("timeSlots")) {
-			if (slot == null && teacher != null && one.optInt("OrganizationId") == teacher.optInt("OrganizationId")) {
-				slot = one;
-			}
-		}
+		JSONObject slot = teacher == null ? null : Staff.slotOf(api, teacher, day);
 		JSONArray times = slot == null ? null : slot.optJSONArray("Times");
 		if (times == null || times.length() < 2) {
 			return new String[] { "08:30", "17:00" };
