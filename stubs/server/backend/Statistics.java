@@ -70,7 +70,7 @@ final class Statistics {
 	/** This area's seed records carry MonthsAgo (+ Day): turned into Month / Date relative to today. */
 	private void dateSeeds() throws Exception {
 		for (String name : new String[] { "payments", "expenditure", "ledger", "withdrawals" }) {
-			for (JSONObject item : items(name)) {
+			for (JSONObject item : api.list(name)) {
 				if (!item.has("MonthsAgo")) {
 					continue;
 				}
@@ -172,7 +172,7 @@ final class Statistics {
 	 * area holds in force that day (Staff.slotOf). Without one every teacher works 08:30 - 17:00.
 	 */
 	private String[] slot(int teacherId, LocalDate day) throws Exception {
-		JSONObject teacher = findIn("users", "UserId", teacherId);
+		JSONObject teacher = api.find("users", "UserId", teacherId);
 		JSONObject slot = teacher == null ? null : Staff.slotOf(api, teacher, day);
 		JSONArray times = slot == null ? null : slot.optJSONArray("Times");
 		if (times == null || times.length() < 2) {
@@ -184,7 +184,7 @@ final class Statistics {
 	/** "HH:mm" of a teacher's punches on a day, in order. */
 	private List<String> punchTimes(int teacherId, LocalDate day) throws Exception {
 		List<String> times = new ArrayList<String>();
-		for (JSONObject punch : items("punches")) {
+		for (JSONObject punch : api.list("punches")) {
 			String time = punch.optString("Time");
 			if (punch.optInt("TeacherId") == teacherId && time.startsWith(day.toString()) && time.length() >= 16) {
 				times.add(time.substring(11, 16));
@@ -196,7 +196,7 @@ final class Statistics {
 
 	private List<JSONObject> staff(int orgId) throws Exception {
 		List<JSONObject> found = new ArrayList<JSONObject>();
-		for (JSONObject person : items("users")) {
+		for (JSONObject person : api.list("users")) {
 			if (person.optInt("OrganizationId") == orgId && Arrays.asList("1", "2", "3").contains(person.optString("Role"))) {
 				found.add(person);
 			}
@@ -214,7 +214,7 @@ final class Statistics {
 		double before = 0;
 		for (JSONObject org : orgs) {
 			int orgId = org.getInt("Id");
-			for (JSONObject opening : items("openings")) {
+			for (JSONObject opening : api.list("openings")) {
 				if (opening.optInt("OrganizationId") == orgId) {
 					before += opening.optDouble("Balance", 0);
 				}
@@ -227,7 +227,7 @@ final class Statistics {
 					line(lines, paid.getString("Item"))[0] += paid.getDouble("Amount");
 				}
 			}
-			for (JSONObject spent : items("expenditure")) {
+			for (JSONObject spent : api.list("expenditure")) {
 				if (spent.optInt("OrganizationId") == orgId) {
 					int order = monthOf(spent.optString("Date")).compareTo(month.toString());
 					if (order < 0) {
@@ -237,7 +237,7 @@ final class Statistics {
 					}
 				}
 			}
-			for (JSONObject other : items("ledger")) {
+			for (JSONObject other : api.list("ledger")) {
 				if (other.optInt("OrganizationId") == orgId) {
 					int order = monthOf(other.optString("Date")).compareTo(month.toString());
 					if (order < 0) {
@@ -342,7 +342,7 @@ final class Statistics {
 		Map<String, JSONObject> byKey = new LinkedHashMap<String, JSONObject>();
 		for (String source : new String[] { "payments", "orders" }) {
 			Set<String> seen = new LinkedHashSet<String>(byKey.keySet());
-			for (JSONObject record : items(source)) {
+			for (JSONObject record : api.list(source)) {
 				YearMonth of = recordMonth(record);
 				if (of == null || source.equals("orders") && !truthy(record.opt("Paid"))) {
 					continue;
@@ -360,8 +360,8 @@ final class Statistics {
 		}
 		List<JSONObject> found = new ArrayList<JSONObject>();
 		for (JSONObject one : byKey.values()) {
-			JSONObject student = findIn("students", "StudentId", one.getInt("StudentId"));
-			JSONObject schoolClass = student == null ? null : findIn("classes", "Id", student.optInt("ClassId"));
+			JSONObject student = api.find("students", "StudentId", one.getInt("StudentId"));
+			JSONObject schoolClass = student == null ? null : api.find("classes", "Id", student.optInt("ClassId"));
 			if (schoolClass != null && (month == null || month.equals(one.getString("Month"))) && (studentId < 0 || studentId == one.getInt("StudentId"))
 					&& (classId < 0 || classId == schoolClass.optInt("Id")) && (orgId < 0 || orgId == schoolClass.optInt("OrganizationId"))) {
 				found.add(one);
@@ -380,7 +380,7 @@ final class Statistics {
 		Map<String, JSONObject> items = new LinkedHashMap<String, JSONObject>();
 		double total = 0;
 		for (JSONObject org : orgs(user, body.optInt("OrganizationId"))) {
-			for (JSONObject spent : items("expenditure")) {
+			for (JSONObject spent : api.list("expenditure")) {
 				if (spent.optInt("OrganizationId") == org.getInt("Id") && spent.optString("Date").startsWith(month)) {
 					String item = spent.optString("Item");
 					if (!items.containsKey(item)) {
@@ -404,7 +404,7 @@ final class Statistics {
 	/** Notices the user sent (a principal: anyone of the kindergarten sent), newest first, a page. */
 	private JSONObject sentNotices(JSONObject user, JSONObject body) throws Exception {
 		List<JSONObject> found = new ArrayList<JSONObject>();
-		for (JSONObject notice : items("notices")) {
+		for (JSONObject notice : api.list("notices")) {
 			JSONObject sender = api.find("users", "UserId", notice.optInt("SenderId"));
 			if (sender != null && (sender.getInt("UserId") == user.getInt("UserId")
 					|| user.optString("Role").equals("1") && sender.optInt("OrganizationId") == user.optInt("OrganizationId"))) {
@@ -474,7 +474,7 @@ final class Statistics {
 		for (JSONObject person : staff(user.optInt("OrganizationId"))) {
 			for (String[] kind : kinds) {
 				int[] n = new int[5];
-				for (JSONObject item : items(kind[1])) {
+				for (JSONObject item : api.list(kind[1])) {
 					LocalDate day = day(item.optString("Time"));
 					if (item.optInt("UserId") != person.getInt("UserId") || day == null) {
 						continue;
@@ -502,7 +502,7 @@ final class Statistics {
 				continue;
 			}
 			Set<Integer> parents = new LinkedHashSet<Integer>();
-			for (JSONObject link : items("parents")) {
+			for (JSONObject link : api.list("parents")) {
 				JSONObject student = api.find("students", "StudentId", link.optInt("StudentId"));
 				if (student != null && student.optInt("ClassId") == schoolClass.getInt("Id")) {
 					parents.add(link.optInt("UserId"));
@@ -514,7 +514,7 @@ final class Statistics {
 				String last = "";
 				int times = 0;
 				Set<String> days = new LinkedHashSet<String>();
-				for (JSONObject login : items("logins")) {
+				for (JSONObject login : api.list("logins")) {
 					String time = login.optString("Time");
 					if (login.optInt("UserId") == parentId) {
 						last = time.compareTo(last) > 0 ? time : last;
@@ -603,7 +603,7 @@ final class Statistics {
 		}
 		for (JSONObject child : children) {
 			int id = child.getInt("StudentId");
-			JSONObject left = findIn("withdrawals", "StudentId", id);
+			JSONObject left = api.find("withdrawals", "StudentId", id);
 			String leftMonth = left == null ? "9999-99" : monthOf(left.optString("Date", "9999-99"));
 			if (leftMonth.compareTo(month.toString()) < 0) {
 				continue;
@@ -640,7 +640,7 @@ final class Statistics {
 	private double owed(JSONObject child, YearMonth month) throws Exception {
 		double sum = 0;
 		boolean billed = false;
-		for (JSONObject order : items("orders")) {
+		for (JSONObject order : api.list("orders")) {
 			if (order.optInt("StudentId") == child.getInt("StudentId") && month.equals(recordMonth(order))) {
 				billed = true;
 				sum += truthy(order.opt("Paid")) ? 0 : order.optDouble("Amount", 0);
@@ -648,7 +648,7 @@ final class Statistics {
 		}
 		if (!billed) {
 			JSONObject schoolClass = api.find("classes", "Id", child.optInt("ClassId"));
-			for (JSONObject fee : items("fees")) {
+			for (JSONObject fee : api.list("fees")) {
 				if (schoolClass != null && fee.optInt("OrganizationId") == schoolClass.optInt("OrganizationId")) {
 					sum += fee.optDouble("Amount", 0);
 				}
@@ -712,7 +712,7 @@ final class Statistics {
 	private Set<LocalDate> presentDays(int studentId, YearMonth month) throws Exception {
 		List<LocalDate> workdays = workdays(month, true);
 		Set<LocalDate> days = new LinkedHashSet<LocalDate>();
-		for (JSONObject swipe : items("swipes")) {
+		for (JSONObject swipe : api.list("swipes")) {
 			LocalDate day = day(swipe.optString("Time"));
 			if (swipe.optInt("StudentId") == studentId && swipe.optInt("State") == 0 && workdays.contains(day)) {
 				days.add(day);
@@ -743,7 +743,7 @@ final class Statistics {
 			for (JSONObject child : children) {
 				int count = 0;
 				int childDays = 0;
-				for (JSONObject leave : items("leaves")) {
+				for (JSONObject leave : api.list("leaves")) {
 					if (leave.optInt("StudentId") == child.getInt("StudentId")) {
 						int n = leaveDays(leave, month);
 						count += n > 0 ? 1 : 0;
@@ -800,7 +800,7 @@ final class Statistics {
 	/** The records of a collection whose field holds the value. */
 	private List<JSONObject> where(String name, String key, int value) throws Exception {
 		List<JSONObject> found = new ArrayList<JSONObject>();
-		for (JSONObject item : items(name)) {
+		for (JSONObject item : api.list(name)) {
 			if (item.optInt(key) == value) {
 				found.add(item);
 			}
@@ -809,7 +809,7 @@ final class Statistics {
 	}
 
 	private String classTeacher(int classId) throws Exception {
-		for (JSONObject person : items("users")) {
+		for (JSONObject person : api.list("users")) {
 			if (person.optString("Role").equals("2") && person.optInt("TeacherClassId") == classId) {
 				return person.optString("NickName");
 			}
@@ -877,20 +877,5 @@ final class Statistics {
 			}
 		}
 		return false;
-	}
-
-	/** A collection of the store; none when it is missing. */
-	private List<JSONObject> items(String name) throws Exception {
-		return api.store.has(name) ? api.list(name) : new ArrayList<JSONObject>();
-	}
-
-	/** The first record of a collection whose key has the value; null when none or no collection. */
-	private JSONObject findIn(String name, String key, int value) throws Exception {
-		for (JSONObject item : items(name)) {
-			if (item.optInt(key, Integer.MIN_VALUE) == value) {
-				return item;
-			}
-		}
-		return null;
 	}
 }
