@@ -10,7 +10,6 @@ package backend;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -18,9 +17,6 @@ import java.util.List;
 import java.util.Map;
 
 final class Contacts {
-
-	/** The eight-byte key the app's SecurityHelper decodes pushed payloads with. */
-	private static final byte[] KEY = new byte[8];
 
 	static void add(Api api) throws Exception {
 		if (!api.store.has("groups")) {
@@ -278,17 +274,7 @@ final class Contacts {
 		JSONObject change = new JSONObject().put("State", state).put("Id", String.valueOf(group.getInt("id")))
 				.put("Name", group.getString("Name")).put("CreateUserid", String.valueOf(group.getInt("CreateUserid")));
 		api.push(userId, "群提醒", state == 1 ? "你已离开群“" + group.getString("Name") + "”" : "你已加入群“" + group.getString("Name") + "”",
-				new JSONObject().put("cont", encode(change.toString())));
-	}
-
-	/** The payload encoding the app decodes: GB2312 bytes XOR the key, as two hex digits each. */
-	static String encode(String text) {
-		byte[] bytes = text.getBytes(Charset.forName("GB2312"));
-		StringBuilder hex = new StringBuilder();
-		for (int i = 0; i < bytes.length; i++) {
-			hex.append(String.format("%02x", (bytes[i] ^ KEY[i % 8]) & 0xff));
-		}
-		return hex.toString();
+				new JSONObject().put("cont", Notices.sealed(change.toString())));
 	}
 
 	private static List<Integer> ids(String csv) {

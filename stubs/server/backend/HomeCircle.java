@@ -6,7 +6,6 @@ package backend;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -27,8 +26,6 @@ final class HomeCircle {
 
 	private static final String TIME = "yyyy-MM-dd HH:mm:ss";
 	private static final String[] WEEK = { "周日", "周一", "周二", "周三", "周四", "周五", "周六" };
-	/** The app's SecurityHelper key: each byte of the GB2312 text is XORed with it, then hex-coded. */
-	private static final byte[] KEY = new byte[8];
 
 	static void add(Api api) throws Exception {
 		for (String name : new String[] { "posts", "comments", "likes" }) {
@@ -440,17 +437,7 @@ final class HomeCircle {
 			payload.put("SuperiorId", comment.getInt("SuperiorId")).put("RootCommentId", comment.getInt("RootCommentId"));
 		}
 		String text = user.getString("NickName") + (comment == null ? "赞了你的家园圈" : "评论了你的家园圈");
-		api.push(post.getInt("UserId"), "家园圈", text, new JSONObject().put("title", "家园圈评论").put("cont", encode(payload.toString())));
-	}
-
-	/** The encoding the app's SecurityHelper.Dec reverses: GB2312 bytes XOR the key, as hex. */
-	static String encode(String text) {
-		byte[] bytes = text.getBytes(Charset.forName("GB2312"));
-		StringBuilder hex = new StringBuilder();
-		for (int i = 0; i < bytes.length; i++) {
-			hex.append(String.format("%02x", (bytes[i] ^ KEY[i % 8]) & 0xff));
-		}
-		return hex.toString();
+		api.push(post.getInt("UserId"), "家园圈", text, new JSONObject().put("title", "家园圈评论").put("cont", Notices.sealed(payload.toString())));
 	}
 
 	/** Turns the app's \\uXXXX escapes back into text. */
