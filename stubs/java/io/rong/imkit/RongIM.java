@@ -1,6 +1,7 @@
 /*
- * Stand-in for RongCloud IMKit's RongIM, written for this project. There is no network and no UI
- * of its own: connect and the listeners go to RongIMClient (see there for the hooks), the user
+ * Stand-in for RongCloud IMKit's RongIM, written for this project. It has no UI of its own:
+ * connect and the listeners go to RongIMClient, which, once connected, fetches the pushes the
+ * backend stand-in queued for the user and hands them to the listener (see there), the user
  * and group caches are plain maps (getCachedUserInfo, getCachedGroup), and starting a chat fires
  * the ACTION_VIEW intent rong://<package>/conversation/{private|group}?targetId=…&title=…
  * that the app's StartPrivateTalkingActivity handles.

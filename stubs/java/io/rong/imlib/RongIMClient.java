@@ -1,7 +1,7 @@
 /*
- * Stand-in for RongCloud IMLib's RongIMClient, written for this project. There is no chat network
- * and no native stack: once connected, MessageFetch asks the backend stand-in for the messages
- * queued for the user. The client keeps the registered listeners (static getters, so a host or test
+ * Stand-in for RongCloud IMLib's RongIMClient, written for this project, with no native stack.
+ * Once connected, MessageFetch fetches the pushes the backend stand-in queued for the user
+ * (/api/Chat/Receive) and hands them to the registered receive listener on the main thread. The client keeps the registered listeners (static getters, so a host or test
  * can deliver a Message or a ConnectionStatus itself), per-type unread counts (setUnreadCount,
  * default 0) and the conversations removed (getRemovedConversations).
  * connect reports on the main thread: a token of the form "userId:secret" (as the backend

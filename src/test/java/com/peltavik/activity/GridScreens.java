@@ -15,7 +15,7 @@ import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test helper for issue 11: reads and taps list rows and the timetable's pop-ups. */
+/** Test helper for the timetable and contact-book tests: reads and taps list rows and the timetable's pop-ups. */
 final class GridScreens {
 
 	/** The texts of one view in each row of a list or grid. */

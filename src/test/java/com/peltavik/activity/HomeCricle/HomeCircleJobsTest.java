@@ -319,13 +319,15 @@ public class HomeCircleJobsTest {
 		media.getChildAt(0).performClick();
 		Activity player = App.nextStarted();
 		File kept = new File(Constants.VIDEO_PATH, "hc_video.mp4");
-		App.waitFor(() -> kept.length() == 32);
+		byte[] served = java.nio.file.Files.readAllBytes(new File("stubs/server/files/hc_video.mp4").toPath());
+		App.waitFor(() -> kept.length() == served.length);
+		assertTrue(new String(served, "ISO-8859-1").contains("moov"));
 		App.waitFor(() -> player.findViewById(R.id.video_player_progress).getVisibility() == View.GONE);
 		assertEquals(kept.getPath(), shadowOf((VideoView) player.findViewById(R.id.home_listview_video_view)).getVideoURIString());
 		player.findViewById(R.id.video_player_copy).performClick();
 		assertEquals("保存完成", ShadowToast.getTextOfLatestToast());
 		File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).listFiles();
-		assertTrue(saved.length == 1 && saved[0].getName().endsWith("hc_video.mp4") && saved[0].length() == 32);
+		assertTrue(saved.length == 1 && saved[0].getName().endsWith("hc_video.mp4") && saved[0].length() == served.length);
 	}
 
 	@Test
