@@ -23,6 +23,7 @@ import android.widget.VideoView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.peltavik.App;
 import com.peltavik.Backend;
+import com.peltavik.activity.ImageToBigActivity;
 import com.peltavik.activity.PhotoAlbumActivity;
 import com.peltavik.activity.R;
 import com.peltavik.lib.db.util.SendHomeCricleInfo;
@@ -112,7 +113,7 @@ public class HomeCircleJobsTest {
 	public void principalPostsPinnedPhotosSyncedToTheMachine() throws Exception {
 		Activity main = App.signIn("13800000001", "123456");
 		List<String> pictures = Arrays.asList(App.writeJpeg(new File(main.getFilesDir(), "a.jpg"), 40, 30).getAbsolutePath(),
-				App.writeJpeg(new File(main.getFilesDir(), "b.jpg"), 40, 30).getAbsolutePath());
+				App.writeJpeg(new File(main.getFilesDir(), "b.jpg"), 40, 30).getAbsolutePath(), App.writeJpeg(new File(main.getFilesDir(), "c.jpg"), 40, 30).getAbsolutePath());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Gallery(pictures));
 		Activity circle = open(main);
@@ -121,15 +122,25 @@ public class HomeCircleJobsTest {
 		ShadowActivity.IntentForResult pick = shadowOf(circle).getNextStartedActivityForResult();
 		Activity album = Robolectric.buildActivity(PhotoAlbumActivity.class, pick.intent).setup().get();
 		GridView grid = (GridView) album.findViewById(R.id.id_gridView);
-		App.waitFor(() -> grid.getAdapter().getCount() == 3);
-		for (int i = 1; i <= 2; i++) {
+		App.waitFor(() -> grid.getAdapter().getCount() == 4);
+		for (int i = 1; i <= 3; i++) {
 			App.row(grid, i).findViewById(R.id.id_item_image).performClick();
 		}
 		album.findViewById(R.id.title_next_layout).performClick();
 		shadowOf(circle).receiveResult(pick.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
 
 		Activity post = Robolectric.buildActivity(PostPhotoActivity.class, shadowOf(circle).getNextStartedActivityForResult().intent).setup().get();
-		assertEquals(2, ((GridView) post.findViewById(R.id.activity_post_photo_gridview)).getAdapter().getCount() - 1);
+		GridView photos = (GridView) post.findViewById(R.id.activity_post_photo_gridview);
+		assertEquals(3, photos.getAdapter().getCount() - 1);
+		photos.performItemClick(App.row(photos, 0), 0, 0);
+		ShadowActivity.IntentForResult large = shadowOf(post).getNextStartedActivityForResult();
+		// A copy of the list, as a real device parcels it between the screens.
+		Activity big = Robolectric.buildActivity(ImageToBigActivity.class, new Intent(large.intent).putStringArrayListExtra("path", new ArrayList<>(large.intent.getStringArrayListExtra("path")))).setup().get();
+		big.findViewById(R.id.title_next_layout).performClick();
+		App.latestPopupContent().findViewById(R.id.popwindow_del_img_del_btn).performClick();
+		big.onBackPressed();
+		shadowOf(post).receiveResult(large.intent, shadowOf(big).getResultCode(), shadowOf(big).getResultIntent());
+		assertEquals(2, photos.getAdapter().getCount() - 1);
 		((EditText) post.findViewById(R.id.post_edittext)).setText("园所开放日");
 		post.findViewById(R.id.activity_post_photo_top_layout).performClick();
 		post.findViewById(R.id.activity_post_photo_kqj_layout).performClick();
