@@ -102,7 +102,7 @@ public class ContactsActivity extends BaseActivity implements ChooseClassPopWind
 				//该字母首次出现的位置
 				int position = listViewadApter.getPositionForSection(s.charAt(0));
 				if(position != -1){
-					listView.setSelection(position);
+					listView.setSelection(position + listView.getHeaderViewsCount());
 				}
 				
 			}

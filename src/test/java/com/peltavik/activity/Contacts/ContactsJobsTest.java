@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.DatePicker;
@@ -74,6 +75,10 @@ public class ContactsJobsTest {
 		assertEquals(Arrays.asList("李老师", "王园长"), names(book).subList(0, 2));
 		assertEquals(new HashSet<String>(Arrays.asList("张老师", "赵阿姨")), new HashSet<String>(names(book).subList(2, 4)));
 		assertEquals("共4位联系人", ((EditText) book.findViewById(R.id.contacts_acticity_search_edit)).getHint().toString());
+		View bar = book.findViewById(R.id.contacts_acticity_sidrbar);
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 15, bar.getHeight() * 22.5f / 27, 0));
+		ListView staff = (ListView) book.findViewById(R.id.contacts_acticity_list);
+		assertEquals("王园长", text(App.row(staff, staff.getSelectedItemPosition()), R.id.comtacts_two_item_nickname));
 
 		book.findViewById(R.id.title_next_layout).performClick();
 		ListView classes = (ListView) App.latestPopupContent();
