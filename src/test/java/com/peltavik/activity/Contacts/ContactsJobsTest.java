@@ -176,7 +176,12 @@ public class ContactsJobsTest {
 		App.waitFor(() -> members(people).size() == 3);
 		people.findViewById(R.id.title_next_layout).performClick();
 		Activity add = App.next();
-		pickClass(add, 0);
+		ListView staff = (ListView) add.findViewById(R.id.creat_group_listview);
+		App.row(staff, 0).findViewById(R.id.send_garden_notification_item_class_layout_two).performClick();
+		for (int i = 2; i <= 4; i++) {
+			App.row(staff, i).findViewById(R.id.send_garden_notification_item_student_layout).performClick();
+		}
+		assertEquals("已选择      3", text(add, R.id.title_text));
 		add.findViewById(R.id.title_next_layout).performClick();
 		App.waitFor(add::isFinishing);
 		assertEquals("[1, 2, 3, 4, 10, 11]", members("大一班家委会"));
