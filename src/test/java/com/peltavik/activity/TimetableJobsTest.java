@@ -75,6 +75,7 @@ public class TimetableJobsTest {
 
 		GridScreens.history(week);
 		assertEquals(Arrays.asList(daysAgo(7), daysAgo(14)), labels(popupList(), 0));
+		String thisWeek = App.text(week, R.id.activity_class_schedule_start);
 		tap(popupList(), 0);
 		App.waitFor(() -> morning(week, R.id.activity_class_schedule_monday).equals("故事"));
 
@@ -84,6 +85,14 @@ public class TimetableJobsTest {
 		GridView pictures = (GridView) week.findViewById(R.id.activity_class_schedule_gridview);
 		App.row(pictures, 0).findViewById(R.id.gridview_class_schedule_item_image).performClick();
 		assertEquals("1/1", App.text(App.nextStarted(), R.id.title_text));
+
+		// 小一班's current week comes under this week's dates, and the history lists 小一班's one past week
+		week.findViewById(R.id.title_text).performClick();
+		tap(popupList(), 1);
+		App.waitFor(() -> morning(week, R.id.activity_class_schedule_monday).equals("律动操"));
+		assertEquals(thisWeek, App.text(week, R.id.activity_class_schedule_start));
+		GridScreens.history(week);
+		assertEquals(Arrays.asList(daysAgo(7)), labels(popupList(), 0));
 	}
 
 	@Test

@@ -155,8 +155,8 @@ public class ClassScheduleActivity extends BaseFragmentActivity implements
         imgList = new ArrayList<String>();
         adapter = new ClassScheduleGridViewAdapter(this, imgList);
         gridView.setAdapter(adapter);
-        // The week range starts as the current week. It is changed only when a history entry is
-        // loaded.
+        // The week range starts as the current week. It is changed when a history entry is loaded,
+        // and set back each time the current week loads.
         setDataTime(null);
 
         titleTextView.setText("课程表");
@@ -300,7 +300,6 @@ public class ClassScheduleActivity extends BaseFragmentActivity implements
                 }
                 if (!classList.isEmpty()) {
                     chooseClassListener(classList.get(0));
-                    getHistoryHttpData();
                 }
             }
 
@@ -328,6 +327,7 @@ public class ClassScheduleActivity extends BaseFragmentActivity implements
                         // Images are cleared before parsing, so images from a previous class or
                         // history entry never stay in the grid.
                         imgList.clear();
+                        setDataTime(null);
                         try {
                             JSONObject json = new JSONObject(result)
                                     .optJSONObject("Syllabuseses");
@@ -500,8 +500,8 @@ public class ClassScheduleActivity extends BaseFragmentActivity implements
 
     @Override
     public void chooseClassListener(ClassNameInfo map) {
-        // Choosing a class refetches only the current schedule and rechecks edit rights. The
-        // history list stays as loaded for the previous class until the next resume.
+        // Choosing a class refetches the current schedule and the class's history, and rechecks
+        // edit rights.
         classId = map.id;
         if (classId.equals(UserData.getInstance().getUserInfo().TeacherClassId
                 + "") || UserData.getInstance().isSchdule()) {
@@ -510,6 +510,7 @@ public class ClassScheduleActivity extends BaseFragmentActivity implements
             nextLayout.setVisibility(View.GONE);
         }
         getClassSchedule();
+        getHistoryHttpData();
     }
     
     /**
