@@ -63,6 +63,14 @@ public class RecipeJobsTest {
 		View monday = week.findViewById(VIEWS[1]);
 		assertEquals("小米粥、鸡蛋", ((EditText) monday.findViewById(R.id.recipe_fragment_breakfast)).getText().toString());
 		assertEquals("王园长", ((TextView) monday.findViewById(R.id.recipe_fragment_teacher)).getText().toString());
+		if (today != 1) {
+			week.findViewById(R.id.week_recipe_activity_monday_layout).performClick();
+		}
+		AdapterView<?> strip = (AdapterView<?>) monday.findViewById(R.id.recipe_fragment_HorizontalListView);
+		App.waitFor(() -> strip.getChildCount() > 0);
+		View picture = strip.getChildAt(0).findViewById(R.id.horizontal_list_item_img);
+		int side = Math.round(72 * week.getResources().getDisplayMetrics().density);
+		assertEquals(Arrays.asList(side, side), Arrays.asList(picture.getWidth(), picture.getHeight()));
 		((AdapterView<?>) monday.findViewById(R.id.recipe_fragment_HorizontalListView)).performItemClick(null, 0, 0);
 		Intent pager = shadowOf(week).getNextStartedActivity();
 		assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
