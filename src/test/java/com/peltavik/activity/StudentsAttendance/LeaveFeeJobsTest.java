@@ -2,6 +2,7 @@ package com.peltavik.activity.StudentsAttendance;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.DatePicker;
@@ -100,6 +101,11 @@ public class LeaveFeeJobsTest {
 		Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:13800000010", call.getDataString());
+		View ok = slip.findViewById(R.id.leave_audit_activity_audit_btn);
+		ok.requestRectangleOnScreen(new Rect(0, 0, ok.getWidth(), ok.getHeight()), true);
+		int[] at = new int[2];
+		ok.getLocationInWindow(at);
+		assertTrue(ok.getHeight() > 0 && at[1] + ok.getHeight() <= screen.getHeight());
 		slip.findViewById(R.id.leave_audit_activity_audit_btn).performClick();
 		App.waitFor(() -> "已确认".equals(text(screen, R.id.leave_audit_activity_audit_btn)));
 		assertTrue(Backend.dump("leaves").contains("{\"Id\":1,\"StudentId\":101,\"ParentId\":10,\"Type\":\"病假\""));
