@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.DatePicker;
@@ -74,6 +75,10 @@ public class ContactsJobsTest {
 		assertEquals(Arrays.asList("李老师", "王园长"), names(book).subList(0, 2));
 		assertEquals(new HashSet<String>(Arrays.asList("张老师", "赵阿姨")), new HashSet<String>(names(book).subList(2, 4)));
 		assertEquals("共4位联系人", ((EditText) book.findViewById(R.id.contacts_acticity_search_edit)).getHint().toString());
+		View bar = book.findViewById(R.id.contacts_acticity_sidrbar);
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 15, bar.getHeight() * 22.5f / 27, 0));
+		ListView staff = (ListView) book.findViewById(R.id.contacts_acticity_list);
+		assertEquals("王园长", text(App.row(staff, staff.getSelectedItemPosition()), R.id.comtacts_two_item_nickname));
 
 		book.findViewById(R.id.title_next_layout).performClick();
 		ListView classes = (ListView) App.latestPopupContent();
@@ -171,7 +176,12 @@ public class ContactsJobsTest {
 		App.waitFor(() -> members(people).size() == 3);
 		people.findViewById(R.id.title_next_layout).performClick();
 		Activity add = App.next();
-		pickClass(add, 0);
+		ListView staff = (ListView) add.findViewById(R.id.creat_group_listview);
+		App.row(staff, 0).findViewById(R.id.send_garden_notification_item_class_layout_two).performClick();
+		for (int i = 2; i <= 4; i++) {
+			App.row(staff, i).findViewById(R.id.send_garden_notification_item_student_layout).performClick();
+		}
+		assertEquals("已选择      3", text(add, R.id.title_text));
 		add.findViewById(R.id.title_next_layout).performClick();
 		App.waitFor(add::isFinishing);
 		assertEquals("[1, 2, 3, 4, 10, 11]", members("大一班家委会"));
