@@ -223,6 +223,6 @@ public class CreatGroupActivity extends BaseActivity implements SendGardenNotifi
 
 	@Override
 	public void choose() {
-		setTitletext(getCheckNum());
+		EventBus.getDefault().post(new EventBusMap("sendGardenNotification"));
 	}
 }
