@@ -96,7 +96,7 @@ final class HomeCircle {
 		return orgs;
 	}
 
-	/** Posts the user may see, filtered by a class id ("0" or absent: no filter). */
+	/** Posts the user may see, filtered by a class id ("0" or absent: no filter; kindergarten-wide posts stay). */
 	private static List<JSONObject> visible(Api api, JSONObject user, JSONObject body, String classFilter) throws Exception {
 		List<Integer> orgs = orgs(api, user, body);
 		List<Integer> classes = ownClasses(api, user);
@@ -116,7 +116,7 @@ final class HomeCircle {
 			if (!whole(user) && !schoolWide && !classes.contains(classId)) {
 				continue;
 			}
-			if (only > 0 && classId != only) {
+			if (only > 0 && classId != only && !schoolWide) {
 				continue;
 			}
 			found.add(post);

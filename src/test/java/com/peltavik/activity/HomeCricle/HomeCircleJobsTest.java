@@ -360,6 +360,9 @@ public class HomeCircleJobsTest {
 		((WheelView) App.latestPopupContent().findViewById(R.id.choose_month_wheel)).setCurrentItem(now.get(Calendar.MONTH) - then.get(Calendar.MONTH) + 12 * (now.get(Calendar.YEAR) - then.get(Calendar.YEAR)));
 		App.latestPopupContent().findViewById(R.id.choose_month_ok_btn).performClick();
 		App.waitFor(() -> App.wrappedAdapter(days).getCount() == 1);
+		album.finish();
+		InstrumentationRegistry.getInstrumentation().callActivityOnRestart(circle);
+		App.waitFor(() -> count(circle) == 5 && rows(circle).get(0).equals("王园长"));
 	}
 
 	// ---- helpers ----

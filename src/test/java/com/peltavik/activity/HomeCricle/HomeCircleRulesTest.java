@@ -108,7 +108,7 @@ public class HomeCircleRulesTest {
 		ListView classes = (ListView) App.latestPopupContent();
 		assertEquals(3, classes.getAdapter().getCount());
 		classes.performItemClick(App.row(classes, 2), 2, 2);
-		App.waitFor(() -> count(circle) == 3);
+		App.waitFor(() -> count(circle) == 4);
 		assertEquals("小一班", text(circle, R.id.title_text));
 
 		Activity investor = open(App.signIn("13800000020", "123456"));
