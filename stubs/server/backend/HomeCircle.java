@@ -20,7 +20,8 @@ import java.util.Map;
  * ClassId -1 or 0 is for the whole kindergarten, any other ClassId is one class's. Who sees what:
  * principals, other staff and investors the whole kindergarten(s), optionally one class; class
  * teachers and parents their classes and the kindergarten-wide posts. Each comment and like is
- * pushed to the post's author on the "家园圈" channel with the title "家园圈评论".
+ * pushed to the post's author on the "家园圈" channel with the title "家园圈评论", each new post to
+ * the users who see it with the title "发布家园圈".
  */
 final class HomeCircle {
 
@@ -240,6 +241,11 @@ final class HomeCircle {
 				.put("SyncAttendMachine", body.optInt("SyncAttendMachine"))
 				.put("StartTime", body.optString("StartTime", "")).put("EndTime", body.optString("EndTime", ""))
 				.put("Time", Api.format(TIME, new Date())));
+		for (JSONObject other : api.list("users")) {
+			if (other.getInt("UserId") != user.getInt("UserId") && visible(api, other, new JSONObject(), "0").contains(api.find("posts", "Id", id))) {
+				api.push(other.getInt("UserId"), "家园圈", user.getString("NickName") + "发布了家园圈", new JSONObject().put("title", "发布家园圈"));
+			}
+		}
 		return Api.ok().put("Id", id);
 	}
 
