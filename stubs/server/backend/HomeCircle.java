@@ -274,7 +274,7 @@ final class HomeCircle {
 		if (text.isEmpty()) {
 			return Api.refuse(400, "请填写评论内容");
 		}
-		int superiorId = body.optInt("SuperiorId");
+		int superiorId = body.optInt("SuperiorId") != 0 ? body.optInt("SuperiorId") : body.optInt("RootCommentId");
 		JSONObject superior = superiorId == 0 ? null : api.find("comments", "Id", superiorId);
 		if (superiorId != 0 && superior == null) {
 			return Api.refuse(404, "该评论已删除");

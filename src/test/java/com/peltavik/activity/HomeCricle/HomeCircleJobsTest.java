@@ -269,6 +269,11 @@ public class HomeCircleJobsTest {
 		Activity detail = App.nextStarted();
 		App.settle(1000);
 		assertTrue(((EditText) App.latestPopupContent().findViewById(R.id.send_review_popup_dialog_edit)).getText().toString().startsWith("回复:@陈妈妈"));
+		((EditText) App.latestPopupContent().findViewById(R.id.send_review_popup_dialog_edit)).append("谢谢");
+		App.latestPopupContent().findViewById(R.id.send_review_popup_dialog_sendBtn).performClick();
+		App.waitFor(() -> last("comments").optInt("Id") == 10);
+		assertEquals(9, last("comments").getInt("SuperiorId"));
+		assertEquals(10, last("comments").getInt("ReplyUserId"));
 	}
 
 	@Test
