@@ -125,7 +125,9 @@ final class Albums {
 				return Api.refuse(403, "没有这个孩子");
 			}
 			String cover = "";
-			for (JSONObject entry : entries(api, student.getInt("StudentId"))) {
+			List<JSONObject> entries = entries(api, student.getInt("StudentId"));
+			entries.sort((a, b) -> a.optString("Time").compareTo(b.optString("Time")));
+			for (JSONObject entry : entries) {
 				if (entry.getJSONArray("Images").length() > 0) {
 					cover = entry.getJSONArray("Images").getJSONObject(0).getString("ImgUrl");
 				}

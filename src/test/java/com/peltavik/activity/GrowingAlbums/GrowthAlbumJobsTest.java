@@ -164,6 +164,7 @@ public class GrowthAlbumJobsTest {
 		Activity mine = App.next();
 		ListView saved = (ListView) mine.findViewById(R.id.activity_my_growing_albums_list);
 		App.waitFor(() -> saved.getAdapter().getCount() == 1);
+		assertEquals("http://img.school.example/album2.png", new JSONArray(Backend.dump("albumPages")).getJSONObject(0).getString("CoverUrl"));
 		row(saved, 0).findViewById(R.id.listview_my_growing_albums_item_edit_img).performClick();
 		View pop = App.latestPopupContent();
 		((EditText) pop.findViewById(R.id.pop_add_text_edit)).setText("宝贝三岁了");
