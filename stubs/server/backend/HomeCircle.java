@@ -20,7 +20,8 @@ import java.util.Map;
  * ClassId -1 or 0 is for the whole kindergarten, any other ClassId is one class's. Who sees what:
  * principals, other staff and investors the whole kindergarten(s), optionally one class; class
  * teachers and parents their classes and the kindergarten-wide posts. Each comment and like is
- * pushed to the post's author on the "家园圈" channel with the title "家园圈评论".
+ * pushed to the post's author on the "家园圈" channel with the title "家园圈评论", each new post to
+ * the users who see it with the title "发布家园圈".
  */
 final class HomeCircle {
 
@@ -96,7 +97,7 @@ final class HomeCircle {
 		return orgs;
 	}
 
-	/** Posts the user may see, filtered by a class id ("0" or absent: no filter). */
+	/** Posts the user may see, filtered by a class id ("0" or absent: no filter; kindergarten-wide posts stay). */
 	private static List<JSONObject> visible(Api api, JSONObject user, JSONObject body, String classFilter) throws Exception {
 		List<Integer> orgs = orgs(api, user, body);
 		List<Integer> classes = ownClasses(api, user);
@@ -116,7 +117,7 @@ final class HomeCircle {
 			if (!whole(user) && !schoolWide && !classes.contains(classId)) {
 				continue;
 			}
-			if (only > 0 && classId != only) {
+			if (only > 0 && classId != only && !schoolWide) {
 				continue;
 			}
 			found.add(post);
@@ -240,6 +241,11 @@ final class HomeCircle {
 				.put("SyncAttendMachine", body.optInt("SyncAttendMachine"))
 				.put("StartTime", body.optString("StartTime", "")).put("EndTime", body.optString("EndTime", ""))
 				.put("Time", Api.format(TIME, new Date())));
+		for (JSONObject other : api.list("users")) {
+			if (other.getInt("UserId") != user.getInt("UserId") && visible(api, other, new JSONObject(), "0").contains(api.find("posts", "Id", id))) {
+				api.push(other.getInt("UserId"), "家园圈", user.getString("NickName") + "发布了家园圈", new JSONObject().put("title", "发布家园圈"));
+			}
+		}
 		return Api.ok().put("Id", id);
 	}
 
@@ -268,7 +274,7 @@ final class HomeCircle {
 		if (text.isEmpty()) {
 			return Api.refuse(400, "请填写评论内容");
 		}
-		int superiorId = body.optInt("SuperiorId");
+		int superiorId = body.optInt("SuperiorId") != 0 ? body.optInt("SuperiorId") : body.optInt("RootCommentId");
 		JSONObject superior = superiorId == 0 ? null : api.find("comments", "Id", superiorId);
 		if (superiorId != 0 && superior == null) {
 			return Api.refuse(404, "该评论已删除");

@@ -105,6 +105,11 @@ public class HomeCircleJobsTest {
 		InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
 		assertEquals(View.GONE, main.findViewById(R.id.menu_home_btn_red).getVisibility());
 		assertEquals(View.GONE, main.findViewById(R.id.home_fragment_home_red).getVisibility());
+		JSONObject teacher = com.peltavik.activity.Notice.NoticeJobsTest.post("https://api.school-service.example/Api/User/Login", new JSONObject().put("UserName", "13800000002").put("PassWord", "123456"));
+		String time = String.valueOf(System.currentTimeMillis());
+		com.peltavik.activity.Notice.NoticeJobsTest.post("http://demo.school.example/api/User/AddHomeCircle", new JSONObject().put("UserID", 2).put("TimeStamp", time)
+				.put("Sgin", com.peltavik.util.Md5Util.md5("13800000002" + teacher.getString("Sgin") + time)).put("ClassId", "11").put("Context", "明天穿运动服"));
+		App.waitFor(() -> main.findViewById(R.id.menu_home_btn_red).getVisibility() == View.VISIBLE);
 	}
 
 
@@ -275,6 +280,11 @@ public class HomeCircleJobsTest {
 		Activity detail = App.nextStarted();
 		App.settle(1000);
 		assertTrue(((EditText) App.latestPopupContent().findViewById(R.id.send_review_popup_dialog_edit)).getText().toString().startsWith("回复:@陈妈妈"));
+		((EditText) App.latestPopupContent().findViewById(R.id.send_review_popup_dialog_edit)).append("谢谢");
+		App.latestPopupContent().findViewById(R.id.send_review_popup_dialog_sendBtn).performClick();
+		App.waitFor(() -> last("comments").optInt("Id") == 10);
+		assertEquals(9, last("comments").getInt("SuperiorId"));
+		assertEquals(10, last("comments").getInt("ReplyUserId"));
 	}
 
 	@Test
@@ -373,6 +383,9 @@ public class HomeCircleJobsTest {
 		((WheelView) App.latestPopupContent().findViewById(R.id.choose_month_wheel)).setCurrentItem(now.get(Calendar.MONTH) - then.get(Calendar.MONTH) + 12 * (now.get(Calendar.YEAR) - then.get(Calendar.YEAR)));
 		App.latestPopupContent().findViewById(R.id.choose_month_ok_btn).performClick();
 		App.waitFor(() -> App.wrappedAdapter(days).getCount() == 1);
+		album.finish();
+		InstrumentationRegistry.getInstrumentation().callActivityOnRestart(circle);
+		App.waitFor(() -> count(circle) == 5 && rows(circle).get(0).equals("王园长"));
 	}
 
 	// ---- helpers ----
