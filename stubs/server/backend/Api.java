@@ -115,6 +115,27 @@ final class Api {
 		HomeCircle.add(this);
 		Albums.add(this);
 		Contacts.add(this);
+		// a seed time later than now (today at a fixed hour, early in the day) moves back to just before now,
+		// so that whatever is posted from now on is newer than every seed record
+		past(store, format("yyyy-MM-dd HH:mm:ss", new Date(System.currentTimeMillis() - 1000)));
+	}
+
+	/** Moves every time ("yyyy-MM-dd HH:mm:ss") later than the given one, in the records under node, back to it. */
+	private static void past(Object node, String time) throws Exception {
+		if (node instanceof JSONArray) {
+			for (int i = 0; i < ((JSONArray) node).length(); i++) {
+				past(((JSONArray) node).get(i), time);
+			}
+		} else if (node instanceof JSONObject) {
+			JSONObject record = (JSONObject) node;
+			for (String key : record.keySet()) {
+				Object value = record.get(key);
+				if (value instanceof String && ((String) value).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d") && ((String) value).compareTo(time) > 0) {
+					record.put(key, time);
+				}
+				past(value, time);
+			}
+		}
 	}
 
 	/** Adds a request: path in lower case, as the app's path would match it. */

@@ -112,6 +112,7 @@ public class SchoolBusJobsTest {
 
 	@Test
 	public void startedBroadcastPostsEachPositionWithRidersBusLineAndStatus() throws Exception {
+		Backend.add("parents", "{\"UserId\":2,\"StudentId\":103,\"Relation\":\"姑姑\"}");
 		SchoolBusActivity bus = openBus();
 		bus.findViewById(R.id.school_bus_baidu_layout).performClick();
 		assertEquals("停止定位", text(bus, R.id.school_bus_baidu_textview));
@@ -124,6 +125,11 @@ public class SchoolBusJobsTest {
 		assertEquals("[\"101\",\"103\"]", posted.getJSONArray("StudentIDList").toString());
 		assertEquals(23.1291, posted.getDouble("Dimensionality"), 1e-9);
 		assertEquals(113.2644, posted.getDouble("Longitude"), 1e-9);
+		// the map shows the position just broadcast, not the seed's, at any hour
+		bus.findViewById(R.id.title_next_layout).performClick();
+		BaiduMap baidu = ((com.baidu.mapapi.map.MapView) App.nextStarted().findViewById(R.id.bmapView)).getMap();
+		App.waitFor(() -> baidu.getMarkers().size() == 1);
+		assertEquals(23.1291, baidu.getMarkers().get(0).getPosition().latitude, 1e-9);
 	}
 
 	@Test
