@@ -137,9 +137,7 @@ final class Attendance {
 	}
 
 	/**
-	 * The month of one child, day by day: State 1 came (an arrival record), 0 absent (a school day up to
-	 * today without arrival or leave), 2 on leave, 3 no school day (weekend or still to come).
-	 * days = the days expected: those present or absent.
+	 * The month of one child, day by day (State as in state); days = the days expected: those present or absent.
 	 */
 	private JSONObject calendar(JSONObject user, JSONObject body) throws Exception {
 		JSONObject student = api.child(user, body.optInt("StudentId"));
@@ -155,23 +153,28 @@ final class Attendance {
 		JSONArray days = new JSONArray();
 		int expected = 0;
 		for (int d = 1; d <= month.lengthOfMonth(); d++) {
-			LocalDate day = month.atDay(d);
-			int state;
-			if (!swipes(student.getInt("StudentId"), day.format(DAY), 0, false).isEmpty()) {
-				state = 1;
-			} else if (!leavesOn(student.getInt("StudentId"), day.format(DAY)).isEmpty()) {
-				state = 2;
-			} else if (day.getDayOfWeek().getValue() <= 5 && !day.isAfter(LocalDate.now())) {
-				state = 0;
-			} else {
-				state = 3;
-			}
+			int state = state(api, student.getInt("StudentId"), month.atDay(d));
 			if (state <= 1) {
 				expected++;
 			}
 			days.put(new JSONObject().put("Day", d).put("State", state));
 		}
 		return Api.ok().put("days", expected).put("Attendance", days);
+	}
+
+	/**
+	 * A child's day, as the calendar shows it and the statistics' rows count it: 1 came (an arrival record),
+	 * 0 absent (a school day up to today without arrival or leave), 2 on leave, 3 no school day (weekend or
+	 * still to come). The days expected are those present or absent (0 or 1).
+	 */
+	static int state(Api api, int studentId, LocalDate day) throws Exception {
+		Attendance area = new Attendance(api);
+		if (!area.swipes(studentId, day.format(DAY), 0, false).isEmpty()) {
+			return 1;
+		} else if (!area.leavesOn(studentId, day.format(DAY)).isEmpty()) {
+			return 2;
+		}
+		return day.getDayOfWeek().getValue() <= 5 && !day.isAfter(LocalDate.now()) ? 0 : 3;
 	}
 
 	// ---- 考勤管理 (class teacher) ----

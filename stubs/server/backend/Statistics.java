@@ -693,12 +693,17 @@ final class Statistics {
 		return Api.ok().put("HaveAttend", sum[0]).put("RealAttend", sum[1]).put("Attendance", rate(sum)).put("StudentAttences", rows);
 	}
 
-	/** Should-attend and attended child-days of a class; each child's row put into rows when given. */
+	/** Should-attend and attended child-days of a class, by the days of the child's calendar (Attendance.state); each child's row put into rows when given. */
 	private int[] classAttendance(int classId, YearMonth month, JSONArray rows) throws Exception {
-		int should = workdays(month, true).size();
 		int[] sum = new int[2];
 		for (JSONObject child : students(classId)) {
-			int real = presentDays(child.getInt("StudentId"), month).size();
+			int should = 0;
+			int real = 0;
+			for (int d = 1; d <= month.lengthOfMonth(); d++) {
+				int state = Attendance.state(api, child.getInt("StudentId"), month.atDay(d));
+				should += state <= 1 ? 1 : 0;
+				real += state == 1 ? 1 : 0;
+			}
 			add(sum, new int[] { should, real });
 			if (rows != null) {
 				rows.put(new JSONObject().put("StudentId", child.getInt("StudentId")).put("Name", child.getString("StudentName")).put("HaveAttend", should)

@@ -200,6 +200,7 @@ public class StatisticsJobsTest {
 		}
 		Backend.add("swipes", "{StudentId:103,Time:'" + workday(0) + " 08:10:00',Card:'',Photo:'',State:0,ReadBy:[],Source:'card'}");
 		Backend.add("swipes", "{StudentId:103,Time:'" + workday(0) + " 17:10:00',Card:'',Photo:'',State:1,ReadBy:[],Source:'card'}");
+		Backend.add("leaves", "{Id:9001,StudentId:101,ParentId:10,Type:'病假',Start:'" + workday(2) + " 08:00',End:'" + workday(2) + " 18:00',Reason:'',State:1}");
 		Activity schools = open(statistics("13800000020"), R.id.attendance_statistics_activity);
 		pickMonth(schools, R.id.title_next_layout, BACK);
 		ListView list = (ListView) schools.findViewById(R.id.schools_attendance_activity_listview);
@@ -214,9 +215,15 @@ public class StatisticsJobsTest {
 		Activity children = openRow(classList, big);
 		App.waitFor(() -> text(children, R.id.class_attendance_activity_ying).equals("实出勤：3"));
 		ListView childList = (ListView) children.findViewById(R.id.class_attendance_activity_listview);
-		Activity child = openRow(childList, row(childList, R.id.class_attendance_listview_item_name, "陈小明"));
+		int chen = row(childList, R.id.class_attendance_listview_item_name, "陈小明");
+		String counts = String.join(" ", texts(childList, chen, R.id.class_attendance_listview_item_have_attendance,
+				R.id.class_attendance_listview_item_real_attendance, R.id.class_attendance_listview_item_no_attendance));
+		Activity child = openRow(childList, chen);
 		assertTrue(child instanceof TeacherLooOverkAttendanceActicity);
 		App.waitFor(() -> text(child, R.id.teacher_look_over_attendance_activity_yes).equals("出勤  2"));
+		// his row and his calendar agree on 应出勤 / 出勤 / 缺勤 (a leave day in the month)
+		assertEquals(counts.replaceAll("\\D+", " ").trim(), String.join(" ", text(child, R.id.teacher_look_over_attendance_activity_ying),
+				text(child, R.id.teacher_look_over_attendance_activity_yes), text(child, R.id.teacher_look_over_attendance_activity_no)).replaceAll("\\D+", " ").trim());
 	}
 
 	@Test
