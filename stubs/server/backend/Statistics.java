@@ -423,7 +423,7 @@ final class Statistics {
 		return Api.ok().put("Notices", page);
 	}
 
-	/** Recipients of a notice by class (parents under their children's classes, staff under 老师). */
+	/** Recipients of a notice by class, each once (a parent under the notice's class when a child is in it, else the first child's; staff under 老师). */
 	private JSONObject noticeReads(JSONObject user, JSONObject body) throws Exception {
 		JSONObject notice = api.find("notices", "Id", body.optInt("NoticeId"));
 		if (notice == null) {
@@ -439,7 +439,10 @@ final class Statistics {
 			Set<String> names = new LinkedHashSet<String>();
 			for (JSONObject child : api.children(person.getInt("UserId"))) {
 				JSONObject schoolClass = api.find("classes", "Id", child.optInt("ClassId"));
-				names.add(schoolClass == null ? "其他" : schoolClass.optString("Name"));
+				if (names.isEmpty() || child.optInt("ClassId") == notice.optInt("ClassId")) {
+					names.clear();
+					names.add(schoolClass == null ? "其他" : schoolClass.optString("Name"));
+				}
 			}
 			if (names.isEmpty()) {
 				names.add("老师");

@@ -128,6 +128,8 @@ public class StatisticsJobsTest {
 				R.id.message_data_detail_listview_item_no_read_no, R.id.message_data_detail_listview_item_no_receive));
 		int big = row(classes, R.id.message_data_detail_listview_item_classname, "大一班");
 		assertEquals("未收到：1人", texts(classes, big, R.id.message_data_detail_listview_item_no_receive).get(0));
+		// 陈妈妈 (children in 大一班 and 小一班) is counted once: no 小一班 row
+		assertEquals(2, classes.getAdapter().getCount());
 	}
 
 	@Test
