@@ -83,6 +83,13 @@ public final class SchoolServer {
 		api.add(name, json);
 	}
 
+	/** Sets a field of the record with the given Id in a collection of the store, e.g. a seed time back to its hour. */
+	public static void set(String name, int id, String key, String value) throws Exception {
+		synchronized (api) {
+			api.find(name, "Id", id).put(key, value);
+		}
+	}
+
 	/** Marks an account's state: 1 normal, 2 signed out by the school. */
 	public static void setUserState(int userId, int state) throws Exception {
 		api.setUserState(userId, state);

@@ -23,6 +23,11 @@ public class Backend {
 		call("add", name, json);
 	}
 
+	/** Sets a field of the record with the given Id in a collection of the server's store, e.g. a seed time back to its hour. */
+	public static void set(String name, int id, String key, String value) {
+		call("set", name, id, key, value);
+	}
+
 	public static void setUserState(int userId, int state) {
 		call("setUserState", userId, state);
 	}

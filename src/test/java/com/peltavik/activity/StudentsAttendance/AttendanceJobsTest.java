@@ -54,6 +54,8 @@ public class AttendanceJobsTest {
 
 	@Test
 	public void parentReadsTodaysSwipesAndHistory() throws Exception {
+		// 陈小红's swipe back at its seeded hour (08:05, after 陈小明's), which the stand-in moves before its start early in the day
+		Backend.set("swipes", 2, "Time", App.daysAgo(0) + " 08:05:40");
 		Activity main = App.signIn("13800000010", "123456");
 		RongYunNotificationInfo dot = new RongYunNotificationInfo();
 		dot.sendId = "考勤记录";
@@ -105,6 +107,8 @@ public class AttendanceJobsTest {
 
 	@Test
 	public void classTeacherSignsChildrenAndSendsSafetyLog() throws Exception {
+		// 陈小明's swipe back at its seeded hour (08:01), which the stand-in moves before its start early in the day
+		Backend.set("swipes", 1, "Time", App.daysAgo(0) + " 08:01:23");
 		Activity main = App.signIn("13800000002", "123456");
 		FragmentActivity register = (FragmentActivity) openFromGrid(main, "考勤管理");
 		View page = page(register, 0);

@@ -129,6 +129,8 @@ public class AttendanceRulesTest {
 	public void confirmedSlipShowsAsConfirmedOrAttendedToParent() {
 		Backend.add("leaves", leave(21, 0, "下午看牙", 101, "12:00", "18:00"));
 		Backend.add("leaves", leave(22, 1, "上午打疫苗", 101, "08:00", "12:00"));
+		// 陈小明's swipe back at its seeded hour (08:01, within the morning slip), which the stand-in moves before its start early in the day
+		Backend.set("swipes", 1, "Time", App.daysAgo(0) + " 08:01:23");
 		Activity main = App.signIn("13800000002", "123456");
 		((ViewPager) main.findViewById(R.id.main_activity_viewpager)).setCurrentItem(3);
 		main.findViewById(R.id.me_fragment_leave_layout).performClick();

@@ -49,6 +49,8 @@ public class StaffAttendanceJobsTest {
 	@Before
 	public void setUp() {
 		App.resetBackendAndApp();
+		// 李老师's punch back at its seeded hour (late at 08:10), which the stand-in moves before its start early in the day
+		Backend.set("punches", 757, "Time", TODAY + " 08:10:27");
 	}
 
 	@Test
