@@ -423,7 +423,7 @@ final class Statistics {
 		return Api.ok().put("Notices", page);
 	}
 
-	/** Recipients of a notice by class (parents under their children's classes, staff under 老师). */
+	/** Recipients of a notice by class, each once (a parent under the notice's class when a child is in it, else the first child's; staff under 老师). */
 	private JSONObject noticeReads(JSONObject user, JSONObject body) throws Exception {
 		JSONObject notice = api.find("notices", "Id", body.optInt("NoticeId"));
 		if (notice == null) {
@@ -439,7 +439,10 @@ final class Statistics {
 			Set<String> names = new LinkedHashSet<String>();
 			for (JSONObject child : api.children(person.getInt("UserId"))) {
 				JSONObject schoolClass = api.find("classes", "Id", child.optInt("ClassId"));
-				names.add(schoolClass == null ? "其他" : schoolClass.optString("Name"));
+				if (names.isEmpty() || child.optInt("ClassId") == notice.optInt("ClassId")) {
+					names.clear();
+					names.add(schoolClass == null ? "其他" : schoolClass.optString("Name"));
+				}
 			}
 			if (names.isEmpty()) {
 				names.add("老师");
@@ -693,12 +696,17 @@ final class Statistics {
 		return Api.ok().put("HaveAttend", sum[0]).put("RealAttend", sum[1]).put("Attendance", rate(sum)).put("StudentAttences", rows);
 	}
 
-	/** Should-attend and attended child-days of a class; each child's row put into rows when given. */
+	/** Should-attend and attended child-days of a class, by the days of the child's calendar (Attendance.state); each child's row put into rows when given. */
 	private int[] classAttendance(int classId, YearMonth month, JSONArray rows) throws Exception {
-		int should = workdays(month, true).size();
 		int[] sum = new int[2];
 		for (JSONObject child : students(classId)) {
-			int real = presentDays(child.getInt("StudentId"), month).size();
+			int should = 0;
+			int real = 0;
+			for (int d = 1; d <= month.lengthOfMonth(); d++) {
+				int state = Attendance.state(api, child.getInt("StudentId"), month.atDay(d));
+				should += state <= 1 ? 1 : 0;
+				real += state == 1 ? 1 : 0;
+			}
 			add(sum, new int[] { should, real });
 			if (rows != null) {
 				rows.put(new JSONObject().put("StudentId", child.getInt("StudentId")).put("Name", child.getString("StudentName")).put("HaveAttend", should)
