@@ -96,6 +96,7 @@ public class AttendanceRulesTest {
 		openFromGrid(main, "安全日志").findViewById(R.id.title_next_layout).performClick();
 		Activity calendar = App.nextStarted();
 		View screen = calendar.getWindow().getDecorView();
+		App.waitFor(() -> text(screen, R.id.look_over_attendance_activity_ying).startsWith("应出勤"));
 		calendar.findViewById(R.id.look_over_attendance_activity_time).performClick();
 		((WheelView) App.latestPopupContent().findViewById(R.id.choose_month_wheel)).setCurrentItem(6);
 		App.latestPopupContent().findViewById(R.id.choose_month_ok_btn).performClick();
