@@ -106,9 +106,7 @@ final class Albums {
 			}
 			StringBuilder page = new StringBuilder("<html><head><meta charset='utf-8'></head><body><h3>")
 					.append(student.getString("StudentName")).append("的成长相册</h3>");
-			List<JSONObject> entries = entries(api, student.getInt("StudentId"));
-			entries.sort((a, b) -> a.optString("Time").compareTo(b.optString("Time")));
-			for (JSONObject entry : entries) {
+			for (JSONObject entry : entries(api, student.getInt("StudentId"))) {
 				page.append("<p>").append(entry.getString("Time").substring(0, 10)).append("</p>");
 				JSONArray images = entry.getJSONArray("Images");
 				for (int i = 0; i < images.length(); i++) {
@@ -125,9 +123,7 @@ final class Albums {
 				return Api.refuse(403, "没有这个孩子");
 			}
 			String cover = "";
-			List<JSONObject> entries = entries(api, student.getInt("StudentId"));
-			entries.sort((a, b) -> a.optString("Time").compareTo(b.optString("Time")));
-			for (JSONObject entry : entries) {
+			for (JSONObject entry : entries(api, student.getInt("StudentId"))) {
 				if (entry.getJSONArray("Images").length() > 0) {
 					cover = entry.getJSONArray("Images").getJSONObject(0).getString("ImgUrl");
 				}
@@ -169,6 +165,7 @@ final class Albums {
 		}));
 	}
 
+	/** A child's entries, oldest first. */
 	private static List<JSONObject> entries(Api api, int studentId) throws Exception {
 		List<JSONObject> found = new ArrayList<JSONObject>();
 		for (JSONObject entry : api.list("albums")) {
@@ -176,6 +173,7 @@ final class Albums {
 				found.add(entry);
 			}
 		}
+		found.sort((a, b) -> a.optString("Time").compareTo(b.optString("Time")));
 		return found;
 	}
 

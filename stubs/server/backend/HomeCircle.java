@@ -234,15 +234,16 @@ final class HomeCircle {
 			return Api.refuse(400, "请填写发布内容");
 		}
 		int id = api.nextId("posts", "Id");
-		api.store.getJSONArray("posts").put(new JSONObject().put("Id", id).put("UserId", user.getInt("UserId"))
+		JSONObject post = new JSONObject().put("Id", id).put("UserId", user.getInt("UserId"))
 				.put("ClassId", classId).put("OrganizationId", org).put("AlbumId", body.optString("AlbumId"))
 				.put("StudentId", body.optInt("StudentId")).put("Content", context).put("Images", images)
 				.put("Video", video).put("Audio", body.optString("Audio", "")).put("IsTop", body.optInt("IsTop"))
 				.put("SyncAttendMachine", body.optInt("SyncAttendMachine"))
 				.put("StartTime", body.optString("StartTime", "")).put("EndTime", body.optString("EndTime", ""))
-				.put("Time", Api.format(TIME, new Date())));
+				.put("Time", Api.format(TIME, new Date()));
+		api.store.getJSONArray("posts").put(post);
 		for (JSONObject other : api.list("users")) {
-			if (other.getInt("UserId") != user.getInt("UserId") && visible(api, other, new JSONObject(), "0").contains(api.find("posts", "Id", id))) {
+			if (other.getInt("UserId") != user.getInt("UserId") && visible(api, other, new JSONObject(), "0").contains(post)) {
 				api.push(other.getInt("UserId"), "家园圈", user.getString("NickName") + "发布了家园圈", new JSONObject().put("title", "发布家园圈"));
 			}
 		}

@@ -436,32 +436,29 @@ final class Statistics {
 			if (person == null) {
 				continue;
 			}
-			Set<String> names = new LinkedHashSet<String>();
+			String name = null;
 			for (JSONObject child : api.children(person.getInt("UserId"))) {
 				JSONObject schoolClass = api.find("classes", "Id", child.optInt("ClassId"));
-				if (names.isEmpty() || child.optInt("ClassId") == notice.optInt("ClassId")) {
-					names.clear();
-					names.add(schoolClass == null ? "其他" : schoolClass.optString("Name"));
+				if (name == null || child.optInt("ClassId") == notice.optInt("ClassId")) {
+					name = schoolClass == null ? "其他" : schoolClass.optString("Name");
 				}
 			}
-			if (names.isEmpty()) {
-				names.add("老师");
+			if (name == null) {
+				name = "老师";
 			}
 			boolean read = has(notice.optJSONArray("ReadBy"), person.getInt("UserId"));
 			boolean received = read || has(notice.optJSONArray("Received"), person.getInt("UserId"));
-			for (String name : names) {
-				if (!groups.containsKey(name)) {
-					groups.put(name, new JSONObject().put("GradeClassName", name).put("ReadCount", 0).put("NoReadCount", 0).put("NoReceiveCount", 0)
-							.put("Notices", new JSONArray()));
-				}
-				JSONObject group = groups.get(name);
-				String count = read ? "ReadCount" : received ? "NoReadCount" : "NoReceiveCount";
-				group.put(count, group.getInt(count) + 1);
-				group.getJSONArray("Notices").put(new JSONObject().put("UserId", person.getInt("UserId")).put("UserName", person.optString("UserName"))
-						.put("NickName", person.optString("NickName")).put("HeadImg", person.optString("HeadPortrait"))
-						.put("Role", Integer.parseInt(person.optString("Role", "0"))).put("ReceiveTime", received ? notice.optString("SendTime") : "")
-						.put("Reader", read ? notice.optString("SendTime") : ""));
+			if (!groups.containsKey(name)) {
+				groups.put(name, new JSONObject().put("GradeClassName", name).put("ReadCount", 0).put("NoReadCount", 0).put("NoReceiveCount", 0)
+						.put("Notices", new JSONArray()));
 			}
+			JSONObject group = groups.get(name);
+			String count = read ? "ReadCount" : received ? "NoReadCount" : "NoReceiveCount";
+			group.put(count, group.getInt(count) + 1);
+			group.getJSONArray("Notices").put(new JSONObject().put("UserId", person.getInt("UserId")).put("UserName", person.optString("UserName"))
+					.put("NickName", person.optString("NickName")).put("HeadImg", person.optString("HeadPortrait"))
+					.put("Role", Integer.parseInt(person.optString("Role", "0"))).put("ReceiveTime", received ? notice.optString("SendTime") : "")
+					.put("Reader", read ? notice.optString("SendTime") : ""));
 		}
 		return Api.ok().put("NoticePhoneListClasses", new JSONArray(groups.values()));
 	}
