@@ -105,10 +105,8 @@ public class HomeCircleJobsTest {
 		InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
 		assertEquals(View.GONE, main.findViewById(R.id.menu_home_btn_red).getVisibility());
 		assertEquals(View.GONE, main.findViewById(R.id.home_fragment_home_red).getVisibility());
-		JSONObject teacher = com.peltavik.activity.Notice.NoticeJobsTest.post("https://api.school-service.example/Api/User/Login", new JSONObject().put("UserName", "13800000002").put("PassWord", "123456"));
-		String time = String.valueOf(System.currentTimeMillis());
-		com.peltavik.activity.Notice.NoticeJobsTest.post("http://demo.school.example/api/User/AddHomeCircle", new JSONObject().put("UserID", 2).put("TimeStamp", time)
-				.put("Sgin", com.peltavik.util.Md5Util.md5("13800000002" + teacher.getString("Sgin") + time)).put("ClassId", "11").put("Context", "明天穿运动服"));
+		com.peltavik.activity.Notice.NoticeJobsTest.post("http://demo.school.example/api/User/AddHomeCircle",
+				com.peltavik.activity.Notice.NoticeJobsTest.signed("13800000002", new JSONObject().put("ClassId", "11").put("Context", "明天穿运动服")));
 		App.waitFor(() -> main.findViewById(R.id.menu_home_btn_red).getVisibility() == View.VISIBLE);
 	}
 

@@ -173,14 +173,18 @@ public class NoticeJobsTest {
 
 	// ---- helpers ----
 
-	/** Signs in as another user straight at the backend and sends a notice as that user. */
-	public static void sendAs(String phone, JSONObject notice) throws Exception {
+	/** Signs in as another user straight at the backend and signs the request body as that user. */
+	public static JSONObject signed(String phone, JSONObject body) throws Exception {
 		JSONObject login = post("https://api.school-service.example/Api/User/Login", new JSONObject().put("UserName", phone).put("PassWord", "123456"));
 		String time = String.valueOf(System.currentTimeMillis());
 		String sign = String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5")
 				.digest((phone + login.getString("Sgin") + time).getBytes("UTF-8"))));
-		notice.put("UserID", login.getInt("UserId")).put("Sgin", sign).put("TimeStamp", time).put("FromUserId", login.getString("UserId"))
-				.put("ObjectName", "RC:TxtMsg");
+		return body.put("UserID", login.getInt("UserId")).put("Sgin", sign).put("TimeStamp", time);
+	}
+
+	/** Sends a notice as another user. */
+	public static void sendAs(String phone, JSONObject notice) throws Exception {
+		signed(phone, notice).put("FromUserId", notice.get("UserID").toString()).put("ObjectName", "RC:TxtMsg");
 		assertEquals(200, post("http://demo.school.example/Api/User/SendNotice", notice).getInt("Code"));
 	}
 
