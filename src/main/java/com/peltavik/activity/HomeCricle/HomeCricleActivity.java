@@ -316,8 +316,9 @@ public class HomeCricleActivity extends BaseActivity implements HomeCricleReview
             @Override
             public void onClick(View v) {
                 // Role "0" has no album. Roles "1" and "3" get the special ids "-1" and "-3".
-                // Other roles use their first class when one exists, or otherwise keep the current
-                // classId.
+                // Other roles use their first class when one exists, or otherwise the feed's
+                // classId. The album's class is local: the feed's field stays as it is.
+                String classId = HomeCricleActivity.this.classId;
                 if (!UserData.getInstance().getUserInfo().Role.equals("0")) {
                     if (UserData.getInstance().getUserInfo().Role.equals("1"))
                         classId = "-1";

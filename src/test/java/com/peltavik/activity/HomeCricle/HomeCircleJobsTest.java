@@ -381,9 +381,11 @@ public class HomeCircleJobsTest {
 		((WheelView) App.latestPopupContent().findViewById(R.id.choose_month_wheel)).setCurrentItem(now.get(Calendar.MONTH) - then.get(Calendar.MONTH) + 12 * (now.get(Calendar.YEAR) - then.get(Calendar.YEAR)));
 		App.latestPopupContent().findViewById(R.id.choose_month_ok_btn).performClick();
 		App.waitFor(() -> App.wrappedAdapter(days).getCount() == 1);
+		// The album's class stays out of the feed: coming back lists her whole feed, 小一班's new post too.
+		Backend.add("posts", "{Id:9001,UserId:3,ClassId:12,OrganizationId:1,Content:'',Images:[],IsTop:0,Time:'2020-01-01 08:00:00'}");
 		album.finish();
 		InstrumentationRegistry.getInstrumentation().callActivityOnRestart(circle);
-		App.waitFor(() -> count(circle) == 5 && rows(circle).get(0).equals("王园长"));
+		App.waitFor(() -> count(circle) == 9 && rows(circle).get(0).equals("王园长"));
 	}
 
 	// ---- helpers ----
