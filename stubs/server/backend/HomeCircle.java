@@ -275,7 +275,7 @@ final class HomeCircle {
 		if (text.isEmpty()) {
 			return Api.refuse(400, "请填写评论内容");
 		}
-		int superiorId = body.optInt("SuperiorId") != 0 ? body.optInt("SuperiorId") : body.optInt("RootCommentId");
+		int superiorId = body.optInt("SuperiorId");
 		JSONObject superior = superiorId == 0 ? null : api.find("comments", "Id", superiorId);
 		if (superiorId != 0 && superior == null) {
 			return Api.refuse(404, "该评论已删除");
@@ -441,7 +441,7 @@ final class HomeCircle {
 				.put("IsSupport", comment == null).put("Content", decode(post.optString("Content")))
 				.put("Comment", comment == null ? "" : decode(comment.getString("Content"))).put("Time", 0);
 		if (comment != null) {
-			payload.put("SuperiorId", comment.getInt("SuperiorId")).put("RootCommentId", comment.getInt("RootCommentId"));
+			payload.put("SuperiorId", comment.getInt("Id")).put("RootCommentId", comment.getInt("RootCommentId"));
 		}
 		String text = user.getString("NickName") + (comment == null ? "赞了你的家园圈" : "评论了你的家园圈");
 		api.push(post.getInt("UserId"), "家园圈", text, new JSONObject().put("title", "家园圈评论").put("cont", Notices.sealed(payload.toString())));

@@ -244,15 +244,24 @@ public class HomeCircleJobsTest {
 	@Test
 	public void teacherSeesWhatWasPushedToHerAndAnswersFromIt() throws Exception {
 		App.signIn("13800000010", "123456");
+		SendHomeCommentHttp.ISendHomeCommentHttpListener none = new SendHomeCommentHttp.ISendHomeCommentHttpListener() {
+			public void sendHomeCommentSuccess(String result) {
+			}
+
+			public void sendHomeCommentFail(String result) {
+			}
+		};
 		SendHomeCommentHttp.sendComment("1", Tools.utf8ToUnicode("折得真好"), 0, 0, new SendHomeCommentHttp.ISendHomeCommentHttpListener() {
 			public void sendHomeCommentSuccess(String result) {
+				// then a reply to 李老师's comment 2 on the same post: comment 10
+				SendHomeCommentHttp.sendComment("1", Tools.utf8ToUnicode("不客气"), 2, 1, none);
 			}
 
 			public void sendHomeCommentFail(String result) {
 			}
 		});
 		HomeCricleGreatHttp.sendTalkAboutGreat("6", code -> HomeCricleGreatHttp.sendTalkAboutGreat("6", again -> { }));
-		App.waitFor(() -> Backend.dump("pushes").split("\"To\":2").length == 3);
+		App.waitFor(() -> Backend.dump("pushes").split("\"To\":2").length == 4);
 		Activity main = App.signIn("13800000002", "123456");
 		JSONArray pushes = new JSONArray(Backend.dump("pushes"));
 		for (int i = 0; i < pushes.length(); i++) {
@@ -264,25 +273,33 @@ public class HomeCircleJobsTest {
 			RongIMClient.getOnReceiveMessageListener().onReceived(message, 0);
 		}
 		Activity circle = open(main);
-		assertEquals("2", text(circle, R.id.home_review_text));
+		assertEquals("3", text(circle, R.id.home_review_text));
 		circle.findViewById(R.id.home_fragment_title_about_me_layout).performClick();
 		Activity about = App.nextStarted();
 		ListView list = (ListView) about.findViewById(R.id.review_message_listview);
-		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(3, list.getAdapter().getCount());
 		assertEquals(0, HomeCricleReviewNotificationInfo.read());
-		int commented = text(App.row(list, 0), R.id.review_message_listview_item_comment).equals("赞") ? 1 : 0;
-		View row = App.row(list, commented);
-		assertEquals("陈妈妈", text(row, R.id.review_message_listview_item_nikename));
-		assertEquals("折得真好", text(row, R.id.review_message_listview_item_comment));
-		list.performItemClick(row, commented, commented);
-		Activity detail = App.nextStarted();
-		App.settle(1000);
-		assertTrue(((EditText) App.latestPopupContent().findViewById(R.id.send_review_popup_dialog_edit)).getText().toString().startsWith("回复:@陈妈妈"));
-		((EditText) App.latestPopupContent().findViewById(R.id.send_review_popup_dialog_edit)).append("谢谢");
-		App.latestPopupContent().findViewById(R.id.send_review_popup_dialog_sendBtn).performClick();
-		App.waitFor(() -> last("comments").optInt("Id") == 10);
-		assertEquals(9, last("comments").getInt("SuperiorId"));
-		assertEquals(10, last("comments").getInt("ReplyUserId"));
+		// Answering the comment's and the reply's notification replies to that comment itself.
+		String[] notified = {"折得真好", "不客气"};
+		for (int n = 0; n < notified.length; n++) {
+			int position = 0;
+			while (!text(App.row(list, position), R.id.review_message_listview_item_comment).equals(notified[n])) {
+				position++;
+			}
+			View row = App.row(list, position);
+			assertEquals("陈妈妈", text(row, R.id.review_message_listview_item_nikename));
+			list.performItemClick(row, position, position);
+			Activity detail = App.nextStarted();
+			App.settle(1000);
+			assertTrue(((EditText) App.latestPopupContent().findViewById(R.id.send_review_popup_dialog_edit)).getText().toString().startsWith("回复:@陈妈妈"));
+			((EditText) App.latestPopupContent().findViewById(R.id.send_review_popup_dialog_edit)).append("谢谢");
+			App.latestPopupContent().findViewById(R.id.send_review_popup_dialog_sendBtn).performClick();
+			int id = 11 + n;
+			App.waitFor(() -> last("comments").optInt("Id") == id);
+			assertEquals(9 + n, last("comments").getInt("SuperiorId"));
+			assertEquals(10, last("comments").getInt("ReplyUserId"));
+			detail.finish();
+		}
 	}
 
 	@Test
