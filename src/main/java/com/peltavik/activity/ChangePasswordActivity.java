@@ -98,7 +98,7 @@ public class ChangePasswordActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = "http://api.school-app.example/api/user/UpDateUserPassWord";
+        String url = "https://api.school-app.example/api/user/UpDateUserPassWord";
         HttpRequestPost.getRequest().post(url, json, new HttpRequestPost.HttpRequestListener() {
             public void HttpRequestSuccessListener(String arg0) {
                 ChangePasswordActivity.this.progressDialog.dismiss();
