@@ -48,7 +48,7 @@ public class ClassScheduleActivity extends BaseFragmentActivity implements
     private ScrollView scrollView;
     private LinearLayout scheduleLayout;
     private RelativeLayout historyLayout;
-    private ArrayList<DataMap> historyDataList;
+    private ArrayList<DataMap> historyDataList = new ArrayList<DataMap>();
     private View mondayView, tuesdayView, wednesdayView, thursdayView,
             fridayView, saturdayView, sundayView;
 
