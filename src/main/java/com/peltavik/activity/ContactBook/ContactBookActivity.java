@@ -140,7 +140,7 @@ public class ContactBookActivity extends BaseActivity {
 						// The rows are replaced rather than appended, so a repeated load does not
 						// duplicate entries.
 						dataList.clear();
-						for(int i = 0; i < jsonArray.length(); i++){
+						for(int i = 0; jsonArray != null && i < jsonArray.length(); i++){
 							ConactBookInfo info = new ConactBookInfo();
 							info.Switch = jsonArray.optJSONObject(i).optInt("ContactSwitch");
 							info.type = jsonArray.optJSONObject(i).optInt("ContactType");
