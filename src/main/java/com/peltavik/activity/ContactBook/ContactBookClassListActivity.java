@@ -102,10 +102,9 @@ public class ContactBookClassListActivity extends BaseActivity {
 				progressDialog.dismiss();
 				ArrayList<ClassNameInfo> classNameList = new ArrayList<ClassNameInfo>();
 				try {
-					// A response without "ClassSimpleResponses" yields a null array, and
-					// array.length() then throws a NullPointerException that the JSONException
-					// catch does not handle.
-					JSONArray array = new JSONObject(result).optJSONArray("ClassSimpleResponses");
+					// A response without "ClassSimpleResponses" throws a JSONException, which the
+					// catch below handles, and the list is then shown empty.
+					JSONArray array = new JSONObject(result).getJSONArray("ClassSimpleResponses");
 					for (int i = 0; i < array.length(); i++) {
 						ClassNameInfo map = new ClassNameInfo();
 						map.id = array.optJSONObject(i).optString("Id");
