@@ -156,6 +156,7 @@ public class ContactBookMyChildActivity extends BaseActivity {
 						// stays editable and the save button shows. Once a reply exists, it is
 						// shown read-only and cannot be sent again.
 						if(TextUtils.isEmpty(parentStr)){
+							parent2Teacher.setText("");
 							parent2Teacher.setEnabled(true);
 							okBtn.setVisibility(View.VISIBLE);
 						}else {
@@ -167,9 +168,8 @@ public class ContactBookMyChildActivity extends BaseActivity {
 						// missing, the old rows stay in dataList, and the list view is hidden
 						// instead.
 						dataList.clear();
-						// If ContactList is absent, jsonArray is null, and this loop throws
-						// NullPointerException, which the JSONException catch does not handle.
-						for(int i=0; i < jsonArray.length(); i++){
+						// If ContactList is absent, jsonArray is null, and the loop adds no rows.
+						for(int i=0; jsonArray != null && i < jsonArray.length(); i++){
 							ConactBookInfo info = new ConactBookInfo();
 							info.Switch = jsonArray.optJSONObject(i).optInt("ContactSwitch");
 							info.type = jsonArray.optJSONObject(i).optInt("ContactType");
