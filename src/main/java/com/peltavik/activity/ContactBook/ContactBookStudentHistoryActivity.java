@@ -89,11 +89,11 @@ public class ContactBookStudentHistoryActivity extends BaseActivity {
 				JSONArray array;
 				try {
 					// Clearing first means a response without ContactBookes leaves an empty grid.
-					// Note that array is then null and length() throws NullPointerException, which
-					// is not a JSONException.
+					// Note that array is then null, so the loop checks for it before reading
+					// its length.
 					dataList.clear();
 					array = new JSONObject(result).optJSONArray("ContactBookes");
-					for(int i = 0; i < array.length(); i++){
+					for(int i = 0; array != null && i < array.length(); i++){
 						ContactBookMap contactBookMap = new ContactBookMap();
 						contactBookMap.Id = array.optJSONObject(i).optString("Id");
 						contactBookMap.ContactBookDate = array.optJSONObject(i).optString("ContactBookDate");
