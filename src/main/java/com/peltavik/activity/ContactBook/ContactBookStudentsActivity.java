@@ -124,10 +124,10 @@ public class ContactBookStudentsActivity extends BaseActivity {
 					// the notify still runs.
 					studentList.clear();
 					JSONObject object = new JSONObject(result);
-					// optJSONArray returns null when the key is absent, and the loop would then
-					// throw outside the catch.
+					// optJSONArray returns null when the key is absent, and the loop then adds
+					// nothing.
 					JSONArray array = object.optJSONArray("studentConactBookList");
-					for (int i = 0; i < array.length(); i++) {
+					for (int i = 0; array != null && i < array.length(); i++) {
 						StudentsMap item = new StudentsMap();
 						item.headImg = array.optJSONObject(i).optString("StudentHeadimg");
 						item.studentId = array.optJSONObject(i).optString("StudentId");
