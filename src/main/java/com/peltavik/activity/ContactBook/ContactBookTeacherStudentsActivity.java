@@ -133,12 +133,12 @@ public class ContactBookTeacherStudentsActivity extends BaseActivity {
 			public void success(String result) {
 				try {
 					// Both lists are cleared before parsing, so a malformed body leaves both grids
-					// empty. An absent "studentConactBookList" key gives a null array and throws
-					// outside the catch.
+					// empty. An absent "studentConactBookList" key throws a JSONException and
+					// also leaves both grids empty.
 					yesStudentList.clear();
 					noStudentList.clear();
 					JSONObject object = new JSONObject(result);
-					JSONArray array = object.optJSONArray("studentConactBookList");
+					JSONArray array = object.getJSONArray("studentConactBookList");
 					for (int i = 0; i < array.length(); i++) {
 						StudentsMap item = new StudentsMap();
 						item.studentId = array.optJSONObject(i).optString("StudentId");
