@@ -177,8 +177,8 @@ public class EditContactBookActivity extends BaseActivity{
 
 		/**
 		 * Recycled rows keep listeners from earlier binds: setOnXxxListener replaces the old one,
-		 * but addTextChangedListener stacks, so a reused EditText can write into several
-		 * positions.
+		 * but addTextChangedListener stacks, so the previous watcher is removed before a new one
+		 * is added.
 		 */
 		@SuppressLint({ "ViewHolder", "InflateParams" })
 		public View getView(final int position, View convertView, ViewGroup parent) {
@@ -198,6 +198,7 @@ public class EditContactBookActivity extends BaseActivity{
 				holder = (ViewHolder) convertView.getTag();
 			}
 			holder.name.setText(dataList.get(position).name);
+			holder.ratingBar.setOnRatingBarChangeListener(null);
 			holder.ratingBar.setRating(dataList.get(position).star);
 			holder.grid.setText(getStr(dataList.get(position).star));
 			// Type 0 rows are rated with stars; any other type shows the two check boxes instead.
@@ -251,7 +252,11 @@ public class EditContactBookActivity extends BaseActivity{
 				}
 			});
 			
-			holder.description.addTextChangedListener(new TextWatcher() {
+			if (holder.watcher != null) {
+				holder.description.removeTextChangedListener(holder.watcher);
+			}
+			holder.description.setText(dataList.get(position).description);
+			holder.watcher = new TextWatcher() {
 
 				@Override
 				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -268,7 +273,8 @@ public class EditContactBookActivity extends BaseActivity{
 					dataList.get(position).description = s.toString();
 				}
 				
-			});
+			};
+			holder.description.addTextChangedListener(holder.watcher);
 			return convertView;
 		}
 
@@ -309,6 +315,7 @@ public class EditContactBookActivity extends BaseActivity{
 			protected TextView name;
 			protected TextView grid;
 			protected EditText description;
+			protected TextWatcher watcher;
 			protected LinearLayout checkBoxLayout;
 			protected CheckBox checkBox1;
 			protected CheckBox checkBox2;
