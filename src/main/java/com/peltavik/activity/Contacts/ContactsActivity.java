@@ -238,8 +238,8 @@ public class ContactsActivity extends BaseActivity implements ChooseClassPopWind
     	
     }
     /**
-     * Rebuilds listData for the teacher key or one class; an empty source returns early without
-     * touching the title, hint or adapter.
+     * Rebuilds listData for the teacher key or one class; an empty teacher source still refreshes
+     * the title, hint and adapter, while an empty parent source returns early without touching them.
      */
     private void setListData(String listState){
     	if(listData == null)
@@ -251,8 +251,12 @@ public class ContactsActivity extends BaseActivity implements ChooseClassPopWind
     	// Teachers get studentId 0, parents get role -1, so the detail screen can tell the two
     	// apart.
     	if(listState.equals("老师")){
-    		if(teacherList== null || teacherList.isEmpty())
+    		if(teacherList== null || teacherList.isEmpty()){
+    			title.setText(listState);
+    			mClearEditText.setHint("共"+listData.size()+"位联系人");
+    			listViewadApter.updateListView(listData);
     			return;
+    		}
     		for (ContactsTeacherInfo teacherInfo : teacherList) {
     			ContactsListMap map = new ContactsListMap();
     			map.userId =String.valueOf(teacherInfo.teacherId);
