@@ -208,7 +208,6 @@ public class FindPassWordActivity extends BaseActivity {
                         finish();
                     } else {
                         Toast.makeText(context, "密码设置失败", Toast.LENGTH_SHORT).show();
-                        progressDialog.show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -220,7 +219,6 @@ public class FindPassWordActivity extends BaseActivity {
             public void HttpRequestFailListener(String error) {
                 progressDialog.dismiss();
                 Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
-                progressDialog.show();
             }
         });
     }
