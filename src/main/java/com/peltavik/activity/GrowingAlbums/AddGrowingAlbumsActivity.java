@@ -158,6 +158,10 @@ public class AddGrowingAlbumsActivity extends BaseActivity {
 	private void upImg(String token) {
 		// Each image upload that succeeds calls addGrowingAlbum, so one publish can trigger
 		// several calls; the isUp flag lets only the first one send the request.
+		if (imgList.isEmpty()) {
+			addGrowingAlbum();
+			return;
+		}
 		for (final String item : imgList) {
 			QiNiuUpLoad.getInstance(new QiNiuUpLoad.IUpLoadListener() {
 				@Override
