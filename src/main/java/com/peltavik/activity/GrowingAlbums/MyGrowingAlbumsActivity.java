@@ -102,8 +102,8 @@ public class MyGrowingAlbumsActivity extends BaseActivity {
                     JSONObject jsonObject;
                     DataMap map;
                     // If the response has no ElectronicAlbumList array, array is null and the loop
-                    // throws NullPointerException, which the JSONException handler does not catch.
-                    for (int i = 0; i < array.length(); i++) {
+                    // adds nothing, so the list is shown as empty.
+                    for (int i = 0; array != null && i < array.length(); i++) {
                         jsonObject = array.optJSONObject(i);
                         map = new DataMap();
                         map.AlbumUrl = jsonObject.optString("AlbumUrl");
