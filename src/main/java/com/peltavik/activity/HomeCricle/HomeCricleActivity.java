@@ -223,10 +223,9 @@ public class HomeCricleActivity extends BaseActivity implements HomeCricleReview
                 map1.className = "家园圈";
                 classNameList.add(map1);
                 try {
-                    // If the key is missing, optJSONArray returns null and the loop throws a
-                    // NullPointerException, not JSONException. A parse error still shows the
-                    // picker with whatever entries were added so far.
-                    JSONArray array = new JSONObject(result).optJSONArray("ClassSimpleResponses");
+                    // If the key is missing, getJSONArray throws a JSONException. A parse error
+                    // still shows the picker with whatever entries were added so far.
+                    JSONArray array = new JSONObject(result).getJSONArray("ClassSimpleResponses");
                     for (int i = 0; i < array.length(); i++) {
                         ClassNameInfo map = new ClassNameInfo();
                         map.id = array.optJSONObject(i).optString("Id");
@@ -585,8 +584,10 @@ public class HomeCricleActivity extends BaseActivity implements HomeCricleReview
         classId = map.id;
         title = map.className;
         titleText.setText(title);
-        // Reloads with the current startId and pageIndex, which are not reset here. After paging,
-        // the new class's results are appended without wiping the cache.
+        // Reloads from the first page, so the cache is wiped before the new class's results are
+        // stored.
+        startId = "0";
+        pageIndex = 1;
         getSchoolDataInfo();
     }
 
@@ -601,8 +602,11 @@ public class HomeCricleActivity extends BaseActivity implements HomeCricleReview
 
     @Override
     public void chooseSchool(SchoolMap map) {
-        // Only OrganizationId changes; the feed request sends it, so the reload shows that school.
+        // OrganizationId changes and paging restarts, so the reload shows that school from its first
+        // page.
         OrganizationId = map.organizationId;
+        startId = "0";
+        pageIndex = 1;
         getSchoolDataInfo();
     }
 
@@ -750,16 +754,20 @@ public class HomeCricleActivity extends BaseActivity implements HomeCricleReview
     }
 
     public void onEventMainThread(EventBusMap event) {
-        // Both the update and the successful-send events wipe the cache and reload with the
-        // current startId. The fail event rebuilds from local tables so the queued post shows its
+        // Both the update and the successful-send events wipe the cache and reload from the
+        // first page. The fail event rebuilds from local tables so the queued post shows its
         // state. "send" scrolls to the top. Every other event refreshes the badge.
         if (event.getMsg().equals("upDataHomeCricle")) {
             HomeFragmentListInfo.deleteAll();
             HomeReviewInfo.deleteAll();
+            startId = "0";
+            pageIndex = 1;
             getSchoolDataInfo();
         } else if (event.getMsg().equals("sendHomeCricleSuccess")) {
             HomeFragmentListInfo.deleteAll();
             HomeReviewInfo.deleteAll();
+            startId = "0";
+            pageIndex = 1;
             getSchoolDataInfo();
         } else {
             if (event.getMsg().equals("sendHomeCricleFail")) {
