@@ -3,6 +3,7 @@ package com.peltavik.activity.HomeCricle;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -342,7 +343,7 @@ public class HomeCricleDetailActivity extends BaseActivity implements
 			{
 				myHandler.sendEmptyMessage(0);
 			}
-		}, 500);
+		}, SystemClock.uptimeMillis()+500);
 		
 	};
 	
@@ -542,7 +543,7 @@ public class HomeCricleDetailActivity extends BaseActivity implements
 				
 				// The like icon shows as active when the current user's id appears in the
 				// collected liker ids.
-				if(supportIds.contains(userInfo.UserId))
+				if((supportIds+" ").contains(" "+userInfo.UserId+" "))
 				{
 					greatIcon.setImageResource(R.drawable.great_icon1);
 				}
