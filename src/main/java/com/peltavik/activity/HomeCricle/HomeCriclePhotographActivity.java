@@ -403,6 +403,7 @@ public class HomeCriclePhotographActivity extends BaseActivity implements Choose
 							}
 							JSONArray array = json.optJSONArray("Albums");
 							if(array == null){
+								adapter.notifyDataSetChanged();
 								return;
 							}
 							for(int i = 0; i < array.length(); i++){//时光流数据
