@@ -116,13 +116,9 @@ public class LeaveManagementActivity extends BaseActivity {
 										.optString("StudentName");
 								map.leaveType = map.json.optString("LeaveType");
 								// Keeps only the date part before the first space, e.g. 2020-01-02
-								// 08:00 becomes 2020-01-02; a time with no space makes indexOf
-								// return -1 and substring throw.
-								map.LeaveStartTime = leaveStartTime
-										.substring(0,
-												leaveStartTime.indexOf(" "));
-								map.LeaveEndTime = LeaveEndTime.substring(0,
-										LeaveEndTime.indexOf(" "));
+								// 08:00 becomes 2020-01-02; a time with no space is kept whole.
+								map.LeaveStartTime = datePart(leaveStartTime);
+								map.LeaveEndTime = datePart(LeaveEndTime);
 								map.LeaveContent = map.json
 										.optString("LeaveContent");
 								map.ClassesName = map.json.optString("ClassesName");
@@ -145,6 +141,11 @@ public class LeaveManagementActivity extends BaseActivity {
 	}
 
 	private MyAdapter adapter;
+
+	private static String datePart(String time) {
+		int end = time.indexOf(" ");
+		return end < 0 ? time : time.substring(0, end);
+	}
 
 	public class MyAdapter extends BaseAdapter {
 
