@@ -168,7 +168,7 @@ public class LoginActivity extends BaseActivity{
 				if (rememberPasswordCheckBox.isChecked()) {
 					Tools.setSharedPreferences("passWord", password);
 				} else {
-					Tools.clearSharedPreferences();
+					Tools.setSharedPreferences("passWord", "");
 				}
 				getUserBasic();
 			}
