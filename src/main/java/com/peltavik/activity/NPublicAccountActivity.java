@@ -184,6 +184,10 @@ public class NPublicAccountActivity extends BaseActivity implements NPublicAccou
 			@Override
 			public void fail(String result) {
 				pullListView.onRefreshComplete();
+				pageindex --;
+				if(pageindex < 1) {
+					pageindex = 1;
+				}
 				showToast(result);
 			}
 		});
