@@ -150,7 +150,10 @@ public class NoticeActivity extends BaseActivity implements ChooseMonthPopWindow
 
 			@Override
 			public void fail(String result) {
-				// On failure, pageIndex keeps any increment already made by a pull-up.
+				// On failure, a pull-up's increment is undone so the same page is asked for again.
+				if (pageIndex > 1) {
+					pageIndex -= 1;
+				}
 				refreshLlistView.onRefreshComplete();
 				showToast(result);
 			}
