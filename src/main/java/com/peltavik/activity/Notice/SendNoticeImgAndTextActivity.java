@@ -282,7 +282,8 @@ public class SendNoticeImgAndTextActivity extends BaseActivity {
 
             @Override
             public void HttpRequestFailListener(String value) {
-                MyDialog dialog = new MyDialog(SendNoticeImgAndTextActivity.this.context, "温馨提示", value);
+                progressDialog.dismiss();
+                MyDialog dialog = new MyDialog(SendNoticeImgAndTextActivity.this, "温馨提示", value);
                 dialog.show();
                 isUp = false;
             }
