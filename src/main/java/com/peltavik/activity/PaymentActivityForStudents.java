@@ -129,15 +129,14 @@ public class PaymentActivityForStudents extends BaseActivity {
 					totalTextView.setText("总额：" + json.optString("ShouldChargeMoney") + "元");
 					ChargeIdList = json.optString("ChargeIdList");
 					// A missing "PaymentOrderApiResponses" or "ChargeItemApiResponses" array
-					// yields null and the loop throws a NullPointerException, which the
-					// JSONException catch does not handle.
+					// yields null and is treated as an empty list.
 					JSONArray jsonArray = json.optJSONArray("PaymentOrderApiResponses");
-					for(int i = 0; i < jsonArray.length();i++) {
+					for(int i = 0; jsonArray != null && i < jsonArray.length();i++) {
 						JSONObject jsonM = jsonArray.optJSONObject(i);
 						String title = jsonM.optString("Month");
 						String money = jsonM.optString("TotalMoney");
 						JSONArray jsonA = jsonM.optJSONArray("ChargeItemApiResponses");
-						for(int j = 0; j < jsonA.length();j++) {
+						for(int j = 0; jsonA != null && j < jsonA.length();j++) {
 							// One row per charge item; each row repeats its month title and month
 							// total for the header logic in getView.
 							PaymentMap map = new PaymentMap();
