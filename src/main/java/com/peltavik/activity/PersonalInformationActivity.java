@@ -309,10 +309,10 @@ public class PersonalInformationActivity extends BaseActivity{
 
 					// 获得JSONArray数组
 					JSONArray jsonArray1 = jobject.optJSONArray("ImgUrlPath");
-					// optJSONArray returns null when "ImgUrlPath" is absent or not an array, so
-					// this length call would throw; entries past index 2 are ignored because only
+					// optJSONArray returns null when "ImgUrlPath" is absent or not an array, and
+					// then no image is loaded; entries past index 2 are ignored because only
 					// three slots exist.
-					for (int i = 0; i < jsonArray1.length(); i++) {
+					for (int i = 0; jsonArray1 != null && i < jsonArray1.length(); i++) {
 						String ImgUrlPath = jsonArray1.optString(i);
 
 						switch (i) {
