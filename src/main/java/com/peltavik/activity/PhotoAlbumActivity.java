@@ -85,11 +85,14 @@ ImagesAdapter.ISetChouseNumListener {
 	@SuppressLint("HandlerLeak")
 	private Handler mHandler = new Handler()
 	{
-		// Runs on the main thread after the scan thread posts; the list was filled off-thread, so
-		// the adapter is only notified here.
+		// Runs on the main thread after the scan thread posts; the scanned list is copied into
+		// mImgs here, and the adapter is notified here.
+		@SuppressWarnings("unchecked")
 		public void handleMessage(android.os.Message msg)
 		{
 			mProgressDialog.dismiss();
+			mImgs.clear();
+			mImgs.addAll((List<String>) msg.obj);
 			//data to view
 			mAdapter.notifyDataSetChanged();
 		};
@@ -160,8 +163,8 @@ ImagesAdapter.ISetChouseNumListener {
 			}
 
 		});
-		// The scan starts last so the adapter and dialog are in place before the worker touches
-		// mImgs.
+		// The scan starts last so the adapter and dialog are in place before the worker's results
+		// arrive.
 		getImages();
 	}
 	/**
@@ -186,8 +189,9 @@ ImagesAdapter.ISetChouseNumListener {
 			{
 
 
-				// This runs off the main thread while mImgs is already bound to the adapter; the
-				// adapter must not be refreshed until the handler message arrives.
+				// This runs off the main thread while mImgs is already bound to the adapter; results
+				// go into a local list that the handler copies into mImgs.
+				List<String> scanned = new ArrayList<String>();
 				Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 				ContentResolver mContentResolver = PhotoAlbumActivity.this
 						.getContentResolver();
@@ -210,7 +214,7 @@ ImagesAdapter.ISetChouseNumListener {
 					if(new File(path).exists()&&!new File(path).isDirectory())
 						//判断是否为图片是否损坏
 						if(Tools.isBitmapDamage(path)){
-							mImgs.add(path);
+							scanned.add(path);
 						}
 
 				}
@@ -218,16 +222,16 @@ ImagesAdapter.ISetChouseNumListener {
 				ArrayList<String> newMImgs=new ArrayList<String>();
 				// The query sorts by modification date ascending, so reversing puts the newest
 				// first; e.g. A,B,C becomes C,B,A.
-				for (int i = mImgs.size() - 1; i >= 0; i--)
+				for (int i = scanned.size() - 1; i >= 0; i--)
 				{
-					newMImgs.add(mImgs.get(i));
+					newMImgs.add(scanned.get(i));
 				}
-				mImgs.clear();
+				scanned.clear();
 				//添加相机
-				mImgs.add("camera");
-				mImgs.addAll(newMImgs);
+				scanned.add("camera");
+				scanned.addAll(newMImgs);
 				//通知Handler扫描图片完成
-				mHandler.sendEmptyMessage(0x0110);
+				mHandler.obtainMessage(0x0110, scanned).sendToTarget();
 			}
 		}).start();
 
