@@ -209,7 +209,7 @@ public class EditWeekRecipeActivity extends BaseActivity {
         }
         try {
             JSONObject rootObj = new JSONObject(weekRecipeJson);
-            JSONArray weekArr = rootObj.optJSONArray("WeekRecipe");
+            JSONArray weekArr = rootObj.getJSONArray("WeekRecipe");
             for (int i = 0; i < weekArr.length(); i++) {
                 JSONObject obj = weekArr.optJSONObject(i);
                 String day = obj.optString("day_");
