@@ -315,7 +315,7 @@ public class WeekRecipeActivity extends BaseActivity {
 						try {
 							JSONObject jsonObject = new JSONObject(result);
 							JSONArray jsonArray = jsonObject
-									.optJSONArray("WeekRecipe");
+									.getJSONArray("WeekRecipe");
 
 							// 填充每天的食谱，只展开今天
 							for (int i = 0; i < jsonArray.length(); i++) {
@@ -427,7 +427,9 @@ public class WeekRecipeActivity extends BaseActivity {
 					@Override
 					public void fail(String result) {
 						// On failure the panels keep whatever state and data they already had.
-						progressDialog.dismiss();
+						if (isAlive) {
+							progressDialog.dismiss();
+						}
 						showToast(result);
 
 					}
