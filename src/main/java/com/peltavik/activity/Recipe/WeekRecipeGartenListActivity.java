@@ -79,10 +79,10 @@ public class WeekRecipeGartenListActivity extends BaseActivity {
             public void success(String result) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    // optJSONArray returns null when the key is absent, which makes the loop throw
-                    // a NullPointerException rather than a JSONException.
+                    // optJSONArray returns null when the key is absent, in which case the loop
+                    // adds nothing.
                     JSONArray jsonArray = jsonObject.optJSONArray("OrganizationApiResponses");
-                    for (int i = 0; i < jsonArray.length(); i++) {
+                    for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                         SchoolMap map = new SchoolMap();
                         // A missing "Id" gives 0 and a missing "Name" gives an empty string, so
                         // malformed entries are still added to the list.
