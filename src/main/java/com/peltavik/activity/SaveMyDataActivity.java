@@ -175,9 +175,9 @@ public class SaveMyDataActivity extends BaseActivity implements UploadUtil.OnUpl
 	
 	@Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A cancelled picker or a null result intent is ignored entirely, and
-        // super.onActivityResult is reached only on success.
-        if (data != null && resultCode == RESULT_OK) {
+        // A cancelled picker, or a null result intent from anything but the camera, is ignored
+        // entirely, and super.onActivityResult is reached only on success.
+        if (resultCode == RESULT_OK && (data != null || requestCode == CAMERA_REQUEST_CODE)) {
             switch (requestCode) {
                 case IMAGE_REQUEST_CODE:  
                      resizeImage(data.getData());  
