@@ -144,13 +144,13 @@ public class SchoolBusBaiduMapActivity extends BaseActivity {
             if (location == null || mMapView == null)
                 return;
 
-            // The outer userLatLng is never assigned because the inner declaration shadows it.
-            // This condition therefore stays true and the user marker is redrawn and re-fitted on
-            // every fix.
-            if (userLatLng == null) {
-                LatLng userLatLng = new LatLng(location.getLatitude(), location.getLongitude());
-                userMarker = new MarkerOptions().position(userLatLng).icon(userImg).zIndex(9).draggable(true);
-                mBaiduMap.addOverlay(userMarker);
+            // The user marker is redrawn on every fix, since clearing removes it, but the map is
+            // fitted to the user only on the first fix.
+            boolean firstFix = userLatLng == null;
+            userLatLng = new LatLng(location.getLatitude(), location.getLongitude());
+            userMarker = new MarkerOptions().position(userLatLng).icon(userImg).zIndex(9).draggable(true);
+            mBaiduMap.addOverlay(userMarker);
+            if (firstFix) {
                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
                 // Always true here, since the value was just constructed.
                 if (userLatLng != null) {
