@@ -97,6 +97,8 @@ public class SchoolBusModifyLineActivity extends BaseActivity implements OnClick
                         carNumList.addAll(SchoolBusLicensePlateInfo.read());
                         busLineList.clear();
                         busLineList.addAll(SchoolBusLineInfo.read());
+                        busNumListView.setAdapter(new BusNumAdapter());
+                        busLinelistView.setAdapter(new BusLineAdapter());
 
                         progressDialog.dismiss();
                     }
