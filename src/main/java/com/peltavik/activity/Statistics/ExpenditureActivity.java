@@ -131,7 +131,7 @@ public class ExpenditureActivity extends BaseActivity implements ChooseMonthPopW
 				try {
 					JSONArray jsonArray = new JSONObject(str).optJSONArray("SchoolZhichu");
 					dataList.clear();
-					for (int i = 0; i < jsonArray.length(); i++) {
+					for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
 						ExpenditureMap map = new ExpenditureMap();
 						map.xm = jsonArray.optJSONObject(i).optString("Item");
 						// The row whose Item equals the total label is taken out of the list and
