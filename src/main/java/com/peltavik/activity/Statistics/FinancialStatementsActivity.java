@@ -170,11 +170,11 @@ public class FinancialStatementsActivity extends BaseActivity implements ChooseM
 							JSONObject json = new JSONObject(result);
 							carriedForward = json.optString("Sqjz");
 							currentBalance = json.optString("Bqjy");
-							// If "SchoolCwbbs" is missing, jsonArray is null and the loop throws
-							// NullPointerException. JSONException does not catch that.
+							// If "SchoolCwbbs" is missing, jsonArray is null and the list stays
+							// empty.
 							JSONArray jsonArray = json.optJSONArray("SchoolCwbbs");
 							dataList.clear();
-							for (int i = 0; i < jsonArray.length(); i++) {
+							for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
 								CwbbMap map = new CwbbMap();
 								map.km = jsonArray.optJSONObject(i).optString("Subject");
 								// The "总计" row fills the header totals instead of the list. Income
