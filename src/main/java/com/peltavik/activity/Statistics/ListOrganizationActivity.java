@@ -81,10 +81,9 @@ public class ListOrganizationActivity extends BaseActivity {
             @Override
             public void success(String str) {
                 try {
-                    // optJSONArray gives null when "Organizations" is missing, and length() then
-                    // throws a NullPointerException, which the JSONException catch does not
-                    // handle.
-                    JSONArray jsonArray = new JSONObject(str).optJSONArray("Organizations");
+                    // getJSONArray throws a JSONException when "Organizations" is missing, which
+                    // the catch below handles.
+                    JSONArray jsonArray = new JSONObject(str).getJSONArray("Organizations");
                     // A synthetic first row with id 0 stands for all kindergartens; its label is
                     // matched by text when a row is clicked.
                     SchoolMap map1 = new SchoolMap();
