@@ -34,8 +34,8 @@ public class MessageDataActivity extends BaseActivity {
     private ArrayList<MessageMap> dataList;
 
     /**
-     * Pages start at 1. page is increased before each request and is not undone when the request
-     * fails, so a failed page is skipped on the next pull.
+     * Pages start at 1. page is increased before each request and is undone when the request
+     * fails, so a failed page is requested again on the next pull.
      */
     private int page = 1;
     private int index = 10;
@@ -113,6 +113,7 @@ public class MessageDataActivity extends BaseActivity {
 
             @Override
             public void fail(String str) {
+                page--;
                 progressDialog.dismiss();
                 listView.onRefreshComplete();
                 Toast.makeText(MessageDataActivity.this, str, Toast.LENGTH_SHORT).show();
@@ -124,9 +125,8 @@ public class MessageDataActivity extends BaseActivity {
         try {
             JSONObject jsonObject = new JSONObject(str);
             JSONArray jsonArray = jsonObject.optJSONArray("Notices");
-            // An empty page adds no rows. A missing "Notices" key makes jsonArray null and throws
-            // here.
-            if (jsonArray.length() == 0) {
+            // An empty page or a missing "Notices" key adds no rows.
+            if (jsonArray == null || jsonArray.length() == 0) {
                 return;
             }
             for (int i = 0; i < jsonArray.length(); i++) {
