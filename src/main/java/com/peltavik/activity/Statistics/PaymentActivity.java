@@ -183,7 +183,7 @@ public class PaymentActivity extends BaseActivity implements
 							// Cleared before refilling so a month switch replaces rows rather than
 							// appending to them.
 							dataList.clear();
-							for (int i = 0; i < jsonArray.length(); ++i)
+							for (int i = 0; jsonArray != null && i < jsonArray.length(); ++i)
 							{
 								PayMentMap map = new PayMentMap();
 								map.name = jsonArray.optJSONObject(i)
