@@ -175,7 +175,7 @@ public class PaymentClassActivity extends BaseActivity implements ChooseMonthPop
 									.optJSONArray("SchoolStudentChargeResponse");
 							// Cleared before refilling so switching months replaces the rows.
 							dataList.clear();
-							for (int i = 0; i < jsonArray.length(); ++i)
+							for (int i = 0; jsonArray != null && i < jsonArray.length(); ++i)
 							{
 								PayMentMap map = new PayMentMap();
 								map.name = jsonArray.optJSONObject(i)
