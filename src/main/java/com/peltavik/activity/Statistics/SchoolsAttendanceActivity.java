@@ -143,14 +143,13 @@ public class SchoolsAttendanceActivity extends BaseActivity implements ChooseMon
 			public void success(String result) {
 	
 				try {
-					// optJSONArray gives null when the key is missing, so the loop's length() call
-					// throws a NullPointerException, which the JSONException catch does not
-					// handle.
+					// optJSONArray gives null when the key is missing, so the loop skips reading
+					// rows in that case.
 					JSONArray jsonArray=new JSONObject(result).optJSONArray("SchoolAttendList");
 					// Cleared inside the try, so when parsing fails early the previous month's
 					// rows stay on screen under the new title.
 					dataList.clear();
-					for(int i=0;i<jsonArray.length();i++)
+					for(int i=0;jsonArray!=null&&i<jsonArray.length();i++)
 					{
 						SchoolsAttendanceMap map=new SchoolsAttendanceMap();
 						map.schoolName=jsonArray.optJSONObject(i).optString("Name");
@@ -180,8 +179,10 @@ public class SchoolsAttendanceActivity extends BaseActivity implements ChooseMon
 			
 			@Override
 			public void fail(String result) {
-				// A failed request leaves the title showing the new month over the previous
-				// month's rows.
+				// A failed request clears the previous month's rows and shows the failure message.
+				dataList.clear();
+				adapter.notifyDataSetChanged();
+				showToast(result);
 				progressDialog.dismiss();
 			}
 		});
