@@ -59,8 +59,8 @@ public class SchoolsPaymentActivity extends BaseActivity implements ChooseMonthP
 	/** 月份   */
 	private String month;
 	/**
-	 * Totals from the last "合计" entry; they are not reset per request, so a month whose reply has
-	 * no total row keeps showing the previous month's figures.
+	 * Totals from the last "合计" entry; they are reset per request, so a month whose reply has
+	 * no total row shows empty figures.
 	 */
 	private String trust;
 	private String food;
@@ -153,11 +153,13 @@ public class SchoolsPaymentActivity extends BaseActivity implements ChooseMonthP
 			public void success(String result) {
 
 				try {
-					// A missing array makes length() throw a NullPointerException that the
-					// JSONException catch does not cover.
+					// A missing array leaves the list and the totals empty.
 					JSONArray jsonArray=new JSONObject(result).optJSONArray("SchoolChargeTotalResponses");
 					dataList.clear();
-					for(int i=0;i<jsonArray.length();i++)
+					trust=null;
+					food=null;
+					change=null;
+					for(int i=0;jsonArray!=null&&i<jsonArray.length();i++)
 					{
 						PayMentMap map=new PayMentMap();
 						map.name=jsonArray.optJSONObject(i).optString("Name");
@@ -198,8 +200,6 @@ public class SchoolsPaymentActivity extends BaseActivity implements ChooseMonthP
 			@Override
 			public void fail(String result) {
 				progressDialog.dismiss();
-				// Unlike the attendance screen, the failure text from the server is shown to the
-				// user.
 				showToast(result);
 			}
 		});
