@@ -158,7 +158,7 @@ public class TeacherAttendanceActivity extends BaseActivity implements ChooseMon
                     // The key matches the response field exactly as spelled. optJSONArray returns
                     // null when the field is absent.
                     JSONArray jsonArray = new JSONObject(result).optJSONArray("SchhoolTeacheattends");
-                    for (int i = 0; i < jsonArray.length(); i++) {
+                    for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                         SchoolTeacherMap map = new SchoolTeacherMap();
                         map.teacherId = jsonArray.optJSONObject(i).optInt("Id");
                         map.teacherName = jsonArray.optJSONObject(i).optString("Name");
