@@ -143,7 +143,7 @@ public class WarningActivity extends BaseActivity implements ChooseMonthPopWindo
                     // The clear comes after the lookup. If the reply is not a JSON object, the
                     // constructor throws first and the old rows stay on screen.
                     dataList.clear();
-                    for (int i = 0; i < jsonArray.length(); i++) {
+                    for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                         SchoolMap map = new SchoolMap();
                         map.schoolName = jsonArray.optJSONObject(i).optString("Name");
                         map.OrganizationId = jsonArray.optJSONObject(i).optInt("Id");
