@@ -256,7 +256,7 @@ public class WarningClassActivity extends BaseActivity implements ChooseMonthPop
                     // The list is cleared before refilling so that choosing another month replaces
                     // the rows rather than appending to them.
                     dataList.clear();
-                    for (int i = 0; i < jsonArray.length(); i++)
+                    for (int i = 0; jsonArray != null && i < jsonArray.length(); i++)
                     {
                         SchoolMap map = new SchoolMap();
                         map.className = jsonArray.optJSONObject(i).optString("Name");
