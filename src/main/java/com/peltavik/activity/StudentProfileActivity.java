@@ -322,8 +322,8 @@ public class StudentProfileActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         Uri uri;
         // Request 0 takes the picked image's Uri from data. Request 1 reads the fixed file on
-        // external storage. When data is null, neither branch runs.
-        if (data != null) {
+        // external storage. When data is null, only a successful request 1 runs.
+        if (data != null || (requestCode == 1 && resultCode == RESULT_OK)) {
             switch (requestCode) {
                 case 0:
                     uri = data.getData();
@@ -393,6 +393,7 @@ public class StudentProfileActivity extends BaseActivity {
                     // is an empty string.
                     startUpLoadImg1(token);
                 } catch (JSONException e) {
+                    progressDialog.dismiss();
                     showToast("头像修改失败");
                     e.printStackTrace();
                 }
@@ -400,6 +401,7 @@ public class StudentProfileActivity extends BaseActivity {
 
             @Override
             public void fail(String result) {
+                progressDialog.dismiss();
                 showToast("头像修改失败");
             }
         });
@@ -418,6 +420,8 @@ public class StudentProfileActivity extends BaseActivity {
 
             @Override
             public void fail() {
+                progressDialog.dismiss();
+                showToast("头像修改失败");
             }
         });
         qiNiuUpLoad.upLoad(headImgPath, token);
