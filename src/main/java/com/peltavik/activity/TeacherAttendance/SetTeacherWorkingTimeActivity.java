@@ -109,11 +109,10 @@ public class SetTeacherWorkingTimeActivity extends BaseActivity {
 				progressDialog.dismiss();
 				try {
 					JSONObject jsonObject = new JSONObject(result);
-					// optJSONArray returns null when the key is missing, and array.length() then
-					// throws a NullPointerException, which the JSONException catch does not
-					// handle.
+					// optJSONArray returns null when the key is missing or not an array, in which
+					// case no options are added.
 					JSONArray array=jsonObject.optJSONArray("attendanceTimes");
-					for (int i = 0; i < array.length(); i++) {
+					for (int i = 0; array != null && i < array.length(); i++) {
 						TimeMap map = new TimeMap();
 						map.id=array.optJSONObject(i).optInt("id");
 						map.name = array.optJSONObject(i).optString("Name");
