@@ -97,12 +97,16 @@ public class TeacherAttendanceDetailActivity extends BaseActivity {
 	protected void setListData(String result){
 		try {
 			JSONObject jsonObject = new JSONObject(result);
-			// If any of these four keys is missing, its array is null and the matching loop throws
-			// a NullPointerException outside the JSONException catch.
+			// If any of these four keys is missing, its array is treated as empty and its section
+			// is skipped.
 			JSONArray attendanceArray=jsonObject.optJSONArray("Attendance");
 			JSONArray unAttendance=jsonObject.optJSONArray("UnAttendance");
 			JSONArray leaveEarly = jsonObject.optJSONArray("LeaveEarly");
 			JSONArray lateArray=jsonObject.optJSONArray("Late");
+			if (attendanceArray == null) attendanceArray = new JSONArray();
+			if (unAttendance == null) unAttendance = new JSONArray();
+			if (leaveEarly == null) leaveEarly = new JSONArray();
+			if (lateArray == null) lateArray = new JSONArray();
 			
 			//正常考勤
 			ListDataMap attendanceMap = new ListDataMap();
