@@ -97,7 +97,7 @@ public class TeacherAttendanceGartenListActivity extends BaseActivity {
 					JSONObject jsonObject = new JSONObject(result);
 					JSONArray jsonArray = jsonObject.optJSONArray("OrganizationApiResponses");
 					
-					for (int i = 0; i < jsonArray.length(); i++) {
+					for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
 						SchoolMap map = new SchoolMap();
 						map.organizationId = jsonArray.optJSONObject(i).optInt("Id");
 						map.schoolName = jsonArray.optJSONObject(i).optString("Name");
