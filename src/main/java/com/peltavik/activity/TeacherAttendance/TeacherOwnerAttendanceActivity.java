@@ -118,7 +118,7 @@ public class TeacherOwnerAttendanceActivity extends BaseActivity implements Choo
 					json = new JSONObject(result);
 					// The key is spelled exactly as the response sends it.
 					JSONArray jsonArray=json.optJSONArray("SchhoolTeacheattends");
-					for(int i=0;i<jsonArray.length();i++){
+					for(int i=0;jsonArray!=null&&i<jsonArray.length();i++){
 						SchoolTeacherMap map =new SchoolTeacherMap();
 						map.teacherName=jsonArray.optJSONObject(i).optString("Name");
 						map.AmStartTime=jsonArray.optJSONObject(i).optString("AmStartTime");
