@@ -86,14 +86,13 @@ public class TeacherSelfAttendanceDetailActivity extends BaseActivity {
 				JSONArray array;
 				try {
 					// A missing "AttendancePhotos" or "PhotoList" array yields null from
-					// optJSONArray, and the length() call then throws NullPointerException, which
-					// the JSONException catch does not handle.
+					// optJSONArray, and is then treated as an empty list.
 					array = new JSONObject(msg).optJSONArray("AttendancePhotos");
-					for(int i=0;i<array.length();i++){
+					for(int i=0;array!=null&&i<array.length();i++){
 						ListDataMap map=new ListDataMap();
 						map.day=array.optJSONObject(i).optString("day");
 						JSONArray photoArray=array.optJSONObject(i).optJSONArray("PhotoList");
-						for(int j=0;j<photoArray.length();j++){
+						for(int j=0;photoArray!=null&&j<photoArray.length();j++){
 							TeacherMap map1=new TeacherMap();
 							map1.imgUrl=photoArray.optJSONObject(j).optString("Photo");
 							map1.state=photoArray.optJSONObject(j).optInt("state");
