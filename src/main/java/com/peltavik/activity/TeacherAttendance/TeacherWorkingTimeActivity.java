@@ -91,6 +91,7 @@ public class TeacherWorkingTimeActivity extends BaseActivity {
 		super.onResume();
 		// The list is cleared before the request so a repeated resume does not duplicate rows.
 		list.clear();
+		adapter.notifyDataSetChanged();
 		progressDialog.show();
 		GetTeacherWrokTimeHttp.getTeacherWrokTime(new GetTeacherWrokTimeHttp.IHttpListener() {
 			
@@ -100,10 +101,10 @@ public class TeacherWorkingTimeActivity extends BaseActivity {
 				JSONArray array;
 				try {
 					array = new JSONObject(result).optJSONArray("AttendanceTimeInfo");
-					for(int i=0;i<array.length();i++){
+					for(int i=0;array!=null&&i<array.length();i++){
 						String wrokTime=array.optJSONObject(i).optString("OfficeHours");
 						JSONArray teacherArray=array.optJSONObject(i).optJSONArray("TeacherInfos");
-						for(int j=0;j<teacherArray.length();j++){
+						for(int j=0;teacherArray!=null&&j<teacherArray.length();j++){
 							TeacherMap map=new TeacherMap();
 							// num is the number of teachers in this working-time group, and every
 							// teacher in the group gets the same value. For example, 3 teachers
