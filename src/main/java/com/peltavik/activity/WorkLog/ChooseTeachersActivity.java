@@ -123,13 +123,14 @@ public class ChooseTeachersActivity extends BaseActivity
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) 
 		{	
-			// Each row is inflated fresh and never reused, so a checkbox starts unchecked whenever
-			// its row is rebuilt while its id may still sit in userIdList.
+			// Each row is inflated fresh and never reused, so a checkbox takes its state from
+			// userIdList whenever its row is rebuilt.
 			final ViewHolder holder = new ViewHolder();
 			convertView = LayoutInflater.from(ChooseTeachersActivity.this).inflate(R.layout.choose_teachers_adapter_item, null);
 			holder.checkBox = (CheckBox)convertView.findViewById(R.id.choose_teachers_adapter_item_checkbox);
 			holder.nameText = (TextView)convertView.findViewById(R.id.choose_teachers_adapter_item_name);
 			holder.nameText.setText(teacherList.get(position).teacherName);
+			holder.checkBox.setChecked(userIdList.contains(String.valueOf(teacherList.get(position).teacherId)));
 			holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
 			{
 				
