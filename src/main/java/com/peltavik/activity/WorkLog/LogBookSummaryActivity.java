@@ -130,6 +130,7 @@ LogbookSummaryListViewAdapter.ILogBookSummaryAdapterListener, SelectLogBookTypeW
             @Override
             public void onClick(View v)
             {
+                pageIndex = 1;
                 progressDialog.show();
                 getLogBookData();
             }
