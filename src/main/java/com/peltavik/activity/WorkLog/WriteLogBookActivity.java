@@ -310,6 +310,7 @@ public class WriteLogBookActivity extends BaseActivity {
 
 				@Override
 				public void fail() {
+					progressDialog.dismiss();
 					showToast("图片上传失败，请重试");
 				}
 			});
