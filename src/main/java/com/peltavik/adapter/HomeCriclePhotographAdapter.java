@@ -122,8 +122,8 @@ public class HomeCriclePhotographAdapter extends BaseAdapter {
 		view.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View v) {
-				// Long press works only when the user has students. In that case it returns false,
-				// so the event is not consumed; otherwise it returns true and nothing happens.
+				// Long press works only when the user has students. The event is consumed in both
+				// cases; without students nothing happens.
 				if (!UserData.getInstance().getStudents().isEmpty()) {
 					if (listener != null) {
 						holder.delCheckBox.setChecked(holder.delCheckBox
@@ -132,7 +132,7 @@ public class HomeCriclePhotographAdapter extends BaseAdapter {
 						.isChecked();
 						listener.onItemLongClickListener();
 					}
-					return false;
+					return true;
 				}
 				return true;
 			}
