@@ -69,9 +69,9 @@ public class NPublicAccountListViewAdapter extends BaseAdapter{
         // Turns an ISO-style time such as "2016-03-01T08:30" into "2016-03-01  08:30"; every 'T'
         // in the string is replaced.
         holder.time.setText(list.get(position).map.time.replaceAll("T", "  "));
-        // The lowercased URL is used both for loading the image and as the third argument of the
+        // The URL is used both for loading the image and as the third argument of the
         // row click callback.
-        final String imgUrl=list.get(position).map.imgUrl.toLowerCase();
+        final String imgUrl=list.get(position).map.imgUrl;
         ImageLoader.getInstance().displayImage(imgUrl,holder.img);
         
         // With no sub-items the nested list and the first title are hidden and the second title is
@@ -103,8 +103,8 @@ public class NPublicAccountListViewAdapter extends BaseAdapter{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int itemPosition, long id) {
-				// The sub-item's own URL is passed, but with the parent entry's title and the
-				// image URL as received, not lowercased.
+				// The sub-item's own URL is passed, but with the parent entry's title and image
+				// URL.
 				onClickItem(list.get(position).list.get(itemPosition).url,list.get(position).map.title,list.get(position).map.imgUrl);
 			}
 		});
