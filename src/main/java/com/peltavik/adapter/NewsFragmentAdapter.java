@@ -129,7 +129,8 @@ public class NewsFragmentAdapter extends BaseAdapter{
 						goOtherActivity(ClassScheduleActivity.class,intent);
 					else if(UserData.getInstance().isAllowSendClassMsg()||UserData.getInstance().isAllowLookStudentsAttendance())
 						goOtherActivity(ClassScheduleActivity.class,intent);
-				// No break precedes this case, so icons 10 and 11 also fall through into the
+					break;
+				// A break precedes this case, so icons 10 and 11 do not reach the
 				// contact-book branch.
 				case R.drawable.news_fragment_notice_icon12:
 					intent.putExtra("contact_id",""+noticeId);
