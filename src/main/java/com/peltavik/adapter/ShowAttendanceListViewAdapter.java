@@ -105,12 +105,14 @@ public class ShowAttendanceListViewAdapter extends BaseAdapter {
 			holder.image.setImageResource(R.drawable.image1);
 		}
 
-		// The list entry is overwritten with its display text, so later calls skip both branches
-		// and leave the previous icon on a recycled view.
-		if (list.get(position).Context.equals("离园")) {
+		// The list entry is overwritten with its display text, so later calls match that text
+		// as well and still set the icon on a recycled view.
+		if (list.get(position).Context.equals("离园")
+				|| list.get(position).Context.equals("离校")) {
 			holder.inOrOutImage.setImageResource(R.drawable.out_school_icon2);
 			list.get(position).Context = "离校";
-		} else if (list.get(position).Context.equals("入园")) {
+		} else if (list.get(position).Context.equals("入园")
+				|| list.get(position).Context.equals("到校")) {
 			holder.inOrOutImage.setImageResource(R.drawable.in_school_icon2);
 			list.get(position).Context = "到校";
 		}
