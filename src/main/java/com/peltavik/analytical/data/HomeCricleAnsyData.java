@@ -66,10 +66,15 @@ public class HomeCricleAnsyData extends AsyncTask<String, String, String> {
                     HomeFragmentListInfo map = new HomeFragmentListInfo();
                     setHomeCricleData(json1, map);
 
-                    // Both arrays are used without null checks, so an entry missing either key
-                    // throws a NullPointerException rather than a JSONException.
+                    // An entry missing either key is treated as having an empty array.
                     JSONArray arraySupports = json1.optJSONArray("HomeCircleSupports");
                     JSONArray arrayComments = json1.optJSONArray("CircleComments");
+                    if (null == arraySupports) {
+                        arraySupports = new JSONArray();
+                    }
+                    if (null == arrayComments) {
+                        arrayComments = new JSONArray();
+                    }
                     //取出HomeCircleSupports中的点赞数据
                     if (0 == arraySupports.length()) {
                         map.HomeCircleSupports = "";
@@ -131,9 +136,9 @@ public class HomeCricleAnsyData extends AsyncTask<String, String, String> {
             //判断获得的姓名字符串中是否包含这个姓名
             String nikeName = js.optString("NickName");
             String userId = js.optString("UserId");
-            // Duplicates are found by substring match on space-joined strings, so a name or id
-            // contained in an earlier one, such as "12" after "123", is also skipped.
-            if (!supportsNames.contains(nikeName) && !supportsIds.contains(userId)) {
+            // Duplicates are found by whole-entry match on space-joined strings.
+            if (!(supportsNames + " ").contains(" " + nikeName + " ")
+                    && !(supportsIds + " ").contains(" " + userId + " ")) {
                 //判断这个用户是否点赞过
                 if (userId.equals(UserData.getInstance().getUserInfo().UserId)) {
                     map.isSupport = true;
