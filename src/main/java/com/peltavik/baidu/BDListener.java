@@ -16,7 +16,11 @@ public class BDListener implements BDLocationListener {
 	private com.baidu.mapapi.model.LatLng latlng1;
 	
 	public void onReceiveLocation(BDLocation location) {
-		if (location != null && (location.getLocType() != BDLocation.TypeServerError)) {
+		if (location != null && (location.getLocType() != BDLocation.TypeServerError)
+				&& location.getLocType() != BDLocation.TypeNetWorkException
+				&& location.getLocType() != BDLocation.TypeCriteriaException
+				&& location.getLocType() != BDLocation.TypeOffLineLocationFail
+				&& location.getLocType() != BDLocation.TypeOffLineLocationNetworkFail) {
 			com.baidu.mapapi.model.LatLng latlng2 = new com.baidu.mapapi.model.LatLng(location.getLatitude(), location.getLongitude());
 			// The first usable fix is always reported, so the server gets a starting position.
 			if (latlng1 == null) {
