@@ -68,7 +68,7 @@ public class HomeListViewImage implements CricleViewFactoryInterface {
         // Images left over after full rows of three go into the top slots: one large image for a
         // remainder of 1, a pair for a remainder of 2. For example, 5 images put 2 in the pair and
         // 3 in the grid.
-        int index = list.size() % 3;
+        final int index = list.size() % 3;
         View view = LayoutInflater.from(context).inflate(R.layout.home_cricle_image_item_gridview, null);
         imageView1 = ( ImageView ) view.findViewById(R.id.home_cricle_image_item_gridview_image_one1);
         imageView2 = ( ImageView ) view.findViewById(R.id.home_cricle_image_item_gridview_two1);
@@ -101,8 +101,8 @@ public class HomeListViewImage implements CricleViewFactoryInterface {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick( AdapterView< ? > parent, View view, int position, long id ) {
-                // Passes the grid position unchanged as the viewer index.
-                goImagePagerActivity(position);
+                // Offsets the grid position by the images shown in the top slots.
+                goImagePagerActivity(position + index);
             }
         });
         imageView1.setOnClickListener(new View.OnClickListener() {
