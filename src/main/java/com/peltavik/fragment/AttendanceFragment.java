@@ -122,7 +122,7 @@ public class AttendanceFragment extends BaseFragment {
             // Expected attendance days come from the server rather than from the grid, so they can
             // differ from the number of days in the month.
             days = json.optInt("days");
-            for (int i = 0; i < array.length(); i++) {
+            for (int i = 0; array != null && i < array.length(); i++) {
                 JSONObject object = array.optJSONObject(i);    // 每一项
                 int day = object.optInt("Day");    // 一月中的第几天
                 int state = object.optInt("State");    // 出勤状态
@@ -139,13 +139,13 @@ public class AttendanceFragment extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Padding cells also hold state 0, so they are counted as absences alongside real days;
+        // Padding cells also hold state 0, so they are skipped by their day 0 when counting absences;
         // states other than 0 and 1 count in neither total.
         int attend = 0, noAttend = 0;
         for (AttendanceMap map : list) {
             if (map.getState() == 1) {
                 attend++;
-            } else if (map.getState() == 0) {
+            } else if (map.getState() == 0 && map.getDay() > 0) {
                 noAttend++;
             }
         }
