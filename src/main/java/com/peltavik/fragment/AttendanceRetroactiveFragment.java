@@ -243,13 +243,12 @@ public class AttendanceRetroactiveFragment extends BaseFragment {
                         studentMap.studentId = json2.optInt("StudentId");
                         studentMap.studentName = json2.optString("Name");
                         studentMap.mold = json2.optString("Mold").replace("null", "");
-                        // optJSONArray returns null when AttendanceList is missing, and then
-                        // length() throws a NullPointerException that the JSONException catch does
-                        // not handle.
+                        // optJSONArray returns null when AttendanceList is missing, and then no
+                        // times are read.
                         JSONArray mJsonArray = json2.optJSONArray("AttendanceList");
                         // Only the first three attendance times are kept. Any extra times are
                         // dropped, and missing ones stay as "".
-                        for (int k = 0; k < mJsonArray.length(); k++) {
+                        for (int k = 0; mJsonArray != null && k < mJsonArray.length(); k++) {
                             if (k == 0) {
                                 studentMap.time1 = mJsonArray.optString(k);
                             } else if (k == 1) {
@@ -340,8 +339,8 @@ public class AttendanceRetroactiveFragment extends BaseFragment {
 
     /**
      * On server Code 200 it reloads the lists, and that reload dismisses the dialog. Any other
-     * code, or a body that cannot be parsed, leaves the dialog showing and gives no message. The
-     * type argument is not used here.
+     * code dismisses the dialog and shows a short message. A body that cannot be parsed leaves the
+     * dialog showing and gives no message. The type argument is not used here.
      */
     private void setPhoneNum(String type, String postResult) {
         try {
@@ -350,6 +349,11 @@ public class AttendanceRetroactiveFragment extends BaseFragment {
             // optInt gives 0 when Code is missing, so a missing code counts as failure.
             if (code == 200) {
                 getSchoolTeacherInfo();
+            } else {
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+                Toast.makeText(context, "操作失败", Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
