@@ -73,13 +73,12 @@ public class ParentsAttendanceFragment extends BaseFragment {
 					public void success(String result) {
 						JSONArray array;
 						try {
-							// If "AttendInfo" is missing, array is null and array.length() throws;
-							// only JSONException is caught here.
+							// A missing "AttendInfo" leaves the list empty.
 							array = new JSONObject(result).optJSONArray("AttendInfo");
 							// The list is cleared only after the response has parsed, so a
 							// malformed reply keeps the old rows.
 							list.clear();
-							for (int i = 0; i < array.length(); i++) {
+							for (int i = 0; array != null && i < array.length(); i++) {
 								SaveNotificationInfo map = new SaveNotificationInfo();
 								JSONObject item = array.optJSONObject(i);
 								
