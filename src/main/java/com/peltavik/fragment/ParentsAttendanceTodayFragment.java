@@ -142,10 +142,9 @@ public class ParentsAttendanceTodayFragment extends BaseFragment {
 							numTextView.setText(object.optString("AttendantCount")+"次");
 							JSONArray array = object.optJSONArray("AttendantMessages");
 							// The rows are cleared only after the JSON object has parsed. A
-							// missing "AttendantMessages" array makes array null and throws at
-							// length(), which is not caught.
+							// missing "AttendantMessages" array leaves the list empty.
 							list.clear();
-							for (int i = 0; i < array.length(); i++) {
+							for (int i = 0; array != null && i < array.length(); i++) {
 								SaveNotificationInfo map = new SaveNotificationInfo();
 								JSONObject item = array.optJSONObject(i);
 
