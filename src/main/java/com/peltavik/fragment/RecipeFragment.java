@@ -190,13 +190,15 @@ public class RecipeFragment {
      */
     public void addImgList(ArrayList<String> path) {
         ArrayList<ImgMap> imgLists = new ArrayList<>();
+        ArrayList<String> kept = new ArrayList<>();
         for(ImgMap imgMap:imgList){
             if (path.contains(imgMap.imgPath)) {
                 imgLists.add(imgMap);
+                kept.add(imgMap.imgPath);
             }
         }
         for (String paths : path) {
-            if (!paths.startsWith("http")) {
+            if (!paths.startsWith("http") && !kept.contains(paths)) {
                 ImgMap img = new ImgMap();
                 img.imgPath = paths;
                 img.day = day;
