@@ -23,7 +23,8 @@ import org.json.JSONObject;
  */
 public class QiNiuUpLoad {
     ShwBitMapTools bitmapTools = new ShwBitMapTools();
-    private ExecutorService executorService;
+    // One three-thread pool, shared by every caller of getInstance.
+    private final ExecutorService executorService = Executors.newFixedThreadPool(3);
     private IUpLoadListener listener;
     private static QiNiuUpLoad qiNiuUpLoad;
     private static Object obj = new Object();
@@ -35,9 +36,6 @@ public class QiNiuUpLoad {
                 }
             }
         }
-        // Each call builds a new three-thread pool and drops the reference to the old one without
-        // shutting it down.
-        qiNiuUpLoad.executorService = Executors.newFixedThreadPool(3);
         qiNiuUpLoad.listener = upLoadListener;
         return qiNiuUpLoad;
     }
