@@ -45,6 +45,8 @@ public class DownAudioTask extends AsyncTask<String, Integer, String> {
             path = Constants.VOICE_PATH;
         }
         OutputStream output = null;
+        File target = null;
+        boolean complete = false;
         try {
             URL url = new URL(this.mUrl);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -54,7 +56,7 @@ public class DownAudioTask extends AsyncTask<String, Integer, String> {
             // A missing or unknown Content-Length (-1) aborts here, since progress is computed as
             // a fraction of this total.
             if (total <= 0) {
-                throw new RuntimeException("无法获知文件大小 ");
+                throw new IOException("无法获知文件大小 ");
             } else if (stream == null) {
                 throw new RuntimeException("stream is null");
             } else {
@@ -72,6 +74,7 @@ public class DownAudioTask extends AsyncTask<String, Integer, String> {
                     return path;
                 }
                 file.createNewFile();
+                target = file;
                 output = new FileOutputStream(file);
 
                 byte[] buffer = new byte[1024];
@@ -88,6 +91,7 @@ public class DownAudioTask extends AsyncTask<String, Integer, String> {
                 }
 
                 output.flush();
+                complete = true;
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -101,6 +105,9 @@ public class DownAudioTask extends AsyncTask<String, Integer, String> {
                     e.printStackTrace();
                 }
 
+            }
+            if (!complete && target != null) {
+                target.delete();
             }
 
         }
