@@ -33,9 +33,9 @@ public class GeSchoolAttendanceHttp {
                 try {
                     JSONArray jsonArray = new JSONObject(results).optJSONArray("ClassAttendList");
                     int i = 0;
-                    // A missing ClassAttendList makes jsonArray null; the resulting
-                    // NullPointerException is not caught here.
-                    while (i < jsonArray.length()) {
+                    // A missing ClassAttendList makes jsonArray null; no entries are collected
+                    // then.
+                    while (jsonArray != null && i < jsonArray.length()) {
                         JSONObject json = jsonArray.optJSONObject(i);
                         SchoolAttendanceDataMap map = new SchoolAttendanceDataMap();
                         map.attendance = json.optString("Attendance");
