@@ -30,8 +30,11 @@ public class GeSchoolLeaveHttp {
                     // There is no Code check here; only the ClassLeaveList array is read.
                     JSONArray jsonArray = new JSONObject(results).optJSONArray("ClassLeaveList");
                     int i = 0;
-                    // A missing ClassLeaveList gives a null array and an uncaught
-                    // NullPointerException.
+                    // A missing ClassLeaveList is reported to the listener as a failure.
+                    if (jsonArray == null) {
+                        listener.fail(new JSONObject(results).optString("Msg"));
+                        return;
+                    }
                     while (i < jsonArray.length()) {
                         JSONObject json = jsonArray.optJSONObject(i);
                         SchoolLeaveDataMap map = new SchoolLeaveDataMap();
