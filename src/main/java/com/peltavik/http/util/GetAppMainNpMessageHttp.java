@@ -24,8 +24,8 @@ public class GetAppMainNpMessageHttp {
                     JSONArray array = json.optJSONArray("Advertisements");
                     int i = 0;
                     // A response with Code 200 but no Advertisements array makes array null and
-                    // throws an uncaught NullPointerException.
-                    while (i < array.length()) {
+                    // gives an empty list.
+                    while (array != null && i < array.length()) {
                         ImgMap map = new ImgMap();
                         // The server keys here are lowercase weburl and imgurl, unlike other
                         // endpoints.
