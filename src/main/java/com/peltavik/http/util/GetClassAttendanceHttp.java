@@ -29,14 +29,18 @@ public class GetClassAttendanceHttp {
                 try {
                     JSONObject json1 = new JSONObject(results);
                     JSONArray jsonArray = json1.optJSONArray("StudentAttences");
+                    if (jsonArray == null) {
+                        listener.fail(json1.optString("Msg"));
+                        return;
+                    }
                     // The totals are read as strings from the top level and passed alongside the
                     // list.
                     String have = json1.optString("HaveAttend");
                     String real = json1.optString("RealAttend");
                     String attendance = json1.optString("Attendance");
                     int i = 0;
-                    // A missing StudentAttences array gives null here and an uncaught
-                    // NullPointerException; the key spelling must match the server.
+                    // A missing StudentAttences array is reported to the listener as a
+                    // failure above; the key spelling must match the server.
                     while (i < jsonArray.length()) {
                         JSONObject json = jsonArray.optJSONObject(i);
                         ClassAttendanceDataMap map = new ClassAttendanceDataMap();
