@@ -71,6 +71,10 @@ public class GetClassStudentsAttendanceHttp {
 							JSONObject json = new JSONObject(results);
 							// Code is not checked. The StudentList array is read directly.
 							JSONArray jsonArray = json.optJSONArray("StudentList");
+							if (jsonArray == null) {
+								listener.fail(json.optString("Msg"));
+								return;
+							}
 							ArrayList<AttendanceMap> dataList = new ArrayList<AttendanceMap>();
 							for(int i=0;i<jsonArray.length();i++){
 								JSONObject json1 = jsonArray.optJSONObject(i);
