@@ -81,7 +81,7 @@ public class GetGrowingAlbumsImgsHttp {
 								String brithday = array1.optJSONObject(i).optString("BirthdayDesc");
 								// One DataMap per entry of ImgUrlList. Every entry in a group
 								// shares that group's date and birthday text.
-								for(int j=0;j<array2.length();j++){
+								for(int j=0;array2!=null && j<array2.length();j++){
 									JSONObject json3 = array2.optJSONObject(j);
 									DataMap map = new DataMap();
 									map.description = json3.optString("Description");
@@ -91,7 +91,7 @@ public class GetGrowingAlbumsImgsHttp {
 									map.year = timeArray1[0] + "." + timeArray1[1];
 									
 									JSONArray array3 = json3.optJSONArray("ImageList");
-									for(int k=0;k<array3.length();k++){
+									for(int k=0;array3!=null && k<array3.length();k++){
 										ImgMap imgMap = new ImgMap();
 										imgMap.url = array3.optJSONObject(k).optString("ImgUrl");
 										imgMap.Id = array3.optJSONObject(k).optInt("Id");
