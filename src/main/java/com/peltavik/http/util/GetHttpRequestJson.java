@@ -42,7 +42,7 @@ public class GetHttpRequestJson {
 			
 			String webUrl = Tools.string2Json(UserInfo.read().ImgApiUrl);
 			String weburl = webUrl.replaceAll("http://", "");
-			weburl = weburl.replaceAll("http://", "");
+			weburl = weburl.replaceAll("https://", "");
 
 			// 签名原文：去掉协议头的图片接口地址 + time
 			String password = weburl + String.valueOf(time);
