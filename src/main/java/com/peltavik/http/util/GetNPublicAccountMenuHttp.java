@@ -34,9 +34,9 @@ public class GetNPublicAccountMenuHttp
 				try
 				{
 					JSONObject json = new JSONObject(results);
-					JSONArray array = json.optJSONArray("MenuList");
+					JSONArray array = json.getJSONArray("MenuList");
 					ArrayList<PublicAccountMenuInfo> list = new ArrayList<PublicAccountMenuInfo>();
-					// A response without MenuList throws a NullPointerException here, outside the
+					// A response without MenuList throws a JSONException above, handled by the
 					// JSONException catch.
 					for (int i = 0; i < array.length(); i++) {
 						PublicAccountMenuInfo info = new PublicAccountMenuInfo();
