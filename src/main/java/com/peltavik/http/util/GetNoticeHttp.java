@@ -50,11 +50,11 @@ public class GetNoticeHttp
 				try {
 					ArrayList<NotificationInfo> list = new ArrayList<NotificationInfo>();
 					JSONObject json = new JSONObject(results);
-					// A response without NoticeResponses makes jaon null, and the loop then throws
-					// a NullPointerException.
+					// A response without NoticeResponses makes jaon null, and the loop is then
+					// skipped, so an empty list is returned.
 					JSONArray jaon = json.optJSONArray("NoticeResponses");
 					
-					for (int i = 0; i < jaon.length(); i++)
+					for (int i = 0; jaon != null && i < jaon.length(); i++)
 					{
 						JSONObject jsonObject = jaon.optJSONObject(i);
 						NotificationInfo map = new NotificationInfo();
