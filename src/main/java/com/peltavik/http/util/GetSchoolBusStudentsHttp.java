@@ -54,10 +54,15 @@ public class GetSchoolBusStudentsHttp
 				try {
 					JSONObject json = new JSONObject(results);
 					JSONArray jsonArray = json.optJSONArray("ResponseList");
-					// The request assumes both ResponseList and BusNameList are present. A missing
-					// one throws a NullPointerException that the JSONException catch does not
-					// handle.
+					// If either ResponseList or BusNameList is missing, the request fails before
+					// anything is saved.
 					JSONArray BusNameList = json.optJSONArray("BusNameList");
+					if (jsonArray == null || BusNameList == null) {
+						if (listener != null) {
+							listener.fail("请求失败，请重试");
+						}
+						return;
+					}
 					
 					schoolBusTeacherInfo.schoolName = json.optString("UserAccount");
 					schoolBusTeacherInfo.schoolPwd = json.optString("UserPassword");
@@ -106,8 +111,8 @@ public class GetSchoolBusStudentsHttp
 							studentsInfo.ParentContacts = "";
 							JSONArray jsonArray3 = jsonObject2.optJSONArray("ParentContacts");
 							// Contacts are joined with spaces and then trimmed, so ["a","b"]
-							// becomes "a b". A missing ParentContacts array throws here.
-							for (int k = 0; k < jsonArray3.length(); k++) {
+							// becomes "a b". A missing ParentContacts array leaves it empty.
+							for (int k = 0; jsonArray3 != null && k < jsonArray3.length(); k++) {
 								studentsInfo.ParentContacts = studentsInfo.ParentContacts + " " + jsonArray3.optString(k);
 							}
 							studentsInfo.ParentContacts = studentsInfo.ParentContacts.trim();
