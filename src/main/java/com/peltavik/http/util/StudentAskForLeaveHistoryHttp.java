@@ -47,9 +47,9 @@ public class StudentAskForLeaveHistoryHttp {
                 // Code is not checked. Each array entry is mapped into a typed record.
                 try {
                     JSONObject jsonObject = new JSONObject(results);
-                    // If StudentAskForLeaves is missing, jsonArray is null and length() throws a
-                    // NullPointerException, which this catch does not cover.
-                    JSONArray jsonArray = jsonObject.optJSONArray("StudentAskForLeaves");
+                    // If StudentAskForLeaves is missing, getJSONArray throws a
+                    // JSONException, which this catch covers.
+                    JSONArray jsonArray = jsonObject.getJSONArray("StudentAskForLeaves");
                     ArrayList<StudentAskForLeaveHistoryMap> list = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         StudentAskForLeaveHistoryMap studentAskForLeaveHistoryMap = new StudentAskForLeaveHistoryMap();
