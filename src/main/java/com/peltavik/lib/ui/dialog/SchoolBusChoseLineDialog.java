@@ -42,8 +42,8 @@ public class SchoolBusChoseLineDialog implements View.OnClickListener {
 	private Dialogcallback dialogcallback;
 
 	/**
-	 * The dialog is closable only through the save button, which requires both a line and a plate
-	 * to be chosen.
+	 * Until the request fails, the dialog is closable only through the save button, which requires
+	 * both a line and a plate to be chosen.
 	 */
 	public SchoolBusChoseLineDialog(Context con,Dialogcallback dialogcallback) {
 		context = con;
@@ -58,8 +58,8 @@ public class SchoolBusChoseLineDialog implements View.OnClickListener {
 		savelayout = (LinearLayout) dialog.findViewById(R.id.school_bus_modify_lint_activity_save_layout);
 		savelayout.setOnClickListener(this);
 
-		// The lists are filled from stored tables. The list views get adapters only after the
-		// request succeeds, so they stay empty if it fails.
+		// The lists are filled from stored tables. The list views get adapters once the request
+		// finishes, and keep the stored rows if it fails.
 		carNumList = SchoolBusLicensePlateInfo.read();
 		busLineList = SchoolBusLineInfo.read();
 
@@ -81,6 +81,9 @@ public class SchoolBusChoseLineDialog implements View.OnClickListener {
 			@Override
 			public void fail(String msg) {
 				Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+				busNumListView.setAdapter(new BusNumAdapter());
+				busLinelistView.setAdapter(new BusLineAdapter());
+				dialog.setCancelable(true);
 			}
 
 		});
