@@ -39,6 +39,7 @@ public class MyViewPagerAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		Log.i("MyViewPagerAdapter", position);
+		container.removeView((View) object);
 	}
 
 	@Override
