@@ -87,8 +87,10 @@ public class ChooseMonthPopWindow extends PopupWindow implements
 				if (listener != null) {
 					int pCurrent = monthWheel.getCurrentItem();
 					// With an empty month list this index has no element, because the wheel has
-					// nothing to select.
-					listener.chooseMonthListener(array[pCurrent]);
+					// nothing to select, so no month is reported.
+					if (pCurrent >= 0 && pCurrent < array.length) {
+						listener.chooseMonthListener(array[pCurrent]);
+					}
 					dismissPopupWindow();
 				}
 			}
