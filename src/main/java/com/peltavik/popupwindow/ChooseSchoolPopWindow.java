@@ -76,9 +76,9 @@ public class ChooseSchoolPopWindow extends PopupWindow {
 					map.organizationId = 0;
 					map.schoolName = "所有园所";
 					dataList.add(map);
-					// A missing array makes jsonArray null, and length() would then throw outside
-					// the JSON catch.
-					for (int i = 0; i < jsonArray.length(); i++) {
+					// A missing array makes jsonArray null, and the loop then adds no server
+					// rows.
+					for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
 						SchoolMap map1 = new SchoolMap();
 						map1.organizationId = jsonArray.optJSONObject(i).optInt(
 								"Id");
