@@ -69,7 +69,7 @@ public class DatePopWindow extends PopupWindow {
 				// Only state 2 (after today) is rejected; the window is closed either way.
 				if (list.get(position).state == 2) {// 选中的时间是今天以后的时间
 					listener.setOnItemErrorClick("不能选择今天之后的时间");
-				} else {
+				} else if (list.get(position).time != null) {
 					listener.setOnItemClick(list.get(position).time);
 				}
 			}
