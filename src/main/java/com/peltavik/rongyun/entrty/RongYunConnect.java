@@ -46,9 +46,12 @@ public class RongYunConnect {
 						RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
 				            @Override
 				            public io.rong.imlib.model.UserInfo getUserInfo(String userId) {
+				            	if (!userid.equals(userId)) {
+				            		return null;
+				            	}
 				            	Uri uri = Uri.parse(UserData.getInstance().getUserInfo().HeadPortrait);
-				            	// Every requested userId resolves to the logged-in user's own
-				            	// nickname and avatar, keyed by the connected userid.
+				            	// Only the connected userid resolves here, to the logged-in user's own
+				            	// nickname and avatar; other users are not known here.
 				            	return new io.rong.imlib.model.UserInfo(userid,UserData.getInstance().getUserInfo().NickName, uri);
 				            }
 				        }, true);
