@@ -5,14 +5,16 @@ import com.peltavik.lib.db.util.ContactsParentsInfo;
 import java.util.Comparator;
 
 /**
- * Same rule as PinyinComparator: "#" goes last, both "#" returns -1, and sortLetters must not be
+ * Like PinyinComparator, "#" goes last; both "#" compare equal, and sortLetters must not be
  * null.
  */
 public class PinyinParentsComparator implements Comparator<ContactsParentsInfo> {
 
 	@Override
 	public int compare(ContactsParentsInfo o1, ContactsParentsInfo o2) {
-		if (o2.sortLetters.equals("#")) {
+		if (o1.sortLetters.equals("#") && o2.sortLetters.equals("#")) {
+			return 0;
+		} else if (o2.sortLetters.equals("#")) {
 			return -1;
 		} else if (o1.sortLetters.equals("#")) {
 			return 1;
