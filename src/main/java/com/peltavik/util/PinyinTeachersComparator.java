@@ -5,15 +5,15 @@ import com.peltavik.lib.db.util.ContactsTeacherInfo;
 import java.util.Comparator;
 
 /**
- * Same rule as PinyinComparator: "#" goes last, both "#" returns -1, and sortLetters must not be
- * null.
+ * As in PinyinComparator, "#" goes last and sortLetters must not be null; both "#" compare as
+ * equal (returns 0).
  */
 public class PinyinTeachersComparator implements Comparator<ContactsTeacherInfo> {
 
 	@Override
 	public int compare(ContactsTeacherInfo o1, ContactsTeacherInfo o2) {
 		if (o2.sortLetters.equals("#")) {
-			return -1;
+			return o1.sortLetters.equals("#") ? 0 : -1;
 		} else if (o1.sortLetters.equals("#")) {
 			return 1;
 		} else {
