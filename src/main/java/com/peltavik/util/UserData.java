@@ -274,7 +274,7 @@ public class UserData {
     }
 
     public boolean isShowContactBook() {
-        return isAllow(14);
+        return isAllow(35);
     }
 
     /**
