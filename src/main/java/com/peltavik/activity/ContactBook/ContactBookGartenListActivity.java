@@ -94,7 +94,7 @@ public class ContactBookGartenListActivity extends BaseActivity {
 			public void success(String result) {
 				try {
 					JSONArray jsonArray = new JSONObject(result).optJSONArray("OrganizationApiResponses");
-					for (int i = 0; i < jsonArray.length(); i++) {
+					for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
 						SchoolMap map = new SchoolMap();
 						map.organizationId = jsonArray.optJSONObject(i).optInt("Id");
 						map.schoolName = jsonArray.optJSONObject(i).optString("Name");

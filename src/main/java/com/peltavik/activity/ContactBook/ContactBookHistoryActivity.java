@@ -134,10 +134,8 @@ public class ContactBookHistoryActivity extends BaseActivity {
 							okBtn.setVisibility(View.GONE);
 						}
 						dataList.clear();
-						// A Content without "ContactList" makes jsonArray null and throws a
-						// NullPointerException here, which the empty JSONException catch does not
-						// handle.
-						for (int i = 0; i < jsonArray.length(); i++) {
+						// A Content without "ContactList" makes jsonArray null and adds no rows.
+						for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
 							ConactBookInfo info = new ConactBookInfo();
 							info.Switch = jsonArray.optJSONObject(i).optInt("ContactSwitch");
 							info.type = jsonArray.optJSONObject(i).optInt("ContactType");

@@ -113,7 +113,7 @@ public class GroupPeopleActivity extends BaseActivity {
 				try {
 					jsonArray = new JSONObject(result).optJSONArray("GroupLists");
 					groupList.clear();
-					for(int i=0;i<jsonArray.length();i++){
+					for(int i=0;jsonArray!=null&&i<jsonArray.length();i++){
 						GroupPeople info=new GroupPeople();
 						info.headimg=jsonArray.optJSONObject(i).optString("HeadImg");
 						info.userid=jsonArray.optJSONObject(i).optString("UserId");

@@ -110,11 +110,11 @@ public class SetUserPowerActivity extends BaseActivity{
 				try {
 					// Clearing first keeps a repeated response from duplicating entries.
 					list.clear();
-					// A response without "UserPowerList" gives null here and the loop below would
-					// throw NullPointerException, which the JSONException catch does not handle.
+					// A response without "UserPowerList" gives null here and the loop below adds
+					// nothing.
 					JSONArray jsonArray= new JSONObject(msg).optJSONArray("UserPowerList");
 					UserCompetenceInfo info;
-					for(int i = 0; i < jsonArray.length(); i++){
+					for(int i = 0; jsonArray != null && i < jsonArray.length(); i++){
 						info = new UserCompetenceInfo();
 						// Missing fields fall back to the opt defaults: Id 0, an empty name, and
 						// HaveAuthority false.

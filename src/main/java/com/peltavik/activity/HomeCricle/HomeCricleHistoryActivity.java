@@ -235,8 +235,10 @@ private String month;
                         map.userId = json.optString("UserId");
                         // SupportsNum holds "supports-comments", for example 3 supports and 5
                         // comments gives "3-5". The adapter is left to split it.
-                        map.SupportsNum = String.valueOf(json.optJSONArray("HomeCircleSupports").length());
-                        map.SupportsNum += "-" + String.valueOf(json.optJSONArray("CircleComments").length());
+                        JSONArray supports = json.optJSONArray("HomeCircleSupports");
+                        JSONArray comments = json.optJSONArray("CircleComments");
+                        map.SupportsNum = String.valueOf(supports == null ? 0 : supports.length());
+                        map.SupportsNum += "-" + String.valueOf(comments == null ? 0 : comments.length());
                         list.add(map);
                     }
                 } catch (JSONException e) {

@@ -222,7 +222,7 @@ public class LookOverkAttendanceActicity extends BaseFragmentActivity implements
             JSONObject json = new JSONObject(result);
             JSONArray array = json.optJSONArray("Attendance");
             days = json.optInt("days");
-            for (int i = 0; i < array.length(); i++) {
+            for (int i = 0; array != null && i < array.length(); i++) {
                 JSONObject dayJson = array.optJSONObject(i);
                 int day = dayJson.optInt("Day");
                 int state = dayJson.optInt("State");

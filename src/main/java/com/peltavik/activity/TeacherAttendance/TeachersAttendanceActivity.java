@@ -286,6 +286,11 @@ public class TeachersAttendanceActivity extends BaseActivity implements TimePick
                     JSONArray UnAttendance = json.optJSONArray("UnAttendance");
                     JSONArray LeaveEarly = json.optJSONArray("LeaveEarly");
                     JSONArray Late = json.optJSONArray("Late");
+                    if (teacherArray == null) teacherArray = new JSONArray();
+                    if (Attendance == null) Attendance = new JSONArray();
+                    if (UnAttendance == null) UnAttendance = new JSONArray();
+                    if (LeaveEarly == null) LeaveEarly = new JSONArray();
+                    if (Late == null) Late = new JSONArray();
                     for(int i = 0;i<teacherArray.length();i++){
                         TeacherMap map = new TeacherMap();
                         map.id = teacherArray.optJSONObject(i).optInt("id");

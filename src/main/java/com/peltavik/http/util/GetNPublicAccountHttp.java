@@ -62,12 +62,10 @@ public class GetNPublicAccountHttp {
 
 								
 								PublicAccountList plist = new PublicAccountList();
-								// Every entry must have an OfficeList array, or this throws a
-								// NullPointerException that the JSONException catch does not
-								// cover.
+								// An entry without an OfficeList array adds no items.
 								JSONArray jsonarray1 = array.optJSONObject(i)
 										.optJSONArray("OfficeList");
-								for (int j = 0; j < jsonarray1.length(); j++) {
+								for (int j = 0; jsonarray1 != null && j < jsonarray1.length(); j++) {
 									JSONObject jsonObject = jsonarray1
 											.optJSONObject(j);
 									// The first office item fills the group's main map and every

@@ -91,19 +91,17 @@ public class QueryLogBookHttp {
         ArrayList<LogBookSummaryMap> list=new ArrayList<>();
         try {
             JSONObject json = new JSONObject(result);
-            // If WorkLog is absent this is null and the loop below throws; that is not a
-            // JSONException, so it is not caught here.
+            // If WorkLog is absent this is null and the loop below adds nothing.
             JSONArray array=json.optJSONArray("WorkLog");
             //个数
-            for(int i=0;i<array.length();i++){
+            for(int i=0;array!=null&&i<array.length();i++){
                 JSONObject json1=array.optJSONObject(i);
                 //时间
                 String time=json1.optString("WorkDate");
-                // The same holds for a missing WorkList; and for Mark, every entry is expected to
-                // have the array, even if it is empty.
+                // The same holds for a missing WorkList or Mark.
                 JSONArray array1=json1.optJSONArray("WorkList");
                 //人数
-                for (int j=0;j<array1.length();j++){
+                for (int j=0;array1!=null&&j<array1.length();j++){
                     JSONObject json2=array1.optJSONObject(j);
                     LogBookSummaryMap map=new LogBookSummaryMap();
                     // Keys differ in case ("cohere", "Complete", "Uncomplete", "Userid"); they
@@ -123,7 +121,7 @@ public class QueryLogBookHttp {
                     map.workDate=time;
                     //评论人
                     JSONArray array2=json2.optJSONArray("Mark");
-                    for (int k=0;k<array2.length();k++){
+                    for (int k=0;array2!=null&&k<array2.length();k++){
                         JSONObject json3=array2.optJSONObject(k);
                         MarkMap markMap=new MarkMap();
                         markMap.nickName=json3.optString("NickName");
