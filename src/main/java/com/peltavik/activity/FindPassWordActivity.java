@@ -194,7 +194,7 @@ public class FindPassWordActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = "http://api.school-app.example/api/user/BackUserPassWord";
+        String url = "https://api.school-app.example/api/user/BackUserPassWord";
         HttpRequestPost.getRequest().post(url, json, new HttpRequestPost.HttpRequestListener() {
 
             @Override
