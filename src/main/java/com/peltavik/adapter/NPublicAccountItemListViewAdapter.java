@@ -54,8 +54,8 @@ public class NPublicAccountItemListViewAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		holder.title.setText(list.get(position).title);
-		// 与外层一样，图片地址转小写后加载
-		ImageLoader.getInstance().displayImage(list.get(position).imgUrl.toLowerCase(), holder.img,
+		// 与外层一样，按原地址加载图片
+		ImageLoader.getInstance().displayImage(list.get(position).imgUrl, holder.img,
 				GetDisplayImageOptions.getOptions());
 		return convertView;
 	}
