@@ -50,8 +50,9 @@ public class GetQiNiuTokenHttp
 					}
 					
 				} catch (JSONException e) {
-					// Parse errors are only logged, so the listener may never be called.
+					// A reply that is not JSON is handed to fail as well.
 					e.printStackTrace();
+					listener.fail(results);
 				}
 			}
 			
