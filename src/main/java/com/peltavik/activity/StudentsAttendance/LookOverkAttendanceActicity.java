@@ -158,7 +158,7 @@ public class LookOverkAttendanceActicity extends BaseFragmentActivity implements
         ArrayList<SemesterMonthInfo> months = SemesterMonthInfo.read();
         // The grid layout changes only when the month is found among the stored semester months.
         // Otherwise the previous layout stays in place.
-        for (int i = 0; i < months.size(); i++) {
+        for (int i = 0; months != null && i < months.size(); i++) {
             SemesterMonthInfo semesterMonthInfo = months.get(i);
             if (semesterMonthInfo.month.equals(month)) {
                 initListData(i);
