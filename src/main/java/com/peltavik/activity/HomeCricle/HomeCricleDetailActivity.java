@@ -519,8 +519,8 @@ public class HomeCricleDetailActivity extends BaseActivity implements
 				
 				// A nickname already in the string is skipped, so each liker is listed once; ids
 				// and names are appended with a leading space, e.g. "A" and "B" give " 1 2" and "
-				// A B".
-				if(!supports.contains(str))
+				// A B", and a name is matched whole.
+				if(!(supports+" ").contains(" "+str+" "))
 				{
 					supportIds+=" "+jsonSupport.optString("UserId");
 					supports+=" "+jsonSupport.optString("NickName");
