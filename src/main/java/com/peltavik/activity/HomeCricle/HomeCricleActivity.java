@@ -516,6 +516,9 @@ public class HomeCricleActivity extends BaseActivity implements HomeCricleReview
 
             @Override
             public void HttpRequestFailListener(String result) {
+                if (mPullRefreshListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END && pageIndex > 1) {
+                    pageIndex -= 1;
+                }
                 mPullRefreshListView.onRefreshComplete();
                 Toast.makeText(NpApplication.getInstance(), result, Toast.LENGTH_SHORT).show();
             }

@@ -253,6 +253,9 @@ private String month;
 
             @Override
             public void HttpRequestFailListener(String result) {
+                if (pageIndex > 1) {
+                    pageIndex -= 1;
+                }
                 mPullRefreshListView.onRefreshComplete();
                 showToast(result);
             }

@@ -445,6 +445,9 @@ public class HomeCriclePhotographActivity extends BaseActivity implements Choose
 
 					@Override
 					public void HttpRequestFailListener(String result) {
+						if (pageIndex > 1) {
+							pageIndex -= 1;
+						}
 						mPullRefreshListView.onRefreshComplete();
 						progressDialog.dismiss();
 						showToast(result);

@@ -203,6 +203,10 @@ LogbookSummaryListViewAdapter.ILogBookSummaryAdapterListener, SelectLogBookTypeW
 			@Override
 			public void fail(String result)
 			{
+				if(pageIndex != 1)
+				{
+					pageIndex --;
+				}
 				progressDialog.dismiss();
 				mPullRefreshListView.onRefreshComplete();
 				showToast(result);
