@@ -227,8 +227,9 @@ private String month;
                         map.Images = json.optString("Images");
                         String time = json.optString("CreateTime");
                         // Takes the text between the first "-" and the first space of CreateTime,
-                        // which is the month-day part of a "yyyy-MM-dd HH:mm" style value. It
-                        // throws if either character is missing, and nothing here catches that.
+                        // which is the month-day part of a "yyyy-MM-dd HH:mm" style value; a T
+                        // separator is read as a space.
+                        time = time.replace("T", " ");
                         map.time = fomatTime(time.substring(time.indexOf("-")+1,time.indexOf(" ")));
                         map.CreateTime = map.time;
                         map.userName = json.optString("UserName");
