@@ -134,7 +134,17 @@ public class ContactBookJobsTest {
 		assertEquals("陈小明-联系册", text(book, R.id.title_text));
 		ListView items = (ListView) book.findViewById(R.id.activity_contact_book_my_child_listview);
 		App.waitFor(() -> items.getAdapter().getCount() == 4);
+		// 陈小红's saved reply does not stay in the box when coming back to 陈小明
+		for (String teacherSays : new String[] {"今天学会了系鞋带。", "今天在户外玩得很开心。"}) {
+			book.findViewById(R.id.title_text).performClick();
+			View students = App.latestPopupContent();
+			row(GridScreens.popupList(), teacherSays.startsWith("今天学会") ? 1 : 0).performClick();
+			students.findViewById(R.id.select_student_dialog_ok_btn).performClick();
+			App.waitFor(() -> text(row(items, 3), R.id.listview_bottom_contact_book_my_child_teacher2parents).equals(teacherSays));
+		}
 		View footer = row(items, 3);
+		assertEquals("", text(footer, R.id.listview_bottom_contact_book_my_child_parent2teacher));
+		assertTrue(footer.findViewById(R.id.listview_bottom_contact_book_my_child_parent2teacher).isEnabled());
 		assertEquals("今天在户外玩得很开心。", text(footer, R.id.listview_bottom_contact_book_my_child_teacher2parents));
 		assertEquals(View.VISIBLE, footer.findViewById(R.id.listview_bottom_contact_book_my_child_ok_btn).getVisibility());
 		((EditText) footer.findViewById(R.id.listview_bottom_contact_book_my_child_parent2teacher)).setText("谢谢老师");

@@ -132,6 +132,18 @@ public class GrowthAlbumJobsTest {
 		assertEquals(11, post.getInt("UserId"));
 	}
 
+	@Test
+	public void diaryEntryWithoutAPhotoIsAdded() throws Exception {
+		Activity album = open("13800000011");
+		album.findViewById(R.id.title_next_layout).performClick();
+		Activity diary = App.next();
+		((EditText) diary.findViewById(R.id.activity_add_growing_albums_edittext)).setText("今天没有照片");
+		diary.findViewById(R.id.title_next_layout).performClick();
+		App.waitFor(diary::isFinishing);
+		JSONArray albums = new JSONArray(Backend.dump("albums"));
+		assertEquals(0, albums.getJSONObject(albums.length() - 1).getJSONArray("Images").length());
+	}
+
 	/** 刘爸爸 writes a diary entry with one photo, ticking 同时发布到班级家园圈 or not. */
 	private static void diary(boolean post) throws Exception {
 		Activity album = open("13800000011");

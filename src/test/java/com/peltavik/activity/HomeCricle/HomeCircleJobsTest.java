@@ -28,6 +28,7 @@ import com.peltavik.activity.PhotoAlbumActivity;
 import com.peltavik.activity.R;
 import com.peltavik.lib.db.util.SendHomeCricleInfo;
 import com.peltavik.util.Constants;
+import com.peltavik.util.EventBusMap;
 import com.peltavik.util.SecurityHelper;
 import com.peltavik.util.Tools;
 import com.peltavik.util.wheel.WheelView;
@@ -101,6 +102,9 @@ public class HomeCircleJobsTest {
 
 		((PullToRefreshListView) circle.findViewById(R.id.home_cricle_activity_pull_refresh_list)).simulatePull(false);
 		App.waitFor(() -> count(circle) == 23);
+		// a pin or a sent post reloads the feed from its first page
+		((HomeCricleActivity) circle).onEventMainThread(new EventBusMap("upDataHomeCricle"));
+		App.waitFor(() -> count(circle) == 20 && rows(circle).get(0).equals("王园长"));
 		circle.finish();
 		InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
 		assertEquals(View.GONE, main.findViewById(R.id.menu_home_btn_red).getVisibility());
@@ -191,6 +195,7 @@ public class HomeCircleJobsTest {
 	public void parentLikesCommentsRepliesAndShares() throws Exception {
 		Activity circle = open(App.signIn("13800000010", "123456"));
 		App.waitFor(() -> count(circle) >= 8);
+		assertEquals("陈妈妈,刘爸爸,王园长", text(row(circle, 1), R.id.home_list_item_great));
 		row(circle, 1).performClick();
 		Activity detail = App.nextStarted();
 		ListView comments = (ListView) detail.findViewById(R.id.send_review_listview);
