@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 27 to 29: a teacher fills in a book, staff browse the books, a parent reads and replies. */
+/** A teacher fills in a book, staff browse the books, a parent reads and replies. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactBookJobsTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 24 to 26: a class's week, switching class, sending a week, and the past weeks. */
+/** A class's week, switching class, sending a week, and the past weeks. */
 @RunWith(RobolectricTestRunner.class)
 public class TimetableJobsTest {
 

@@ -59,7 +59,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 63-70: address book, contact card, chat, groups, permissions, a child's record, official accounts, points mall. */
+/** Address book, contact card, chat, groups, permissions, a child's record, official accounts, points mall. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsJobsTest {
 

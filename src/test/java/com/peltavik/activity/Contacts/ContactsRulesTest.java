@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** The rules under jobs 63-70: pinyin order and search, the edit row, group rights, permissions and the grid. */
+/** The rules of the contacts screens: pinyin order and search, the edit row, group rights, permissions and the grid. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsRulesTest {
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 33-36: the bus teacher's line, plate and riders, card checks and their upload, broadcasting the position, the map; the upload queue and broadcasting rules. */
+/** The bus teacher's line, plate and riders, card checks and their upload, broadcasting the position, the map; the upload queue and broadcasting rules. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolBusJobsTest {
 

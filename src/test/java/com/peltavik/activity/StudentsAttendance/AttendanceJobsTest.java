@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 18 to 20: a parent's safety log and calendar, a class teacher's register. */
+/** A parent's safety log and calendar, a class teacher's register. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceJobsTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 21 to 23 and 37: a parent asks for leave and reads its state, a class teacher confirms it, a parent's fees. */
+/** A parent asks for leave and reads its state, a class teacher confirms it, a parent's fees. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveFeeJobsTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 30-32: the staff attendance dashboard, a teacher's own month, working hours; lateness, absence and today-only punches. */
+/** The staff attendance dashboard, a teacher's own month, working hours; lateness, absence and today-only punches. */
 @RunWith(RobolectricTestRunner.class)
 public class StaffAttendanceJobsTest {
 
