@@ -114,7 +114,7 @@ public class GrowthAlbumJobsTest {
 	@Test
 	public void diaryEntryWithAPhotoIsAdded() throws Exception {
 		String posts = Backend.dump("posts");
-		diary(false);
+		diary(false, true);
 		assertEquals(posts, Backend.dump("posts"));
 		JSONArray albums = new JSONArray(Backend.dump("albums"));
 		String url = albums.getJSONObject(albums.length() - 1).getJSONArray("Images").getJSONObject(0).getString("ImgUrl");
@@ -124,7 +124,7 @@ public class GrowthAlbumJobsTest {
 
 	@Test
 	public void diaryEntryIsAlsoPostedToTheClassWhenTicked() throws Exception {
-		diary(true);
+		diary(true, true);
 		JSONArray posts = new JSONArray(Backend.dump("posts"));
 		JSONObject post = posts.getJSONObject(posts.length() - 1);
 		assertEquals("今天画了一棵树", Tools.decodeUnicode(post.getString("Content")));
@@ -134,30 +134,27 @@ public class GrowthAlbumJobsTest {
 
 	@Test
 	public void diaryEntryWithoutAPhotoIsAdded() throws Exception {
-		Activity album = open("13800000011");
-		album.findViewById(R.id.title_next_layout).performClick();
-		Activity diary = App.next();
-		((EditText) diary.findViewById(R.id.activity_add_growing_albums_edittext)).setText("今天没有照片");
-		diary.findViewById(R.id.title_next_layout).performClick();
-		App.waitFor(diary::isFinishing);
+		diary(false, false);
 		JSONArray albums = new JSONArray(Backend.dump("albums"));
 		assertEquals(0, albums.getJSONObject(albums.length() - 1).getJSONArray("Images").length());
 	}
 
-	/** 刘爸爸 writes a diary entry with one photo, ticking 同时发布到班级家园圈 or not. */
-	private static void diary(boolean post) throws Exception {
+	/** 刘爸爸 writes a diary entry with one photo or none, ticking 同时发布到班级家园圈 or not. */
+	private static void diary(boolean post, boolean photo) throws Exception {
 		Activity album = open("13800000011");
 		album.findViewById(R.id.title_next_layout).performClick();
 		Activity diary = App.next();
 		((CheckBox) diary.findViewById(R.id.activity_add_growing_albums_checkBox)).setChecked(post);
 		((EditText) diary.findViewById(R.id.activity_add_growing_albums_edittext)).setText("今天画了一棵树");
-		GridView grid = (GridView) diary.findViewById(R.id.activity_add_growing_albums_gridview);
-		row(grid, 0).findViewById(R.id.photo_gridview_item_image).performClick();
-		ShadowActivity shadow = shadowOf(diary);
-		ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
-		ArrayList<String> paths = new ArrayList<String>();
-		paths.add(App.writeJpeg(new File(diary.getFilesDir(), "tree.jpg"), 40, 40).getPath());
-		shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("path_list", paths));
+		if (photo) {
+			GridView grid = (GridView) diary.findViewById(R.id.activity_add_growing_albums_gridview);
+			row(grid, 0).findViewById(R.id.photo_gridview_item_image).performClick();
+			ShadowActivity shadow = shadowOf(diary);
+			ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+			ArrayList<String> paths = new ArrayList<String>();
+			paths.add(App.writeJpeg(new File(diary.getFilesDir(), "tree.jpg"), 40, 40).getPath());
+			shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("path_list", paths));
+		}
 		diary.findViewById(R.id.title_next_layout).performClick();
 		App.waitFor(diary::isFinishing);
 	}
