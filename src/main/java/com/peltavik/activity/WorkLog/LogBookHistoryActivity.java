@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.peltavik.activity.BaseActivity.BaseActivity;
 import com.peltavik.activity.R;
 import com.peltavik.adapter.LogbookSummaryListViewAdapter;
@@ -36,7 +37,7 @@ public class LogBookHistoryActivity extends BaseActivity
 		setContentView(R.layout.logbook_summary_activity);
 		exitLayout = (RelativeLayout)findViewById(R.id.title_exit_layout);
 		titleText = (TextView)findViewById(R.id.title_text);
-		listView = (ListView)findViewById(R.id.logbook_summary_activity_listview);
+		listView = ((PullToRefreshListView)findViewById(R.id.logbook_summary_activity_listview)).getRefreshableView();
 		// The adapter holds this same list, so it is cleared and refilled in place rather than
 		// replaced.
 		dataList = new ArrayList<QueryLogBookHttp.LogBookSummaryMap>();
@@ -98,6 +99,8 @@ public class LogBookHistoryActivity extends BaseActivity
 			@Override
 			public void onItemClick(AdapterView<?> parent, View arg1, int position, long id)
 			{
+				// The pull list's header row takes position 0.
+				position--;
 				Intent intent = new Intent();
 				// Every detail field is copied from the tapped row, as LogBookDetailActivity reads
 				// them all from extras.

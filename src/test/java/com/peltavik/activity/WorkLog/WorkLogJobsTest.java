@@ -128,6 +128,18 @@ public class WorkLogJobsTest {
 		App.waitFor(() -> marks(row(summary, first)).contains("王园长收到，明天再聊"));
 	}
 
+	@Test
+	public void reportHistoryOpensTheTappedReport() {
+		App.signIn("13800000001", "123456");
+		Activity history = Robolectric.buildActivity(LogBookHistoryActivity.class).setup().get();
+		App.waitFor(() -> rows(history).getCount() > 1);
+		ListView list = ((PullToRefreshListView) history.findViewById(R.id.logbook_summary_activity_listview)).getRefreshableView();
+		list.performItemClick(null, 2, 0);
+		Activity detail = App.next();
+		assertTrue(detail instanceof LogBookDetailActivity);
+		assertEquals(text(row(history, 1), R.id.logbook_summary_listview_item_time_text), text(detail, R.id.logbook_detail_activity_time));
+	}
+
 	public static View cell(Activity activity, int grid, int position) {
 		return App.row((GridView) activity.findViewById(grid), position);
 	}
