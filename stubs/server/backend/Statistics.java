@@ -258,8 +258,7 @@ final class Statistics {
 			expense += line.getValue()[1];
 			rows.put(new JSONObject().put("Subject", line.getKey()).put("Income", line.getValue()[0]).put("Expense", line.getValue()[1]));
 		}
-		// The app reads the total row's Income as total expenditure and its Expense as total revenue.
-		rows.put(new JSONObject().put("Subject", "总计").put("Income", money(expense)).put("Expense", money(income)));
+		rows.put(new JSONObject().put("Subject", "总计").put("Income", money(income)).put("Expense", money(expense)));
 		return Api.ok().put("Sqjz", money(before)).put("Bqjy", money(before + income - expense)).put("SchoolCwbbs", rows);
 	}
 

@@ -177,12 +177,10 @@ public class FinancialStatementsActivity extends BaseActivity implements ChooseM
 							for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
 								CwbbMap map = new CwbbMap();
 								map.km = jsonArray.optJSONObject(i).optString("Subject");
-								// The "总计" row fills the header totals instead of the list. Income
-								// goes to totalExpenditure and Expense goes to totalRevenue, so
-								// keep that pairing when editing either field.
+								// The "总计" row fills the header totals instead of the list.
 								if (map.km.equals("总计")) {
-									totalExpenditure = jsonArray.optJSONObject(i).optString("Income");
-									totalRevenue = jsonArray.optJSONObject(i).optString("Expense");
+									totalRevenue = jsonArray.optJSONObject(i).optString("Income");
+									totalExpenditure = jsonArray.optJSONObject(i).optString("Expense");
 								} else {
 									// Missing or non-numeric values come back as NaN from
 									// optDouble, and the row shows "NaN".
