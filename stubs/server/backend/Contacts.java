@@ -213,7 +213,7 @@ final class Contacts {
 				student.put("StudentName", body.getString("name").trim());
 			}
 			int sex = body.optInt("sex");
-			student.put("Sex", sex == 2 ? 2 : sex == 4 ? 1 : 0);
+			student.put("Sex", sex == 2 || sex == 1 ? sex : 0);
 			student.put("StudentPhoto", body.optString("PhotoPath"));
 			JSONObject record = record(api, student.getInt("StudentId"));
 			record.put("Birthday", body.optString("Birthday")).put("EnterDate", body.optString("EffectiveDate"))

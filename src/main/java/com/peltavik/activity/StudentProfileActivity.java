@@ -178,7 +178,7 @@ public class StudentProfileActivity extends BaseActivity {
                         int sex = json.optInt("Sex");//性别
                         String sexStr = noValue;
                         // Server sex code 2 shows 男 and 1 shows 女. Any other value shows noValue.
-                        // On upload, upDataStudentInfo sends 女 as 4.
+                        // On upload, upDataStudentInfo sends the same codes.
                         if (sex == 2) {
                             sexStr = "男";
                         } else if (sex == 1) {
@@ -275,7 +275,7 @@ public class StudentProfileActivity extends BaseActivity {
         if (strSex.contains("男")) {
             sex = 2;
         } else if (strSex.contains("女")) {
-            sex = 4;
+            sex = 1;
         }
         // The base object already carries the user id and signature, and the profile fields are
         // added on top.

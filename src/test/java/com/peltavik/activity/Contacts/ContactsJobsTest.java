@@ -224,6 +224,7 @@ public class ContactsJobsTest {
 		AlertDialog date = (AlertDialog) ShadowDialog.getLatestDialog();
 		((DatePicker) date.findViewById(R.id.datepicker)).updateDate(2020, 5, 1);
 		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		((EditText) record.findViewById(R.id.student_profile_activity_gender_edit)).setText("女");
 		((EditText) record.findViewById(R.id.student_profile_activity_address_edit)).setText("阳光路9号");
 		((EditText) record.findViewById(R.id.student_profile_activity_guardian_two_phone_edit)).setText("13700000000");
 
@@ -244,6 +245,7 @@ public class ContactsJobsTest {
 		Activity again = childRecord(main);
 		App.waitFor(() -> "2020-06-01".equals(text(again, R.id.student_profile_activity_birthday_text)));
 		assertEquals("阳光路9号", text(again, R.id.student_profile_activity_address_edit));
+		assertEquals("女", text(again, R.id.student_profile_activity_gender_edit));
 		assertEquals("13700000000", text(again, R.id.student_profile_activity_guardian_two_phone_edit));
 	}
 
