@@ -83,10 +83,10 @@ public final class SchoolServer {
 		api.add(name, json);
 	}
 
-	/** Sets a field of the record with the given Id in a collection of the store, e.g. a seed time back to its hour. */
+	/** Sets a field of the record with the given Id (a user's UserId) in a collection of the store, e.g. a seed time back to its hour. */
 	public static void set(String name, int id, String key, String value) throws Exception {
 		synchronized (api) {
-			api.find(name, "Id", id).put(key, value);
+			api.find(name, name.equals("users") ? "UserId" : "Id", id).put(key, value);
 		}
 	}
 

@@ -23,7 +23,7 @@ public class Backend {
 		call("add", name, json);
 	}
 
-	/** Sets a field of the record with the given Id in a collection of the server's store, e.g. a seed time back to its hour. */
+	/** Sets a field of the record with the given Id (a user's UserId) in a collection of the server's store, e.g. a seed time back to its hour. */
 	public static void set(String name, int id, String key, String value) {
 		call("set", name, id, key, value);
 	}

@@ -23,9 +23,19 @@ public class SetUserPowerHttp {
         HttpRequestPost.getRequest().post(UserInfo.read().WebUrl + "/api/Teacher/SetUserPower", json, new HttpRequestPost.HttpRequestListener() {
             @Override
             public void HttpRequestSuccessListener(String results) {
-                // The reply is not checked, so a body with any Code, or none, still reaches
-                // success.
-                listener.success(results);
+                // Only Code 200 reaches success; a refusal hands its Msg to fail.
+                try {
+                    JSONObject reply = new JSONObject(results);
+                    if (reply.optInt("Code") != 200) {
+                        listener.fail(reply.optString("Msg"));
+                    } else {
+                        listener.success(results);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    // A reply that is not JSON is handed to fail as well.
+                    listener.fail(results);
+                }
                 LogUtil.e(results);
             }
 

@@ -152,6 +152,19 @@ public class ContactsRulesTest {
 	}
 
 	@Test
+	public void aRefusedPermissionChangeIsShownAndTheScreenStays() throws Exception {
+		Activity card = ContactsJobsTest.open(ContactsJobsTest.contacts(App.signIn("13800000001", "123456")), "李老师");
+		card.findViewById(R.id.personal_information_activity_more).performClick();
+		Activity power = App.next();
+		ListView list = (ListView) power.findViewById(R.id.set_user_power_activity_list);
+		App.waitFor(() -> list.getAdapter().getCount() > 0);
+		Backend.set("users", 2, "OrganizationId", "2");
+		power.findViewById(R.id.title_next_layout).performClick();
+		App.waitFor(() -> "只能设置本园老师的权限".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(power.isFinishing());
+	}
+
+	@Test
 	public void officialAccountArticlesComeTwentyPushesAPageOlderOnesPrependedOnPull() {
 		for (int day = 1; day <= 20; day++) {
 			Backend.add("articles", String.format("{\"Id\":%d,\"OrganizationId\":1,\"Push\":%d,\"Title\":\"旧文章%d\",\"Time\":\"2025-01-%02dT09:00\","
