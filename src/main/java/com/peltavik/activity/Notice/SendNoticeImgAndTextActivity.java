@@ -275,8 +275,16 @@ public class SendNoticeImgAndTextActivity extends BaseActivity {
         HttpRequestPost.getRequest().post(userInfo.WebUrl + "/Api/User/SendNotice", json, new HttpRequestPost.HttpRequestListener() {
             @Override
             public void HttpRequestSuccessListener(String value) {
-                // Any success reply counts as sent here, without reading a result code from the
-                // body.
+                // Only Code 200 counts as sent; a refusal shows its Msg as a failed request does.
+                try {
+                    JSONObject reply = new JSONObject(value);
+                    if (!reply.optString("Code").equals("200")) {
+                        HttpRequestFailListener(reply.optString("Msg"));
+                        return;
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
                 handler.sendEmptyMessage(2);
             }
 

@@ -43,6 +43,7 @@ import java.util.Calendar;
 import static com.peltavik.App.signInAndOpenFromGrid;
 import static com.peltavik.App.openFromGrid;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +121,13 @@ public class NoticeJobsTest {
 		ShadowActivity.IntentForResult album = shadowOf(editor).getNextStartedActivityForResult();
 		shadowOf(editor).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(App.writeJpeg(new File(editor.getFilesDir(), "picked.jpg"), 40, 30))));
 		App.waitFor(() -> !((SendNoticeImgAndTextActivity) editor).qiNiuToken.isEmpty());
+		// a refusal keeps the editor open with the server's message; sending again goes through
+		Backend.set("users", 2, "TeacherClassId", "0");
+		editor.findViewById(R.id.title_next_layout).performClick();
+		App.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content_textview) != null);
+		assertEquals("没有发班级通知的权限", App.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_content_textview));
+		assertFalse(editor.isFinishing());
+		Backend.set("users", 2, "TeacherClassId", "11");
 		editor.findViewById(R.id.title_next_layout).performClick();
 
 		App.waitFor(() -> String.valueOf(newest("Content")).endsWith(".html"));
