@@ -390,6 +390,15 @@ public class AttendanceRetroactiveFragment extends BaseFragment {
 
         HttpRequestPost.getRequest().post(path, json, new HttpRequestPost.HttpRequestListener() {
             public void HttpRequestSuccessListener(String result) {
+                // An HTTP success can still carry a refusal, so only Code 200 is shown as sent.
+                try {
+                    if (new JSONObject(result).optInt("Code") != 200) {
+                        HttpRequestFailListener(result);
+                        return;
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
                 dialog.dismiss();
                 Toast.makeText(context, "通知发送成功", Toast.LENGTH_SHORT).show();
             }

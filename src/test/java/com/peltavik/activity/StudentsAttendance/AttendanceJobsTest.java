@@ -124,6 +124,11 @@ public class AttendanceJobsTest {
 		assertEquals("0人", text(page, R.id.attendance_retroactive_fragment_no_sgin_num));
 		assertEquals("teacher", swipe("\"StudentId\":103").getString("Source"));
 
+		// moved to another class meanwhile, the teacher is refused
+		Backend.set("users", 2, "TeacherClassId", "12");
+		page.findViewById(R.id.attendance_retroactive_fragment_send_msg_btn).performClick();
+		App.waitFor(() -> "通知发送失败".equals(ShadowToast.getTextOfLatestToast()));
+		Backend.set("users", 2, "TeacherClassId", "11");
 		page.findViewById(R.id.attendance_retroactive_fragment_send_msg_btn).performClick();
 		App.waitFor(() -> "通知发送成功".equals(ShadowToast.getTextOfLatestToast()));
 		JSONArray pushes = new JSONArray(Backend.dump("pushes"));
