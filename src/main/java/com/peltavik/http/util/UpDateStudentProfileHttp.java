@@ -3,13 +3,14 @@ package com.peltavik.http.util;
 import com.peltavik.http.HttpRequestPost;
 import com.peltavik.lib.db.util.UserInfo;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UpDateStudentProfileHttp {
 
     /**
      * The caller builds the whole body, including any user id and sign, because none is added
-     * here. The reply goes to success unchecked.
+     * here. Only a reply with Code 200 goes to success; a refusal hands its Msg to fail.
      */
     public static void upDateStudentProfile(JSONObject jsonObject, final IUpDateStudentProfileHttpListener listener){
 
@@ -17,7 +18,17 @@ public class UpDateStudentProfileHttp {
 
             @Override
             public void HttpRequestSuccessListener(String results) {
-                listener.success(results);
+                try {
+                    JSONObject reply = new JSONObject(results);
+                    if (reply.optInt("Code") != 200) {
+                        listener.fail(reply.optString("Msg"));
+                    } else {
+                        listener.success(results);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    listener.fail(results);
+                }
             }
             @Override
             public void HttpRequestFailListener(String result) {

@@ -165,6 +165,18 @@ public class ContactsRulesTest {
 	}
 
 	@Test
+	public void aRefusedRecordChangeIsNotShownAsSaved() {
+		App.signIn("13800000002", "123456");
+		card(-1, "11").findViewById(R.id.personal_information_activity_more).performClick();
+		Activity record = App.next();
+		App.waitFor(() -> "刘洋".equals(App.text(record, R.id.student_profile_activity_name_text)));
+		Backend.set("users", 2, "TeacherClassId", "12");
+		record.findViewById(R.id.title_next_layout).performClick();
+		App.waitFor(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(record.isFinishing());
+	}
+
+	@Test
 	public void officialAccountArticlesComeTwentyPushesAPageOlderOnesPrependedOnPull() {
 		for (int day = 1; day <= 20; day++) {
 			Backend.add("articles", String.format("{\"Id\":%d,\"OrganizationId\":1,\"Push\":%d,\"Title\":\"旧文章%d\",\"Time\":\"2025-01-%02dT09:00\","
