@@ -9,8 +9,7 @@ import org.json.JSONObject;
 //删除回复  或者说说
 public class DelHomeCricleHttpRequest {
     /**
-     * Any transport success reports "200" without reading the body; a failure passes the raw
-     * result instead.
+     * A reply with Code 200 reports "200"; a refusal passes its Msg, and a failure the raw result.
      */
     public void delHomeCricleComment(int commentId,final IDelHomeCricleListener listener) throws JSONException {
         UserInfo userInfo = UserInfo.read();
@@ -21,7 +20,13 @@ public class DelHomeCricleHttpRequest {
         HttpRequestPost.getRequest().post(userInfo.WebUrl + "/api/User/DelHomeCircleComment", json, new HttpRequestPost.HttpRequestListener() {
             @Override
             public void HttpRequestSuccessListener(String result) {
-                listener.delListener("200");
+                try {
+                    JSONObject reply = new JSONObject(result);
+                    listener.delListener(reply.optInt("Code") == 200 ? "200" : reply.optString("Msg"));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    listener.delListener(result);
+                }
             }
 
             @Override
@@ -41,7 +46,13 @@ public class DelHomeCricleHttpRequest {
         HttpRequestPost.getRequest().post(userInfo.WebUrl + "/api/User/DelHomeCircle", json, new HttpRequestPost.HttpRequestListener() {
             @Override
             public void HttpRequestSuccessListener(String result) {
-                listener.delListener("200");
+                try {
+                    JSONObject reply = new JSONObject(result);
+                    listener.delListener(reply.optInt("Code") == 200 ? "200" : reply.optString("Msg"));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    listener.delListener(result);
+                }
             }
 
             @Override

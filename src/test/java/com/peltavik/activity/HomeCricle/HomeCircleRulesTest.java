@@ -77,8 +77,10 @@ public class HomeCircleRulesTest {
 		Activity other = detail(open(App.signIn("13800000011", "123456")), 1);
 		assertEquals(View.GONE, other.findViewById(R.id.activity_home_cricle_detail_del_btn).getVisibility());
 		assertEquals(View.GONE, other.findViewById(R.id.activity_home_cricle_detail_to_top_icon).getVisibility());
-		new DelHomeCricleHttpRequest().delHomeCricle("1", result -> { });
-		App.settle(1000);
+		String[] refused = new String[1];
+		new DelHomeCricleHttpRequest().delHomeCricle("1", result -> refused[0] = result);
+		App.waitFor(() -> refused[0] != null);
+		assertEquals("没有删除的权限", refused[0]);
 		assertTrue(Backend.dump("posts").contains("\"Id\":1,"));
 
 		Activity circle = open(App.signIn("13800000002", "123456"));
