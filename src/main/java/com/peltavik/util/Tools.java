@@ -173,7 +173,7 @@ public class Tools {
 	}
 
 	/**
-	 * 把图片存成 jpg 放到图片目录，返回文件路径
+	 * 把图片存成 jpg 放到图片目录，返回文件路径；没写成时删掉残缺的文件，返回 null
 	 */
 	public static String saveMyBitmap(String fileName, Bitmap bitmap) {
 		File dir = new File(Constants.IMAGE_PATH);
@@ -181,12 +181,16 @@ public class Tools {
 		File file = new File(dir, fileName);
 		try {
 			FileOutputStream out = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			out.close();
+			if (saved) {
+				return file.getPath();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return file.getPath();
+		file.delete();
+		return null;
 	}
 
 	/**
