@@ -161,6 +161,16 @@ public class FindPassWordActivity extends BaseActivity {
             public void HttpRequestSuccessListener(String response) {
                 progressDialog.dismiss();
                 Log.i("FindPassWordActivity", "发送验证码成功-->" + response);
+                // A refusal, such as a number that is not registered, is shown as a failure.
+                try {
+                    JSONObject reply = new JSONObject(response);
+                    if (reply.optInt("Code") != 200) {
+                        HttpRequestFailListener(reply.optString("Msg"));
+                        return;
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
                 //计时
                 time.start();
                 MyDialog dialog = new MyDialog(context, "验证码请求成功,请耐心等待", "120秒后可重新获取验证码");

@@ -99,6 +99,10 @@ public class AccountJobsTest {
 		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.login_forget_password).performClick();
 		Activity find = App.next();
+		type(find, R.id.find_password_phone_edit, "13900000000");
+		find.findViewById(R.id.find_password_get_code).performClick();
+		App.waitFor(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(find.findViewById(R.id.find_password_get_code).isClickable());
 		type(find, R.id.find_password_phone_edit, "13800000011");
 		find.findViewById(R.id.find_password_get_code).performClick();
 		App.waitFor(() -> Backend.lastCode("13800000011") != null);
