@@ -92,7 +92,7 @@ public class HomeCircleRulesTest {
 		assertEquals(1, new JSONObject(post(1)).getInt("IsTop"));
 
 		Activity parents = detail(circle, 2);
-		assertEquals("陈妈妈", text(parents, R.id.activity_home_cricle_detail_name));
+		App.waitFor(() -> "陈妈妈".equals(text(parents, R.id.activity_home_cricle_detail_name)));
 		assertEquals(View.GONE, parents.findViewById(R.id.activity_home_cricle_detail_to_top_icon).getVisibility());
 		parents.findViewById(R.id.activity_home_cricle_detail_del_btn).performClick();
 		App.waitFor(parents::isFinishing);
