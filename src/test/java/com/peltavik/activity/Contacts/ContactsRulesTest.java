@@ -153,11 +153,7 @@ public class ContactsRulesTest {
 
 	@Test
 	public void aRefusedPermissionChangeIsShownAndTheScreenStays() throws Exception {
-		Activity card = ContactsJobsTest.open(ContactsJobsTest.contacts(App.signIn("13800000001", "123456")), "李老师");
-		card.findViewById(R.id.personal_information_activity_more).performClick();
-		Activity power = App.next();
-		ListView list = (ListView) power.findViewById(R.id.set_user_power_activity_list);
-		App.waitFor(() -> list.getAdapter().getCount() > 0);
+		Activity power = powerScreen("13800000001", "李老师");
 		Backend.set("users", 2, "OrganizationId", "2");
 		power.findViewById(R.id.title_next_layout).performClick();
 		App.waitFor(() -> "只能设置本园老师的权限".equals(ShadowToast.getTextOfLatestToast()));
@@ -200,11 +196,8 @@ public class ContactsRulesTest {
 
 	/** Signs in the principal and switches one permission of a staff member from the contact card. */
 	static void setPower(String principal, String name, String permission, boolean on) {
-		Activity card = ContactsJobsTest.open(ContactsJobsTest.contacts(App.signIn(principal, "123456")), name);
-		card.findViewById(R.id.personal_information_activity_more).performClick();
-		Activity power = App.next();
+		Activity power = powerScreen(principal, name);
 		ListView list = (ListView) power.findViewById(R.id.set_user_power_activity_list);
-		App.waitFor(() -> list.getAdapter().getCount() > 0);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			View row = App.row(list, i);
 			if (App.text(row, R.id.set_user_power_listview_item_title).equals(permission)) {
@@ -215,6 +208,16 @@ public class ContactsRulesTest {
 		}
 		power.findViewById(R.id.title_next_layout).performClick();
 		App.waitFor(power::isFinishing);
+	}
+
+	/** Signs in the principal and opens a staff member's permissions from the contact card, once they have loaded. */
+	static Activity powerScreen(String principal, String name) {
+		Activity card = ContactsJobsTest.open(ContactsJobsTest.contacts(App.signIn(principal, "123456")), name);
+		card.findViewById(R.id.personal_information_activity_more).performClick();
+		Activity power = App.next();
+		ListView list = (ListView) power.findViewById(R.id.set_user_power_activity_list);
+		App.waitFor(() -> list.getAdapter().getCount() > 0);
+		return power;
 	}
 
 	static List<String> grid(Activity main) {
